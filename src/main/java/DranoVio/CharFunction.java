@@ -1,0 +1,31 @@
+package DranoVio;
+
+/**
+ * CHAR takes exactly one argument.
+ */
+public class CharFunction extends BaseFunction {
+
+    public CharFunction() {
+        super("CHAR", 12, 1, 1);
+    }
+
+    @Override
+    public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
+
+        validateArgs(args);
+
+        if (isNull(args[0])) {
+            return null;
+        }
+
+        // Values that cannot be converted become -1 and so yield null. Only codes 0 to 255 produce
+        // a character.
+        int i = converter.toInt(args[0], -1);
+
+        if (i < 0 || i > 255) {
+            return null;
+        }
+
+        return "" + (char) i;
+    }
+}

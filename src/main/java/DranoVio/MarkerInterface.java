@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * Declares no members.
+ */
+interface MarkerInterface {
+}

@@ -1,0 +1,68 @@
+package DranoVio;
+
+import java.util.Hashtable;
+
+/**
+ * Query-level access to session, settings, catalog, parameters and named entries for the running
+ * statement.
+ */
+public interface QueryContext {
+
+    public ExecutionContext getSession();
+
+    public QuerySettings getSettings();
+
+    public Catalog getCatalog();
+
+    public int getTimeout();
+
+    public RewriteContext getStatement();
+
+    public Schema getSchema();
+
+    public Resolved resolveName(String name) throws Exception;
+
+    public FunctionInfo getCondition();
+
+    public RowSet getRowSet();
+
+    public ResultMetadata getMetadata();
+
+    public Results openResults(boolean b);
+
+    public Cursor openCursor(boolean b);
+
+    public boolean isClosed();
+
+    public ParameterList getParameters();
+
+    public boolean isReadOnly();
+
+    public boolean isCancelled();
+
+    public void setTracing(boolean b);
+
+    public Hashtable<String, Object> getProperties();
+
+    /**
+     * Entries added here are what isDefined and dropEntry look up by name.
+     */
+    public void addEntry(String name, RowValue value, EntryKind kind);
+
+    public boolean isDefined(String name) throws Exception;
+
+    public void dropEntry(String name) throws Exception;
+
+    public boolean containsKey(String key);
+
+    /**
+     * Moves forward by count and returns an int result.
+     */
+    public int advance(int count) throws Exception;
+
+    public void reset();
+
+    public void setTimeout(int timeout);
+
+    public boolean matches(Pattern t1, Pattern t2);
+}

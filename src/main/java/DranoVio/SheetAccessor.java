@@ -1,0 +1,163 @@
+package DranoVio;
+
+import java.util.Hashtable;
+
+public class SheetAccessor {
+
+  private Hashtable<String, SheetHandle> sheets =
+      new Hashtable<String, SheetHandle>();
+
+  private WorkbookSource source;
+
+  private ExcelOptions config;
+
+  private boolean opened;
+
+  private boolean flushOnClose;
+
+  private boolean streaming;
+
+  /**
+   * The workbook source is created lazily, streaming or buffered according to the streaming flag.
+   */
+  public SheetAccessor(ExcelOptions configuration,
+      boolean streamingEnabled) {
+    this.config = configuration;
+    this.flushOnClose = false;
+    this.streaming = streamingEnabled;
+  }
+
+  /**
+   * Opening twice has no further effect.
+   */
+  public void open() throws ExcelException {
+    ensureSource();
+    if (opened) {
+      return;
+    }
+
+    opened = true;
+    source.open();
+  }
+
+  /**
+   * Flushes with commit only when flush-on-close is set, then drops the cached sheet handles.
+   */
+  public void close() throws ExcelException {
+    ensureSource();
+    if (!opened) {
+      return;
+    }
+
+    if (flushOnClose) {
+      this.flush(true);
+    }
+
+    opened = false;
+    sheets.clear();
+    source.close();
+  }
+
+  public void flush(boolean commit) throws ExcelException {
+    if (source != null) {
+      source.flush(commit);
+    }
+  }
+
+  public void setFlushOnClose(boolean value) {
+    this.flushOnClose = value;
+  }
+
+  public SheetHandle getSheet(String fake)
+      throws ExcelException {
+    ensureSource();
+    // Handles are cached under the normalized name, while existence is checked against the raw
+    // name, ignoring case.
+    String rootFake = StringUtil.normalizeName(fake);
+    SheetInfo[] sheets = getSheetInfos();
+
+    // When no sheet list is available, the existence check is skipped.
+    if (sheets != null) {
+      // Sheet must exist
+      int sheetIndex = -1;
+      for (int i = 0; i < sheets.length; i++) {
+        if (StringUtil.equalsIgnoreCase(fake, sheets[i].name)) {
+          sheetIndex = i;
+        }
+      }
+
+      if (sheetIndex == -1) {
+        throw ExcelMessages.errorWithArgs("Sheet is invalid: {0}",
+            new Object[] { fake });
+      }
+    }
+
+    SheetHandle accessor;
+    if (this.sheets.containsKey(rootFake)) {
+      accessor = this.sheets.get(rootFake);
+    } else {
+      accessor = new SheetHandle(
+          rootFake, this.source, this.config, false);
+
+      this.sheets.put(rootFake, accessor);
+    }
+
+    return accessor;
+  }
+
+  public SheetHandle createSheet(String fake)
+      throws ExcelException {
+    ensureSource();
+    String rootFake = StringUtil.normalizeName(fake);
+
+    // Sheet is created by name...
+    source.createSheet(fake);
+
+    // The handle is created as new, and it replaces any cached handle of the same name.
+    SheetHandle accessor =
+        new SheetHandle(rootFake, this.source, this.config, true);
+
+    sheets.put(rootFake, accessor);
+
+    return accessor;
+  }
+
+  /**
+   * The cached handle for the deleted sheet is left in place.
+   */
+  public void deleteSheet(String fake)
+      throws ExcelException {
+    ensureSource();
+    source.deleteSheet(fake);
+  }
+
+  public String resolveSheetName(String fake) {
+    ensureSource();
+    return source.resolveSheetName(fake);
+  }
+
+  public SheetInfo[] getSheetInfos() {
+    ensureSource();
+    return source.getSheetInfos();
+  }
+
+  public void commit() throws ExcelException {
+    if (source != null) {
+      source.save();
+    }
+  }
+
+  private void ensureSource() {
+    if (source != null) {
+      return;
+    }
+
+    if (streaming) {
+      source =
+          new StreamingWorkbookSource(new StreamingDocument(null, new Object()), config);
+    } else {
+      source =
+          new BufferedWorkbookSource(new XmlDocument(null, new Object()), config);
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package DranoVio;
+
+public interface ThrowingRunnable {
+  public abstract void run() throws Exception;
+}
