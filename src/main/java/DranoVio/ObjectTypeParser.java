@@ -13,7 +13,7 @@ final class ObjectTypeParser {
      * does the token advance. Any other token is left unconsumed and the type stays TABLE.
      */
     public void parse() throws Exception {
-        Token token = this.tokenizer.current();
+        Token token = this.tokenizer.currentToken();
         if (token.matches("TABLE")) {
             this.type = ObjectKind.TABLE;
             this.tokenizer.advance();

@@ -1,0 +1,10 @@
+package DranoVio;
+
+/**
+ * Engine settings read through Settings.
+ */
+public enum ConfigKey {
+    UseRSBTime,
+    SupportIntervalExpressions,
+    SQLDialectCustomCompareOp
+}
