@@ -9,7 +9,7 @@ public final class RenameColumnAction extends SchemaAction {
     private final DatabaseObject newColumn;
 
     public RenameColumnAction(final DatabaseObject oldColumn, final DatabaseObject newColumn) {
-        super(ActionType.RENAME_COLUMN, new ColumnList<ColumnSpec>(), false, false, false);
+        super(ActionType.RENAME_COLUMN, new ColumnList<ColumnDefinition>(), false, false, false);
         this.oldColumn = oldColumn;
         this.newColumn = newColumn;
     }

@@ -1,0 +1,9 @@
+package DranoVio;
+
+/**
+ * The operators of a RangeExpression.
+ */
+public enum RangeOperator {
+    And,
+    Or
+}
