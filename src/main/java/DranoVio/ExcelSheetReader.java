@@ -83,16 +83,16 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 		int limit = -1;
 		SelectQuery query = (SelectQuery) ctx.getParam ("query");
 
-		if (query.getSource ().getWhere () == null)
+		if (query.getStatement ().getWhere () == null)
 		{
-			limit = query.getSource ().getLimit ();
+			limit = query.getStatement ().getLimit ();
 		}	
 
 		// The query offset adds to skipTop. For example, skipTop 2 with offset 5 skips 7 data
 		// rows.
-		if (query.getSource ().getOffset () != -1)
+		if (query.getStatement ().getOffset () != -1)
 		{
-			skipRows += query.getSource ().getOffset ();
+			skipRows += query.getStatement ().getOffset ();
 		}
 
 		SheetCursor rows = null;
