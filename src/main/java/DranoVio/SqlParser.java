@@ -471,6 +471,18 @@ public class SqlParser {
                 tokens.advance();
                 return literal(DataType.BOOLEAN, t.text.toUpperCase());
             }
+            if (t.matches("INTERVAL") && (tokens.peek().kind == Token.Kind.NUMBER || tokens.peek().kind == Token.Kind.STRING)) {
+                tokens.advance();
+                Expression value = primary(false);
+                return new IntervalExpression(value, name("interval unit").toUpperCase());
+            }
+            if (t.matches("ROW") && tokens.peek().matches("(")) {
+                tokens.advance();
+                tokens.advance();
+                Expression[] values = expressionList();
+                expect(")");
+                return new RowExpression(values);
+            }
             if (t.matches("CASE")) {
                 tokens.advance();
                 return caseExpression();

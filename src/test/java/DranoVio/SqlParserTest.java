@@ -47,6 +47,21 @@ class SqlParserTest {
     }
 
     @Test
+    void createTableAndInsertRows() throws Exception {
+        CreateTableStatement c = SelectQuery.parse(
+                "CREATE TABLE IF NOT EXISTS [b.xlsx].[S] (a VARCHAR(20), b decimal(10,2))").getCreateTable();
+        assertTrue(c.isIfNotExists());
+        assertEquals("b.xlsx", c.getTable().getFileName());
+        ColumnDefinition b = c.getColumns().get(1);
+        assertEquals("DECIMAL", b.dataType);
+        assertEquals(2, b.scale);
+        InsertStatement i = (InsertStatement) SelectQuery.parse("INSERT INTO S (a, b) VALUES (?, -2), (@x, ?)").getSqlStatement();
+        assertEquals(2, i.getRows().size());
+        assertEquals("-2", i.getRows().get(0).get(1).getValue().getText());
+        assertEquals("?2", ((ParameterExpression) i.getRows().get(1).get(1)).getParameter());
+    }
+
+    @Test
     void syntaxErrorsNameProblemAndPosition() {
         ExcelException e = assertThrows(ExcelException.class, () -> SelectQuery.parse("SELECT a, FROM t"));
         assertEquals("Syntax error at position 11: expected an expression but found 'FROM'.", e.getMessage());
