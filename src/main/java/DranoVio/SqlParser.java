@@ -50,7 +50,7 @@ public class SqlParser {
     private SqlStatement statement() throws Exception {
         Token t = current();
         if (t.matches("SELECT")) {
-            return select(null);
+            return select();
         }
         if (accept("CREATE")) {
             expect("TABLE");
@@ -113,7 +113,7 @@ public class SqlParser {
         throw error("SELECT, CREATE, DROP, INSERT, UPDATE, DELETE, ALTER or EXEC");
     }
 
-    private SelectStatement select(SelectStatement parent) throws Exception {
+    private SelectStatement select() throws Exception {
         expect("SELECT");
         boolean outerAggregate = aggregateSeen;
         aggregateSeen = false;
@@ -160,7 +160,7 @@ public class SqlParser {
         boolean aggregates = aggregateSeen || !groupBy.isEmpty();
         aggregateSeen = outerAggregate;
         return new SelectStatement(columns, where, having, orderBy, groupBy, distinct, table,
-                new ColumnList<ValueExpression>(), aggregates, limit, offset, selectAll, parent);
+                new ColumnList<ValueExpression>(), aggregates, limit, offset, selectAll, null);
     }
 
     /**
@@ -348,7 +348,7 @@ public class SqlParser {
             expect("(");
             Expression list;
             if (current().matches("SELECT")) {
-                list = new SubQuery(select(null));
+                list = new SubQuery(select());
             } else {
                 list = new ExpressionList(expressionList());
             }
@@ -454,7 +454,7 @@ public class SqlParser {
         if (accept("(")) {
             Expression e;
             if (current().matches("SELECT")) {
-                e = new SubQuery(select(null));
+                e = new SubQuery(select());
             } else {
                 Expression[] items = expressionList();
                 e = items.length == 1 ? items[0] : new ExpressionList(items);
@@ -571,7 +571,7 @@ public class SqlParser {
 
     private ValueExpression integer() throws ExcelException {
         Token t = current();
-        if (t.kind != Token.Kind.NUMBER || !t.text.chars().allMatch(Character::isDigit)) {
+        if (t.kind != Token.Kind.NUMBER || !t.text.chars().allMatch(Character::isDigit) || t.text.length() > 9) {
             throw error("a whole number");
         }
         tokens.advance();
