@@ -65,9 +65,9 @@ public final class XlsxSheetReader implements SheetReadHandler
 
         this.options = options;
 
-        // With reuseSettings the parsed parts come from options.sharedSettings and the settings
+        // With useCache the parsed parts come from options.sharedSettings and the settings
         // argument is ignored.
-        if (options.reuseSettings)
+        if (options.useCache)
         {
             this.loadPackage(options.sharedSettings);
         }
@@ -296,7 +296,7 @@ public final class XlsxSheetReader implements SheetReadHandler
         // Only the first dimension is kept, and none at all when ignoreDimension is set.
         if ((this.dimension == null) && (!this.options.ignoreDimension))
         {
-            this.dimension = new SheetDimension(firstRow, firstColumn, lastRow, lastColumn);
+            this.dimension = new SheetDimension(firstColumn, lastColumn, firstRow, lastRow);
             this.writeDimension(this.dimension);
         }
     }
@@ -323,7 +323,7 @@ public final class XlsxSheetReader implements SheetReadHandler
         {
             // One extra slot because index 0 holds the row index, so column N is stored at index
             // N.
-            this.rowValues = new Object[this.dimension.columnCount + 1];
+            this.rowValues = new Object[this.dimension.endColumn + 1];
             this.rowValues[0] = rowIndex;
         }
         else
@@ -376,7 +376,7 @@ public final class XlsxSheetReader implements SheetReadHandler
         if (this.checkState == CheckState.VALID && columnIndex - 0 >= this.rowValues.length)
             return;
 
-        if (options.skipErrorValues)
+        if (options.ignoreCalcError)
         {
             // Strings starting with "#" that CellTypes recognises as error values are skipped.
             if (value!=null && (value instanceof String) && ((String)value).startsWith("#"))
@@ -396,7 +396,7 @@ public final class XlsxSheetReader implements SheetReadHandler
             int si = Integer.parseInt((String)value);
             this.setCellValue(columnIndex, (Object)this.styles.getValue(si));
         }
-        else if ("str".equals(cellType) || "inlineStr".equals(cellType))
+        else if ("str".equals(cellType) || "inlineStr".equals(cellType) || "e".equals(cellType))
         {
             this.setCellValue(columnIndex, value);
         }
@@ -446,7 +446,7 @@ public final class XlsxSheetReader implements SheetReadHandler
                             try
                             {
                                 int i4;
-                                i4 = Integer.parseInt((String)value);
+                                i4 = new java.math.BigDecimal((String)value).intValueExact();
                                 this.setCellValue(columnIndex, i4);
                             }
                             catch(Exception e)
@@ -480,8 +480,7 @@ public final class XlsxSheetReader implements SheetReadHandler
 
                     case 91:
                         {
-                            // The date cases parse the value without a catch, so a cell that is
-                            // not numeric throws out of onCell.
+                            // Error cells (t="e") never reach here, so the value is numeric.
                             Date oaDate = DateConverter.toDate(Double.parseDouble((String)value), this.use1904);
                             Object dateValue;
                             if (oaDate == null)
@@ -721,7 +720,7 @@ public final class XlsxSheetReader implements SheetReadHandler
     {
         if (dimensionData != null)
         {
-            this.rowWriter.onDimension(dimensionData.firstRow, dimensionData.columnCount, dimensionData.startRow, dimensionData.lastColumn);
+            this.rowWriter.onDimension(dimensionData.startRow, dimensionData.startColumn, dimensionData.lastRow, dimensionData.endColumn);
             // Blank-row filling starts from the dimension's start row, so rows before it are not
             // reported.
             this.lastRow = dimensionData.startRow;
@@ -768,7 +767,7 @@ public final class XlsxSheetReader implements SheetReadHandler
     {
         if (this.checkState == CheckState.UNCHECK)
         {
-            if (options.ignoreDimension || !CellTypes.hasDimension(dimension))
+            if (options.ignoreDimension || !ColumnUtil.hasValidDimension(dimension))
             {
                 this.checkState = CheckState.INVALID;
                 this.rowBuffered = false;

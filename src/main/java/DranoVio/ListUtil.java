@@ -1,0 +1,33 @@
+package DranoVio;
+
+/**
+ * Names of the column types the driver reports.
+ */
+public final class ListUtil
+{
+    private ListUtil()
+    {
+    }
+
+    /** The type name of a java.sql.Types code: int, double, date, time, timestamp, bool or string. */
+    public static String typeName(int sqlType)
+    {
+        switch (sqlType)
+        {
+            case 4:
+                return "int";
+            case 8:
+                return "double";
+            case 91:
+                return "date";
+            case 92:
+                return "time";
+            case 93:
+                return "timestamp";
+            case 16:
+                return "bool";
+            default:
+                return "string";
+        }
+    }
+}
