@@ -61,7 +61,7 @@ public class SheetCursor implements RowHandler
                 finished = true;
                 break;
             }
-            // skipTop passes over the data rows right after the first (header) row.
+            // skipTop passes over the data rows right after the first (header) row that holds cells.
             if (returned > 0 && skipLeft > 0 && !blanks.peek())
             {
                 skipLeft--;
@@ -76,8 +76,9 @@ public class SheetCursor implements RowHandler
 
     public Object[] next()
     {
-        returned++;
         emptyRow = blanks.poll();
+        if (!emptyRow)
+            returned++;
         return rows.poll();
     }
 
