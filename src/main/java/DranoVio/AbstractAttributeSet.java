@@ -2,7 +2,7 @@ package DranoVio;
 
 import java.util.Vector;
 
-abstract class AbstractAttributeSet extends Attribute
+abstract class AbstractAttributeSet extends Asn1TlvReader
 {
 	private int consumed;
 	Vector items;
@@ -11,10 +11,10 @@ abstract class AbstractAttributeSet extends Attribute
 	{
 		this.consumed = 0;
 		this.items = new Vector ();
-		this.kind = 49;
+		this.expectedTag = 49;
 	}
 	
-	public void add (Attribute item)
+	public void add (Asn1TlvReader item)
 	{
 		this.items.add (item);
 	}
@@ -24,22 +24,22 @@ abstract class AbstractAttributeSet extends Attribute
 		return this.items.size ();
 	}
 	
-	public Attribute get (int index)
+	public Asn1TlvReader get (int index)
 	{
-		return (Attribute) this.items.get (index);
+		return (Asn1TlvReader) this.items.get (index);
 	}
 			
 	@Override
-	protected int parse (byte [] data, int offset)
+	protected int readContent (byte [] data, int offset)
 	{
-		Attribute attrib;
+		Asn1TlvReader attrib;
 		int size, len;		
 		
 		// Parsing resumes an unfinished last item before creating a new one. Returning early
 		// leaves it unfinished for the next call with more data.
-		while ( !this.done )
+		while ( !this.complete )
 		{
-			if ( (size = this.items.size ()) > 0  &&  !this.get (size - 1).done )
+			if ( (size = this.items.size ()) > 0  &&  !this.get (size - 1).complete )
 			{
 				attrib = this.get (size - 1);
 			}
@@ -51,15 +51,15 @@ abstract class AbstractAttributeSet extends Attribute
 			
 			attrib.setComplete (false);
 			
-			len = attrib.parseElement (data, offset);
+			len = attrib.decodeAt (data, offset);
 						
-			if ( attrib.done )
+			if ( attrib.complete )
 			{
-				attrib.finish ();
+				attrib.onDecoded ();
 				
 				// The consumed length is header plus maximum length of the item, not the bytes
 				// actually read.
-				offset = consume (attrib.headerLength + attrib.maxLength, data, len);	
+				offset = consume (attrib.headerLength + attrib.length, data, len);	
 			}
 			else
 			{
@@ -70,28 +70,28 @@ abstract class AbstractAttributeSet extends Attribute
 		return offset;
 	}
 
-	protected abstract Attribute createItem ();
+	protected abstract Asn1TlvReader createItem ();
 	
 	/**
 	 * Null-terminated sets end at two zero bytes, which are then skipped. Others end once the
-	 * consumed length reaches maxLength.
+	 * consumed length reaches the set's length.
 	 */
 	protected int consume (int length, byte [] data, int offset)
 	{
 		this.consumed += length;
 		
-		if ( nullTerminated ) 
+		if ( indefinite ) 
 		{
-			if ( (data.length > offset + 1)  && (byteAt (data, offset) == 0x00) && 
-					(byteAt (data, offset + 1) == 0x00) )
+			if ( (data.length > offset + 1)  && (readByte (data, offset) == 0x00) && 
+					(readByte (data, offset + 1) == 0x00) )
 			{
-				this.done = true;
+				this.complete = true;
 				offset += 2;
 			}
 		}
-		else if ( this.consumed >= this.maxLength )
+		else if ( this.consumed >= this.length )
 		{
-			this.done = true;
+			this.complete = true;
 		}
 		
 		return offset;

@@ -74,6 +74,10 @@ class Asn1TlvReader {
         this.expectedTag = tag;
     }
 
+    public void setComplete(boolean f) {
+        this.complete = f;
+    }
+
     public void setCheckTag(boolean f) {
         this.checkTag = f;
     }
@@ -276,9 +280,9 @@ class Asn1TlvReader {
 
     public boolean hasMore(byte[] source, int offset) {
         if (this.indefinite) {
-            return (offset + 1) < source.length &&
+            return !((offset + 1) < source.length &&
                     (source[ offset ] & 0xFF) == 0 && (source[ offset + 1 ]
-                    & 0xFF) == 0;
+                    & 0xFF) == 0);
         }
 
         // In definite form, there is more to read while the offset is still inside the header plus

@@ -3,7 +3,7 @@ package DranoVio;
 /**
  * Wraps a stream, transforming its data in 8-byte blocks with a 128-bit key.
  */
-class BlockCipherStream extends BlockStream {
+class BlockCipherStream extends BlockCipherBase {
     /**
      * The key is expanded into four ints, which is 128 bits; the round count and offset come from
      * the constructor.
@@ -18,15 +18,19 @@ class BlockCipherStream extends BlockStream {
         rounds = totalRounds;
         offset = startOffset;
         // The transform is applied to the data in both directions.
-        processInput = true;
-        processOutput = true;
+        keyed = true;
+        buffered = true;
     }
 
     /**
      * Transforms the current block.
      */
     @Override
-    protected void transformBlock() throws Exception {
-        BlockCipher.processBlock(block, key, rounds, offset);
+    protected void processBlock() throws Exception {
+        // Operations 3 and 4 decrypt.
+        if ((operation == 4) || (operation == 3))
+            BlockCipher.inverseTransform(block, key, rounds, offset);
+        else
+            BlockCipher.processBlock(block, key, rounds, offset);
     }
 }

@@ -5,7 +5,7 @@ package DranoVio;
  * 160 an extended certificate, 161 an other certificate.
  */
 class CertificateChoice
-  extends AsnElement
+  extends Asn1TlvReader
 {
   CertificateElement certificate = null;
   ExtendedCertificateElement extendedCertificate = null;
@@ -17,7 +17,7 @@ class CertificateChoice
   public CertificateChoice() {}
   
   @Override
-  public void encode(DerWriter out)
+  public void encodeTo(DerWriter out)
     throws AsnException
   {
     // Only the certificate and extended certificate alternatives can be encoded. An element
@@ -26,9 +26,9 @@ class CertificateChoice
       throw new AsnException(226, "None of the choices were specified in ExtendedCertificateOrCertificate.");
     }
     if (this.certificate != null) {
-      this.certificate.encode(out);
+      this.certificate.encodeTo(out);
     } else if (this.extendedCertificate != null) {
-      this.extendedCertificate.encode(out);
+      this.extendedCertificate.encodeTo(out);
     }
   }
   
@@ -37,7 +37,7 @@ class CertificateChoice
    * can return them exactly as received.
    */
   @Override
-  public int decode(byte[] buffer, int offset)
+  public int decodeAt(byte[] buffer, int offset)
   {
     if (this.complete) {
       return offset;
@@ -59,17 +59,17 @@ class CertificateChoice
         this.buffer.append(buffer, startOffset, offset);
         return offset;
       }
-      if (readTag(buffer, offset) == 160)
+      if (readByte(buffer, offset) == 160)
       {
         this.extendedCertificate = new ExtendedCertificateElement();
         this.choiceSelected = true;
       }
-      else if (readTag(buffer, offset) == 48)
+      else if (readByte(buffer, offset) == 48)
       {
         this.certificate = new CertificateElement();
         this.choiceSelected = true;
       }
-      else if (readTag(buffer, offset) == 161)
+      else if (readByte(buffer, offset) == 161)
       {
         this.otherCertificate = new OtherCertificateElement();
         this.choiceSelected = true;
@@ -81,7 +81,7 @@ class CertificateChoice
     }
     if (this.extendedCertificate != null)
     {
-      offset = this.extendedCertificate.decode(buffer, offset);
+      offset = this.extendedCertificate.decodeAt(buffer, offset);
       // The chosen child's tag, length and completion are copied up, so callers see this element
       // as the child.
       this.tag = this.extendedCertificate.tag;
@@ -90,14 +90,14 @@ class CertificateChoice
     }
     else if (this.certificate != null)
     {
-      offset = this.certificate.decode(buffer, offset);
+      offset = this.certificate.decodeAt(buffer, offset);
       this.tag = this.certificate.tag;
       this.length = this.certificate.length;
       this.complete = this.certificate.complete;
     }
     else if (this.otherCertificate != null)
     {
-      offset = this.otherCertificate.decode(buffer, offset);
+      offset = this.otherCertificate.decodeAt(buffer, offset);
       this.tag = this.otherCertificate.tag;
       this.length = this.otherCertificate.length;
       this.complete = this.otherCertificate.complete;

@@ -11,8 +11,8 @@ public class ChaChaEngine extends StreamCipherEngine {
     public ChaChaEngine() {
         super();
         // Key length ranges 128 to 256 bits; the IV and state are 16 words of 32 bits, 512 bits.
-        this.keyParams = new CipherParams[] { new CipherParams(128, 256, 128) };
-        this.ivParams = new CipherParams[] { new CipherParams(32 * 16, 32 * 16, 0) };
+        this.keyParams = new KeySizes[] { new KeySizes(128, 256, 128) };
+        this.ivParams = new KeySizes[] { new KeySizes(32 * 16, 32 * 16, 0) };
         this.stateSize = 32 * 16;
         this.ivSize = 32 * 16;
         this.keySize = 256;
@@ -41,12 +41,12 @@ public class ChaChaEngine extends StreamCipherEngine {
     @Override
     public void generateKey() throws ParameterException {
         // 256-bit key gives 32 random bytes; the IV likewise gets 512 / 8 = 64 bytes.
-        setKey(RandomSource.randomBytes(keySize / 8));
+        setKey(randomBytes(keySize / 8));
     }
 
     @Override
     public void generateIv() throws ParameterException {
-        setIv(RandomSource.randomBytes(ivSize / 8));
+        setIv(randomBytes(ivSize / 8));
     }
 
     @Override

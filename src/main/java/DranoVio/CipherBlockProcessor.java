@@ -13,7 +13,7 @@ class CipherBlockProcessor extends BlockCipherBase {
       // Blocks are 8 bytes for both input and output.
       super(input, 8, 8, inputSize, outputSize, padding);
 
-      BlockTransform.loadKey(key, keyWords);
+      BlockCipher.expandKey(key, keyWords);
       this.blockBits = blockBits;
       this.mode = mode;
       this.keyed = true;
@@ -24,9 +24,9 @@ class CipherBlockProcessor extends BlockCipherBase {
     protected void processBlock() throws Exception {
       // Operations 3 and 4 run the inverse transform
       if ((operation == 4) || (operation == 3)) {
-        BlockTransform.inverseTransform(block, keyWords, blockBits, mode);
+        BlockCipher.inverseTransform(block, keyWords, blockBits, mode);
       } else {
-        BlockTransform.transform(block, keyWords, blockBits, mode);
+        BlockCipher.processBlock(block, keyWords, blockBits, mode);
       }
     }
   }

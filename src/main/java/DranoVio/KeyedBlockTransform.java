@@ -1,22 +1,23 @@
 package DranoVio;
 
-class KeyedBlockTransform extends BlockTransform {
+class KeyedBlockTransform extends BlockCipherBase {
   private int[] state = new int[4];
 
   KeyedBlockTransform(byte[] key, byte[] iv, int transformMode, int length, int operationMode, int grouping) {
     super(iv, operationMode, operationMode, transformMode, length, grouping);
-    XxteaCipher.setKey(key, state);
-    paddingEnabled = true;
-    lastBlock = true;
+    XxteaCipher.toIntArray(key, state);
+    keyed = true;
+    buffered = true;
   }
 
   @Override
-  protected void transform() throws Exception {
-    if (mode == 4 || mode == 3) {
-      XxteaCipher.encryptBlock(buffer, state);
+  protected void processBlock() throws Exception {
+    // Operations 3 and 4 decrypt, as in the other block transforms.
+    if (operation == 4 || operation == 3) {
+      XxteaCipher.decrypt(block, state);
     }
     else {
-      XxteaCipher.decryptBlock(buffer, state);
+      XxteaCipher.encrypt(block, state);
     }
   }
 }

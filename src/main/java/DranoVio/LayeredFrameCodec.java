@@ -4,7 +4,7 @@ package DranoVio;
  * Encodes and decodes a SEQUENCE, tag 48, holding a header, a body, and an optional element that
  * is written only when present.
  */
-class LayeredFrameCodec extends AsnElement
+class LayeredFrameCodec extends Asn1TlvReader
 {
     HeaderElement headerCodec = new HeaderElement();
     BodyElement bodyCodec = new BodyElement();
@@ -13,44 +13,44 @@ class LayeredFrameCodec extends AsnElement
 
     public LayeredFrameCodec()
     {
-        this.tag = 48;
+        this.expectedTag = 48;
     }
 
     @Override
-    public void encode(AsnBuffer target_buffer) throws AsnException
+    public void encodeTo(DerWriter target_buffer) throws AsnException
     {
-        AsnBuffer buf = new AsnBuffer();
-        headerCodec.encode(buf);
-        bodyCodec.encode(buf);
+        DerWriter buf = new DerWriter();
+        headerCodec.encodeTo(buf);
+        bodyCodec.encodeTo(buf);
         if (optionalCodec.isPresent())
         {
-            optionalCodec.encode(buf);
+            optionalCodec.encodeTo(buf);
         }
         // The children are encoded into a temporary buffer first, so the outer tag and length can
         // wrap their total size.
-        buf.wrap(tag);
-        target_buffer.append(buf.toByteArray());
+        buf.wrap(expectedTag);
+        target_buffer.write(buf.toByteArray());
     }
 
     @Override
-    protected int decodeContent(byte[]buf, int offset)
+    protected int readContent(byte[]buf, int offset)
     {
         int i = 0;
-        i = headerCodec.decode(buf, offset);
+        i = headerCodec.decodeAt(buf, offset);
         // Decoding stops at the first element that fails, and returns the offset reached so far.
-        if (!headerCodec.decoded)
+        if (!headerCodec.complete)
         {
             return i;
         }
-        i = bodyCodec.decode(buf, i);
-        if (!bodyCodec.decoded)
+        i = bodyCodec.decodeAt(buf, i);
+        if (!bodyCodec.complete)
         {
             return i;
         }
-        // optional element, present when the next byte is a SEQUENCE tag
+        // optional element, present when the SEQUENCE has more content and the next byte is a SEQUENCE tag
         if (!sawZeroByte)
         {
-            if (i >= buf.length)
+            if (!hasMore(buf, i))
             {
                 optionalCodec.setPresent(false);
             }
@@ -62,16 +62,16 @@ class LayeredFrameCodec extends AsnElement
         // optional encoder block
         if (optionalCodec.isPresent())
         {
-            i = optionalCodec.decode(buf, i);
+            i = optionalCodec.decodeAt(buf, i);
         }
-        return finishDecode(buf, i);
+        return readEndMarker(buf, i);
     }
 
     private void checkLeadingByte(byte[] buf, int offset)
     {
         // The element counts as present only when the next byte is 0x30, the SEQUENCE tag; any
         // other byte leaves the presence flag as it was.
-        if (peekByte(buf, offset) == 0x30)
+        if (readByte(buf, offset) == 0x30)
         {
             this.optionalCodec.setPresent(true);
         }

@@ -3,13 +3,13 @@ package DranoVio;
 class Pkcs12AttributeSetEncoder extends AbstractAttributeSet {
 
     @Override
-    protected AsnElement newElement() {
+    protected Asn1TlvReader createItem() {
         return new Pkcs12Attribute();
     }
 
     public Pkcs12AttributeSetEncoder() {
         // DER tag of a constructed SET
-        tag = 49;
+        expectedTag = 49;
     }
 
     /**
@@ -17,21 +17,21 @@ class Pkcs12AttributeSetEncoder extends AbstractAttributeSet {
      * are encoded in list order into a buffer, which is then wrapped as one SET.
      */
     @Override
-    public void encode(DerWriter oS) throws AsnException {
+    public void encodeTo(DerWriter oS) throws AsnException {
         DerWriter dw = new DerWriter();
 
-        for (int i = 0; i < attributes.size(); i++) {
-            if (!(attributes.get(i) instanceof Pkcs12Attribute)) {
+        for (int i = 0; i < items.size(); i++) {
+            if (!(items.get(i) instanceof Pkcs12Attribute)) {
                 throw new AsnException(222, "Type validation error in PKCS12AttrSet.");
             }
 
-            Pkcs12Attribute pa = (Pkcs12Attribute) attributes.get(i);
-            pa.encode(dw);
+            Pkcs12Attribute pa = (Pkcs12Attribute) items.get(i);
+            pa.encodeTo(dw);
         }
 
         // Wrapping happens only after every attribute is written, so the SET length covers all of
         // them. An empty list still yields an empty SET.
-        dw.wrap(tag);
+        dw.wrap(expectedTag);
 
         oS.write(dw.toByteArray());
     }

@@ -8,7 +8,7 @@ import java.io.InputStream;
  * passes errors to a listener taken from the parent.
  */
 public class XmlSignatureStream
-  extends Utils
+  extends CryptoComponent
 {
   private SignerState state;
   private KeyFormatSetting keyFormat = new KeyFormatSetting();
@@ -22,7 +22,7 @@ public class XmlSignatureStream
   private ErrorListener listener = null;
   protected InputStream input = null;
   protected ByteWriter headerBuffer = new ByteWriter();
-  protected DataBuffer dataBuffer = new DataBuffer();
+  protected ByteWriter dataBuffer = new ByteWriter();
   private long bytesRead;
   private long bytesWritten;
   private int keySize;
@@ -186,8 +186,8 @@ public class XmlSignatureStream
   {
     try
     {
-      // The stream is closed only when inputReleased is set and an input is present.
-      if ((this.inputReleased) && (this.input != null))
+      // The stream is closed only when CloseInputStreamAfterProcessing is set and an input is present.
+      if ((this.closeInputAfter) && (this.input != null))
       {
         this.input.close();
         this.input = null;

@@ -3,6 +3,7 @@ package DranoVio;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.DigestException;
 import java.util.Vector;
 
 class XmlSignatureUtil {
@@ -105,8 +106,8 @@ class XmlSignatureUtil {
     if (name.equals("rsa")) {
       RsaSigner ec = rsaDigestFor(hashName);
       ec.setVerificationKey(skr);
-      ec.setSignatureValue(digest);
-      ec.update(sig);
+      ec.setSignatureValue(sig);
+      ec.update(digest);
       if (!ec.verify()) {
         throw new AsnException("Failed to verify signature using SignerCert.");
       }
@@ -114,8 +115,8 @@ class XmlSignatureUtil {
     else if (name.equals("ecdsa")) {
       EcdsaSigner ec = ecdsaDigestFor(hashName);
       ec.setVerificationKey(skr);
-      ec.setSignatureValue(digest);
-      ec.update(sig);
+      ec.setSignatureValue(sig);
+      ec.update(digest);
       if (!ec.verify()) {
         throw new AsnException("Failed to verify signature using SignerCert.");
       }
@@ -127,8 +128,8 @@ class XmlSignatureUtil {
       EcdsaSigner ec = ecdsaDigestFor(hashName);
       ec.setVerificationKey(new KeyInfo(skr.getAlgorithm(), skr.getKeyStore(), skr.getKeyAlias(), skr.getProvider(),
           "UseInternalSecurityAPI=true"));
-      ec.setSignatureValue(digest);
-      ec.update(sig);
+      ec.setSignatureValue(sig);
+      ec.update(digest);
       if (!ec.verify()) {
         throw new AsnException("Failed to verify signature using SignerCert.");
       }

@@ -1,0 +1,9 @@
+package DranoVio;
+
+/**
+ * Turns bytes read from a document into text.
+ */
+interface ByteSource {
+
+  String decodeText(byte[] data);
+}

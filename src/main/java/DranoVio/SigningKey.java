@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * A key held by a signer stream.
+ */
+class SigningKey {
+}
