@@ -26,6 +26,10 @@ class ByteWriter {
     append(data, data.length);
   }
 
+  void append(byte[] data) {
+    write(data);
+  }
+
   byte[] toByteArray() {
     return out.toByteArray();
   }

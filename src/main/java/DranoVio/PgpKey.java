@@ -153,7 +153,7 @@ class PgpKey extends KeyBase
             if (hex)
                 Buffer.append(key.getFingerprint());
             else
-                key.writeKeyData(Buffer);
+                key.writeKeyId(Buffer);
         }
         else if (hex)
         {
@@ -283,7 +283,7 @@ class PgpKey extends KeyBase
         {
             KeyMaterial key = certifications.get(0).getKeyMaterial();
 
-            if (key.hasFeature(39))
+            if (key.hasFeature(21))
             {
                 key.writeHashPreferences(buffer);
                 return;
@@ -311,7 +311,7 @@ class PgpKey extends KeyBase
         {
             KeyMaterial key = certifications.get(0).getKeyMaterial();
 
-            if (key.hasFeature(21))
+            if (key.hasFeature(22))
             {
                 key.writeCompressionPreferences(buffer);
                 return;
@@ -339,7 +339,7 @@ class PgpKey extends KeyBase
         {
             KeyMaterial key = certifications.get(0).getKeyMaterial();
 
-            if (key.hasFeature(22))
+            if (key.hasFeature(23))
             {
                 key.writeKeyServerPreferences(buffer);
                 return;
@@ -422,15 +422,15 @@ class PgpKey extends KeyBase
             return;
 
         revocation = (RevocableKey)keySignatures.get(findEncryptionSubkeyIndex());
-        revocation.writeKeyIdentity(buffer);
+        revocation.writeKeyId(buffer);
     }
 
     public void copyTo(PgpKey dest)
     {
-        // Only the bounds of the primary key packet are copied; the other parts are cloned one by
+        // The primary key packet is copied; the other parts are cloned one by
         // one.
         dest.primaryKey = new SignaturePacket();
-        dest.primaryKey.setBounds(primaryKey.getOffset(), primaryKey.getDataLength());
+        dest.primaryKey.copyFrom(primaryKey);
 
         SubkeyInfo key;
 
@@ -1029,11 +1029,11 @@ class PgpKey extends KeyBase
         if (time != 0 && (flags == 1 || flags == 3))
         {
             revocation = ((RevocableKey)keySignatures.get(findEncryptionSubkeyIndex()));
-            valid = revocation.isRevokedAt(time);
+            valid = revocation.isExpiredAt(time);
         }
 
         // Without a matching signature the key passes unchecked; with one it passes only if
-        // isRevokedAt holds for the given time.
+        // the revocation was made after the given time.
         if (valid == false)
         {
             throw new PgpException(139, "The key is revoked.");
@@ -1062,9 +1062,8 @@ class PgpKey extends KeyBase
         {
             UserIdInfo curId, maxPrimary = null;
 
-            // The search starts at index 1, so the first user id is a candidate only in the single
-            // user id case.
-            for (int i = 1; i < userIds.size(); i++)
+            // Every user id, the first one included, is a candidate.
+            for (int i = 0; i < userIds.size(); i++)
             {
                 curId = ((UserIdInfo)userIds.get(i));
                 if (maxPrimary == null || curId.isPrimaryOver(maxPrimary))
@@ -1223,7 +1222,7 @@ class PgpKey extends KeyBase
         // A subkey signature needs a subkey before it to attach to.
         if (subkeys.size() <= 0)
         {
-            throw new PgpException(119, "Missing User Id packet.");
+            throw new PgpException(119, "Missing Subkey packet.");
         }
 
         SubkeyInfo nowSubkey = ((SubkeyInfo)subkeys.get(subkeys.size() - 1));
@@ -1329,7 +1328,7 @@ class PgpKey extends KeyBase
             return;
 
         Vector packets = new Vector();
-        RevocationChecker.collect(packets, data, dataLength);
+        PacketReader.collect(packets, data, dataLength);
         if (packets.size() <= 0)
             return;
 
@@ -1369,7 +1368,7 @@ class PgpKey extends KeyBase
 					    if (packet.getPacketTag() == 6 || packet.getPacketTag() == 5)
 					    {
 					        target.primaryKey = packet.getPacketTag() == 6 ? new SignaturePacket() : new SecretKey();
-					        target.primaryKey.setBounds(packet.getOffset(), packet.getLength());
+					        target.primaryKey.copyFrom((SignaturePacket)packet);
 					        state = 1;
 					    }
 					    else if (packet.getPacketTag() == 2)

@@ -33,8 +33,8 @@ class RevocableKey extends KeyEntity implements Cloneable
 
     public boolean isRevoked()
     {
-        // A key-data type of 32 marks this entry as a revocation.
-        return (keyData.getType() == 32);
+        // A key-data type of 32 marks this entry as a revocation, unless its check found another issuer.
+        return (keyData.getType() == 32) && status != 0;
     }
 
     public KeyMaterial getKeyData()
@@ -55,7 +55,7 @@ class RevocableKey extends KeyEntity implements Cloneable
     public String getFingerprint()
     {
         this.resultBuffer.clear();
-        HexUtil.appendHex(keyData.getIssuerKeyId(), 8, this.resultBuffer);
+        KeyUtils.appendBytes(keyData.getIssuerKeyId(), 8, this.resultBuffer);
         return this.resultBuffer.asString();
     }
 
@@ -120,6 +120,22 @@ class RevocableKey extends KeyEntity implements Cloneable
         {
             // Status 0 means the issuer differs from the target key; a later call checks again.
             this.status = 0;
+        }
+    }
+
+    /**
+     * Describes the revocation: its issuer key id and reason; verbose adds the creation time.
+     */
+    public void appendInfo(String verbose, ByteWriter builder)
+    {
+        builder.append("Revocation certificate, issuer ID ");
+        builder.append(getFingerprint());
+        builder.append(", reason ");
+        builder.append(Integer.toString(getFlags()));
+        if (!KeyUtils.isBlank(verbose))
+        {
+            builder.append(", created ");
+            builder.appendLong(keyData.getCreationTime());
         }
     }
 

@@ -51,11 +51,11 @@ class SignatureInfoPacket extends AsnPacket {
   public String toString() {
     super.toString();
     out.append("\r\n\t\t\tPublic-key Algorithm: ");
-    out.append(AsnFormatter.getPublicKeyName(getPublicKeyAlgorithm()));
+    out.append(KeyUtils.algorithmName(getPublicKeyAlgorithm()));
     out.append("\r\n\t\t\tHash Algorithm: ");
-    out.append(AsnFormatter.getHashName(getHashAlgorithm()));
+    out.append(KeyUtils.hashName(getHashAlgorithm()));
     out.append("\r\n\t\t\tHash: ");
-    AsnFormatter.writeHex(getHash(), getHashLength(), out);
+    KeyUtils.appendBytes(getHash(), getHashLength(), out);
     return out.toText();
   }
 }

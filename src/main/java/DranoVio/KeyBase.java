@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * Base of the OpenPGP key objects.
+ */
+abstract class KeyBase {
+}

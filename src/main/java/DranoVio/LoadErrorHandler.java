@@ -1,0 +1,9 @@
+package DranoVio;
+
+/**
+ * Told about each key that failed to load from a key ring.
+ */
+interface LoadErrorHandler {
+
+  void onError(String message, int length);
+}
