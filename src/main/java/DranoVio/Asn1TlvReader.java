@@ -120,6 +120,7 @@ class Asn1TlvReader {
             // A definite length of zero completes the value at once and skips the tag check.
             if ((!this.indefinite) && (this.length == 0)) {
                 this.complete = true;
+                this.endOffset = offset;
                 return offset;
             }
 

@@ -4,7 +4,8 @@ package DranoVio;
  * The ChaCha keystream (8, 12 or 20 rounds) XORed over the data; the same transform decrypts.
  * Variant 0 is the RFC 7539 layout (32-bit block counter, 96-bit nonce from the first 12 IV
  * bytes), variant 1 the original one (64-bit counter, 64-bit nonce from the first 8 IV bytes).
- * A 128-bit key is used twice with the "expand 16-byte k" constants.
+ * A 128-bit key is used twice with the "expand 16-byte k" constants. blockCount sets the block size
+ * reported (64 bytes each); rotationCount is taken for the engine's signature and not used.
  */
 class ChaChaEncryptor implements CipherEngine {
 

@@ -67,6 +67,9 @@ class CryptoAsnTest {
     e = assertThrows(AsnException.class, () -> new NullTokenReader().decodeFrom(new byte[] {5, 1, 0}));
     assertEquals(446, e.getCode());
     assertArrayEquals(new byte[] {5, 0}, new NullTokenReader().getEncoded());
+    NullTokenReader empty = new NullTokenReader();
+    empty.decodeFrom(new byte[] {5, 0});
+    assertArrayEquals(new byte[] {5, 0}, empty.getRange(new byte[] {5, 0}));
 
     // Indefinite length: more content until the 00 00 end marker.
     byte[] ind = {0x30, (byte) 0x80, 2, 1, 5, 0, 0};
