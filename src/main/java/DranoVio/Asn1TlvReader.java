@@ -74,6 +74,10 @@ class Asn1TlvReader {
         this.expectedTag = tag;
     }
 
+    public void setComplete(boolean f) {
+        this.complete = f;
+    }
+
     public void setCheckTag(boolean f) {
         this.checkTag = f;
     }
@@ -116,6 +120,7 @@ class Asn1TlvReader {
             // A definite length of zero completes the value at once and skips the tag check.
             if ((!this.indefinite) && (this.length == 0)) {
                 this.complete = true;
+                this.endOffset = offset;
                 return offset;
             }
 
@@ -276,9 +281,9 @@ class Asn1TlvReader {
 
     public boolean hasMore(byte[] source, int offset) {
         if (this.indefinite) {
-            return (offset + 1) < source.length &&
+            return !((offset + 1) < source.length &&
                     (source[ offset ] & 0xFF) == 0 && (source[ offset + 1 ]
-                    & 0xFF) == 0;
+                    & 0xFF) == 0);
         }
 
         // In definite form, there is more to read while the offset is still inside the header plus
