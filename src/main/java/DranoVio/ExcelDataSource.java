@@ -5,13 +5,13 @@ import java.util.Vector;
 
 public class ExcelDataSource extends BaseProcedure implements Procedure {
   @Override
-  public String getDescription() {
+  public String getName() {
     return "";
   }
 
   @Override
-  public void fetchData(RequestContext context) throws ExcelException {
-    ConnectionProperties cp = (ConnectionProperties) context.getObject("connection");
+  public void execute(RequestContext context) throws ExcelException {
+    ExcelConnection cp = (ExcelConnection) context.getObject("connection");
     ExcelFileManager manager = (ExcelFileManager) context.getObject("ExcelFileManager");
     ExcelFile file = (ExcelFile) context.getObject("ExcelFile");
     if (manager == null || file == null) {
@@ -70,7 +70,7 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
     int minRows = 0;
     int needsScan = 0;
     SheetNameInfo info;
-    SheetReader reader2;
+    SheetCursor reader2;
     try {
       ReadOptions opts = new ReadOptions();
       opts.skipTop = skipTop;
@@ -96,12 +96,12 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
       }
 
       reader2 = doc.openSheet(sheet, opts);
-      reader2.init();
+      reader2.open();
       SheetDimension dims = reader2.getDimension();
       if (startColumn == -1 && endColumn == -1 && dims != null) {
         startColumn = dims.startColumn;
         endColumn = dims.endColumn;
-        minRows = dims.rowCount;
+        minRows = dims.startRow;
       }
 
       if (!ColumnUtil.hasValidDimension(dims)) {
@@ -121,10 +121,10 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
       int r = 0;
       Vector vector = new Vector();
       boolean empty = true;
-      while (reader2.hasNextRow()) {
+      while (reader2.hasNext()) {
         empty = false;
-        Object[] row = reader2.nextRow();
-        int index = ((Integer) row[r]).intValue();
+        Object[] row = reader2.next();
+        int index = row == null ? -1 : ((Integer) row[r]).intValue();
         if (minRows > index || (startRow != -1 && startRow > index)) {
           continue;
         }
@@ -177,7 +177,7 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
           context.setProperty("DataTypeName", ListUtil.typeName(typeCode));
           context.setProperty("InternalColumnName", "RowId");
           context.setProperty("ColumnName", "RowId");
-          tracker.put(StringUtil.toKey("RowId"), Integer.valueOf(1));
+          tracker.put(StringUtil.normalizeKey("RowId"), Integer.valueOf(1));
         }
         else {
           if ((startColumn != -1 && startColumn > i) || (endColumn != -1 && endColumn < i)) {
@@ -192,14 +192,14 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
           context.setProperty("DataTypeName", ListUtil.typeName(typeCode));
 
           String name;
-          if (i < names.length) {
-            name = names[i];
+          if (i - 1 < names.length) {
+            name = names[i - 1];
           }
           else {
             name = StringUtil.isEmpty(headers[i]) ? letter : headers[i];
           }
 
-          String key = StringUtil.toKey(name);
+          String key = StringUtil.normalizeKey(name);
           if (tracker.containsKey(key)) {
             int nextCount = ((Integer) tracker.get(key)).intValue();
             name = name + nextCount;

@@ -19,7 +19,7 @@ public class ExcelFileFinder implements FileFinder {
     }
 
     @Override
-    public ArrayList<ExcelFile> listFiles2(String folder, SearchOptions options, boolean recursive, int maxDepth, String separator, boolean absolute) throws ExcelException {
+    public ArrayList<ExcelFile> findFiles(String folder, SearchOptions options, boolean recursive, int maxDepth, String separator, boolean absolute) throws ExcelException {
         try {
             // The list is created once and cleared on later calls so entries never carry over.
             if (this.fileList == null) {
@@ -47,24 +47,24 @@ public class ExcelFileFinder implements FileFinder {
     }
 
     @Override
-    public void initFile(ExcelFile file, ExcelOptions option) throws ExcelException {
+    public void openSheets(ExcelFile file, ExcelOptions option) throws ExcelException {
         // Sets the path on the shared options object and only creates a book when the file has
         // none yet.
-        if (file != null && file.getBook() == null) {
+        if (file != null && file.getSheetAccessor() == null) {
             option.filePath = file.getPath();
-            file.setBook(new ExcelBook(option, false));
+            file.setSheetAccessor(new SheetAccessor(option, false));
         }
     }
 
     @Override
-    public void initConnection(ExcelFile file) throws ExcelException {
-        if (file != null && file.getConnection() == null) {
-            file.setConnection(new ConnectionHolder(file.getPath()));
+    public void loadCatalog(ExcelFile file) throws ExcelException {
+        if (file != null && file.getCatalog() == null) {
+            file.setCatalog(new ExcelTable(file.getPath()));
         }
     }
 
     @Override
-    public void closeFile(ExcelFile file) throws Exception {
+    public void release(ExcelFile file) throws Exception {
         if (file != null) {
             file.close();
         }
@@ -87,7 +87,7 @@ public class ExcelFileFinder implements FileFinder {
         } else {
             // A non-directory path must itself be an Excel file, otherwise the call fails.
             if (!ExcelFileManager.isExcelFile(folder)) {
-                throw ExcelMessages.create("Excel file [{0}] does not exist or the driver does not have access to the specified path [{0}].", new Object[]{folder});
+                throw ExcelMessages.error("Excel file [{0}] does not exist or the driver does not have access to the specified path [{0}].", new Object[]{folder});
             }
             FileEntry entry = new FileEntry(FileType.LOCAL, folder, StringUtil.getFileName(folder), true, (new File(folder)).lastModified());
             this.fileList.addEntry(entry);
@@ -102,7 +102,7 @@ public class ExcelFileFinder implements FileFinder {
         // listFiles returns null for an unreadable folder, which is then skipped.
         if (files != null) {
             for (File f : files) {
-                FileEntry entry = new FileEntry(FileType.LOCAL, f.getAbsolutePath(), f.getName(), f.isFile(), f.lastModified());
+                FileEntry entry = new FileEntry(FileType.LOCAL, f.getPath(), f.getName(), f.isFile(), f.lastModified());
                 this.fileList.addEntry(entry);
             }
         }

@@ -9,8 +9,8 @@ public class ExcelFileManager {
 
   private ArrayList<ExcelFile> files = new ArrayList<ExcelFile>();
 
-  private ArrayList<FileEntry> tableDefinitions =
-      new ArrayList<FileEntry>();
+  private ArrayList<TableDefinition> tableDefinitions =
+      new ArrayList<TableDefinition>();
 
   private FileFinder fileSource = null;
 
@@ -39,7 +39,7 @@ public class ExcelFileManager {
           .error("You must specify an Excel file or folder: Set the URI property to an .xlsx file or .xlsm file or a folder.");
     }
 
-    uriType = UriClassifier.classify(uri, properties);
+    uriType = FileTypeResolver.resolve(uri, properties);
     FinderConfig finderInput = createContext(properties, input);
 
     // Local paths use the disk finder and are made relative; a missing path fails, and anything
@@ -50,7 +50,7 @@ public class ExcelFileManager {
       uri = FileUrlResolver.getRelativePath(uri);
     } else if (uriType == FileType.MISSING) {
       throw ExcelMessages
-          .errorWithArgs("Excel file [{0}] does not exist or the driver does not have access to the specified path [{0}].",
+          .error("Excel file [{0}] does not exist or the driver does not have access to the specified path [{0}].",
               new Object[] { uri });
     } else {
       fileSource = new RemoteFileFinder(finderInput);
@@ -78,8 +78,8 @@ public class ExcelFileManager {
 
       if (metadataFile == null) {
         throw ExcelMessages
-            .errorWithArgs("Metadata file [{0}] does not exist or the driver does not have access to the Metadata Discovery URI [{0}].",
-                new Object[] { fake });
+            .error("Metadata file [{0}] does not exist or the driver does not have access to the Metadata Discovery URI [{0}].",
+                new Object[] { StringUtil.ifEmpty(fake, uri) });
       }
     }
 
@@ -87,7 +87,7 @@ public class ExcelFileManager {
         parseTableDefinitions(properties.getProperty("DefineTables"));
   }
 
-  public TableCatalog getTable(ExcelFile file)
+  public ExcelTable getTable(ExcelFile file)
       throws ExcelException {
     if (file.getCatalog() == null) {
       fileSource.loadCatalog(file);
@@ -161,9 +161,9 @@ public class ExcelFileManager {
     return uri;
   }
 
-  public FileEntry findTableDefinition(
+  public TableDefinition findTableDefinition(
       String fake, String physical) {
-    for (FileEntry entry : tableDefinitions) {
+    for (TableDefinition entry : tableDefinitions) {
       // When a single file applies, the file name in a definition is ignored and only the table
       // name must match.
       if ((StringUtil.equalsIgnoreCase(fake, entry.fileName)
@@ -176,16 +176,16 @@ public class ExcelFileManager {
     return null;
   }
 
-  public ArrayList<FileEntry> findTableDefinitions(
+  public ArrayList<TableDefinition> findTableDefinitions(
       String fake) {
-    ArrayList<FileEntry> definitions = new ArrayList<FileEntry>();
+    ArrayList<TableDefinition> definitions = new ArrayList<TableDefinition>();
 
     // Returns the shared list itself when no per-file filtering is needed.
     if (hasSingleFile() || StringUtil.isNullOrEmpty(fake)) {
       return tableDefinitions;
     }
 
-    for (FileEntry entry : tableDefinitions) {
+    for (TableDefinition entry : tableDefinitions) {
       if (StringUtil.equalsIgnoreCase(fake, entry.fileName)) {
         definitions.add(entry);
       }
@@ -248,9 +248,9 @@ public class ExcelFileManager {
     return file;
   }
 
-  private ArrayList<FileEntry> parseTableDefinitions(
+  private ArrayList<TableDefinition> parseTableDefinitions(
       String fake) {
-    ArrayList<FileEntry> definitions = new ArrayList<FileEntry>();
+    ArrayList<TableDefinition> definitions = new ArrayList<TableDefinition>();
 
     if (!StringUtil.isNullOrEmpty(fake)) {
       String[] names = StringUtil.split(fake, true, ",", true);
@@ -260,7 +260,7 @@ public class ExcelFileManager {
 
         if (tokens.length == 2 && !StringUtil.isNullOrEmpty(tokens[0])
             && !StringUtil.isNullOrEmpty(tokens[1])) {
-          FileEntry def = new FileEntry();
+          TableDefinition def = new TableDefinition();
           def.tableName = tokens[0];
 
           tokens[1] = StringUtil.replace(tokens[1], "!", "#");

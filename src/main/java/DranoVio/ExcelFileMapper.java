@@ -25,7 +25,7 @@ public class ExcelFileMapper {
     protected SelectQuery query;
     protected QueryHelper queryHelper;
     protected Metadata metadata;
-    protected ExcelFileSource fileManager;
+    protected ExcelFileManager fileManager;
 
 
     /**
@@ -36,7 +36,7 @@ public class ExcelFileMapper {
             throws ExcelException {
         this.context = context;
 
-        this.connection = (ExcelConnection) this.context.getAttribute("connection");
+        this.connection = (ExcelConnection) this.context.getObject("connection");
         this.properties = buildProperties(this.connection);
         configure(this.properties);
     }
@@ -55,7 +55,7 @@ public class ExcelFileMapper {
     protected void configure(ConnectionProperties2 properties)
             throws ExcelException {
         this.criteriaBuilder = new CriteriaBuilder();
-        this.query = ((SelectQuery) this.context.getAttribute("query"));
+        this.query = ((SelectQuery) this.context.getObject("query"));
         this.queryHelper = new QueryHelper(this.connection, this.query);
         this.metadata = this.connection.getMetadata();
 
@@ -67,7 +67,7 @@ public class ExcelFileMapper {
         if ((object instanceof FileManagerHolder)) {
             this.fileManager = ((FileManagerHolder) object).getFileManager();
         } else {
-            this.fileManager = new ExcelFileSource(this.connection, this.context);
+            this.fileManager = new ExcelFileManager(this.connection, this.context);
             store.put(key, new FileManagerHolder(this.fileManager));
         }
 
@@ -83,7 +83,7 @@ public class ExcelFileMapper {
             // property is set, but order-by and limit are still applied.
             try {
                 RowFilter rf = new RowFilter(
-                        SheetResolver.resolveRange((DataConnection) this.connection, fileName, sheetName, criteria));
+                        SheetResolver.resolveRange((ExcelConnection) this.connection, fileName, sheetName, criteria));
                 criteria = this.criteriaBuilder.buildCriteria(this.query.getStatement(), rf, true);
                 if (!StringUtil.isEmpty(criteria)) {
                     properties.set("criteria", criteria);
@@ -107,7 +107,7 @@ public class ExcelFileMapper {
 
         // Buffering defaults to on when unset, which keeps the file open (CloseFile=false).
         String buffer = connection.getProperty("BufferChanges");
-        if (StringUtil.parseBoolean(buffer, true))
+        if (StringUtil.toBoolean(buffer, true))
             properties.set("CloseFile", "false");
         else {
             properties.set("CloseFile", "true");
@@ -134,12 +134,12 @@ public class ExcelFileMapper {
         }
 
         val = connection.getProperty("ShowEmptyRows");
-        if (StringUtil.parseBoolean(val, false)) {
+        if (StringUtil.toBoolean(val, false)) {
             properties.set("ShowEmptyRows", "true");
         }
 
         val = connection.getProperty("includecustomnames");
-        if (StringUtil.parseBoolean(val, true))
+        if (StringUtil.toBoolean(val, true))
             properties.set("includecustomnames", "true");
         else {
             properties.set("includecustomnames", "false");
@@ -151,7 +151,7 @@ public class ExcelFileMapper {
         }
 
         val = connection.getProperty("UseSimpleNames");
-        if (StringUtil.parseBoolean(val, false)) {
+        if (StringUtil.toBoolean(val, false)) {
             properties.set("UseSimpleNames", "true");
         }
 
@@ -163,7 +163,7 @@ public class ExcelFileMapper {
         val = connection.getProperty("TypeDetectionScheme");
         // A missing or invalid RowScanDepth parses to 0. "rowscan" and "columnstyle" use that
         // depth, "columnformat" forces -1, and any other scheme except "none" throws.
-        int depth = StringUtil.parseInt(connection.getProperty("RowScanDepth"), 0);
+        int depth = StringUtil.toInt(connection.getProperty("RowScanDepth"), 0);
         if ((StringUtil.isEmpty(val)) || (val.equalsIgnoreCase("none"))) {
             properties.set("RowScanDepth", "0");
         } else {
@@ -176,7 +176,7 @@ public class ExcelFileMapper {
                     properties.set("RowScanDepth", "-1");
                     break;
                 default:
-                    throw ExcelMessages.createException("Unknown TypeDetectionScheme [{0}]", new Object[]{val});
+                    throw ExcelMessages.error("Unknown TypeDetectionScheme [{0}]", new Object[]{val});
             }
 
         }
@@ -213,7 +213,7 @@ public class ExcelFileMapper {
         // This writes RowScanDepth only when the raw value is empty, which replaces the depth set
         // above with that empty value.
         val = connection.getProperty("RowScanDepth");
-        if (StringUtil.isEmpty(val)) {
+        if (!StringUtil.isEmpty(val)) {
             properties.set("RowScanDepth", val);
         }
 
@@ -280,14 +280,14 @@ public class ExcelFileMapper {
             throws ExcelException {
         // The schema and table names each come from the first non-empty of two context keys.
         // Nothing is set when there is no table name.
-        String schema = StringUtil.coalesce(this.context.getString("schema"), this.context.getString("schemaName"));
+        String schema = StringUtil.ifEmpty(this.context.getString("schema"), this.context.getString("schemaName"));
 
-        String tableName = StringUtil.coalesce(this.context.getString("Table"), this.context.getString("TableName"));
+        String tableName = StringUtil.ifEmpty(this.context.getString("Table"), this.context.getString("TableName"));
         if (!StringUtil.isEmpty(tableName)) {
-            FileEntry fileEntry = this.fileManager.findEntry(schema, tableName);
+            TableDefinition fileEntry = this.fileManager.findTableDefinition(schema, tableName);
 
             if (fileEntry != null) {
-                tableName = fileEntry.sheetName;
+                tableName = fileEntry.range;
             } else {
                 // If the sheet lookup fails, the table name is kept unchanged as the sheet.
                 SheetNameInfo info = SheetNameInfo.parse(tableName);
@@ -328,7 +328,7 @@ public class ExcelFileMapper {
             orientation = orientationInfos.containsKey("default_property_key_name") ? orientationInfos.get("default_property_key_name") : "";
         }
 
-        if (StringUtil.parseBoolean(header, true)) {
+        if (StringUtil.toBoolean(header, true)) {
             if (!StringUtil.isEmpty(orientation) && !StringUtil.equalsIgnoreCase(orientation, "vertical")) {
                 hLocation = "Left";
             } else {

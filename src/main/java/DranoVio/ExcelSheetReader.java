@@ -19,16 +19,16 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 	public void execute (RequestContext ctx) 
 		throws ExcelException
 	{
-		ConnectionSettings connectionProperties = (ConnectionSettings) ctx.getParam ("connection");
+		ExcelConnection connectionProperties = (ExcelConnection) ctx.getObject ("connection");
 		
-		ExcelFileSource fileManager = (ExcelFileSource) ctx.getParam ("ExcelFileManager");
-		ExcelFile excelFile = (ExcelFile) ctx.getParam ("ExcelFile");
+		ExcelFileManager fileManager = (ExcelFileManager) ctx.getObject ("ExcelFileManager");
+		ExcelFile excelFile = (ExcelFile) ctx.getObject ("ExcelFile");
 		
 		// Both objects must be present before any table access; a missing one stops the read
 		// before a file is opened.
 		if (fileManager == null || excelFile == null)
 		{
-			throw ExcelErrors.format ("The necessary object {0} is missing", new Object[] {"ExcelFileManager" + " or " + "ExcelFile"});
+			throw ExcelMessages.error ("The necessary object {0} is missing", new Object[] {"ExcelFileManager" + " or " + "ExcelFile"});
 		}	
 		
 		ExcelTable table = null;
@@ -42,46 +42,46 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 			throw ExceptionFactory.wrap (ex);
 		}
 
-		ParamValidator.checkRequired ("sheet", ctx);
+		ParamChecker.requireParameter ("sheet", ctx);
 
 		String sheet = ctx.getString ("sheet");
 		
-		String[] nullValues = StringUtil.splitOn (ctx.getString ("nullvalues"), ',');
+		String[] nullValues = StringUtil.split (ctx.getString ("nullvalues"), ",");
 		// A header row is assumed unless the "Header" setting turns it off.
-		boolean header = StringUtil.toBoolean (connectionProperties.getSetting ("Header"), true);
-		boolean readAsNull = StringUtil.equalsIgnoreCase (connectionProperties.getSetting ("emptyvaluemode"), "readasnull");
+		boolean header = StringUtil.toBoolean (connectionProperties.getProperty ("Header"), true);
+		boolean readAsNull = StringUtil.equalsIgnoreCase (connectionProperties.getProperty ("emptyvaluemode"), "readasnull");
 		
 		// Any nullvaluemode other than the two names checked below falls back to ReadAsNull.
 		NullValueMode mode = NullValueMode.ReadAsNull;
-		String nullValueMode = connectionProperties.getSetting ("nullvaluemode");
+		String nullValueMode = connectionProperties.getProperty ("nullvaluemode");
 
 		if (StringUtil.equalsIgnoreCase (nullValueMode, "ReadAsEmpty"))
 			mode = NullValueMode.ReadAsEmpty;
 		else if (StringUtil.equalsIgnoreCase (nullValueMode, "ReadAsEmptyOrNull"))
 			mode = NullValueMode.ReadAsEmptyOrNull;
 
-		boolean showEmptyRows = StringUtil.toBoolean (connectionProperties.getSetting ("ShowEmptyRows"), false);
-		boolean ignoreCalcError = StringUtil.toBoolean (connectionProperties.getSetting ("ignorecalcerror"), false);
+		boolean showEmptyRows = StringUtil.toBoolean (connectionProperties.getProperty ("ShowEmptyRows"), false);
+		boolean ignoreCalcError = StringUtil.toBoolean (connectionProperties.getProperty ("ignorecalcerror"), false);
 		boolean includeCustomNames = StringUtil.toBoolean (ctx.getString ("includecustomnames"), true);		
 
 		// A "Dimension" connection setting takes priority over the dimension reported by the table
 		// for this sheet.
-		String dimension = StringUtil.defaultIfBlank (
-				connectionProperties.getSetting ("Dimension"), 
+		String dimension = StringUtil.ifEmpty (
+				connectionProperties.getProperty ("Dimension"), 
 				table.getDimension (sheet));
 
-		boolean ignoreDimension = StringUtil.toBoolean (connectionProperties.getSetting ("IgnoreDimension"), false);
+		boolean ignoreDimension = StringUtil.toBoolean (connectionProperties.getProperty ("IgnoreDimension"), false);
 
-		boolean includeResourceColumns = StringUtil.toBoolean (connectionProperties.getSetting ("IncludeResourceColumns"), false);
+		boolean includeResourceColumns = StringUtil.toBoolean (connectionProperties.getProperty ("IncludeResourceColumns"), false);
 
-		boolean stringDecode = StringUtil.toBoolean (connectionProperties.getSetting ("StringDecode"), false);
-		boolean oleDbCompat = StringUtil.toBoolean (connectionProperties.getSetting ("EnableOleDbCompatibility"), false);
+		boolean stringDecode = StringUtil.toBoolean (connectionProperties.getProperty ("StringDecode"), false);
+		boolean oleDbCompat = StringUtil.toBoolean (connectionProperties.getProperty ("EnableOleDbCompatibility"), false);
 
-		int skipRows = StringUtil.toInt (connectionProperties.getSetting ("skipTop"), 0);
+		int skipRows = StringUtil.toInt (connectionProperties.getProperty ("skipTop"), 0);
 
 		// A limit of -1 means no limit. A query limit is only honoured without a WHERE clause.
 		int limit = -1;
-		SelectQuery query = (SelectQuery) ctx.getParam ("query");
+		SelectQuery query = (SelectQuery) ctx.getObject ("query");
 
 		if (query.getStatement ().getWhere () == null)
 		{
@@ -97,7 +97,7 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 
 		SheetCursor rows = null;
 
-		String queryId = (String) ctx.getParam ("queryid");
+		String queryId = (String) ctx.getObject ("queryid");
 		
 		try
 		{
@@ -107,8 +107,8 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 			itemReadOptions.ignoreCalcError = ignoreCalcError;
 			itemReadOptions.dimension = dimension;
 			itemReadOptions.ignoreDimension = ignoreDimension;
-			itemReadOptions.stringDecode = stringDecode;
-			itemReadOptions.oleDbCompat = oleDbCompat;			
+			itemReadOptions.decodeStrings = stringDecode;
+			itemReadOptions.oleDbCompatible = oleDbCompat;			
 
 			// check if sheet is actually a custom name
 			//
@@ -154,10 +154,10 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 
 		if (sd != null)
 		{
-			maxrow = sd.rowCount;
+			maxrow = sd.startRow;
 		}
 
-		String[] internalColumnNames = StringUtil.splitValues (ctx.getString ("internalcolumns"), ";");
+		String[] internalColumnNames = StringUtil.split (ctx.getString ("internalcolumns"), ";");
 		int[] colIndexes = new int [internalColumnNames.length];
 
 		for (int i = 0; i < colIndexes.length; i ++)
@@ -165,7 +165,7 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 			colIndexes [i] = ColumnIndexes.toIndex (internalColumnNames [i]);
 		}
 
-		String[] colTypes = StringUtil.splitValues (ctx.getString ("columntypes"), ";");
+		String[] colTypes = StringUtil.split (ctx.getString ("columntypes"), ";");
 
 		ConnectionProperties2 props = ctx.getProperties ();
 		props.setStreaming (true);
@@ -234,11 +234,11 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 						datarow.set (keyIndex, StringUtil.boxInt (excelRowIndex));
 						int i = 0;
 
-						// Stops at the shorter of the configured columns and the cursor row, whose
+						// A configured column beyond the cursor row reads as null; the row's
 						// slot 0 is the row index.
-						for (; (i < internalColumnNames.length) && (i < (row1.length - 1)); i ++)
+						for (; i < internalColumnNames.length; i ++)
 						{
-							item = row1 [colIndexes [i]];
+							item = colIndexes [i] < row1.length ? row1 [colIndexes [i]] : null;
 
 							// Null cells and cells whose text matches a nullvalues entry stay
 							// null, unless the mode asks for an empty string.
@@ -291,7 +291,7 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 			if (fileManager.isAggregate ())
 			{
 				lastInsertRow = excelRowIndex;
-				ctx.setParam ("AggregateFilesToken", StringUtil.boxInt (lastInsertRow));
+				ctx.setObject ("AggregateFilesToken", StringUtil.boxInt (lastInsertRow));
 				ctx.flush ();
 			}
 

@@ -37,8 +37,8 @@ public class FileUrlResolver {
 			}
 
 			if (!processed) {
-				throw ErrorFactory
-						.create("Only a single file may be specified at this time.");
+				throw ExcelMessages
+						.error("Only a single file may be specified at this time.");
 			}
 
 			return new String[] { filePath };
@@ -180,7 +180,7 @@ public class FileUrlResolver {
 				}
 			}
 		} catch (Exception ex) {
-			throw ErrorWrapper.wrap(ex);
+			throw ExceptionFactory.wrap(ex);
 		}
 	}
 
@@ -244,7 +244,7 @@ public class FileUrlResolver {
 				if (loweredCasePath.startsWith(root)) {
 					// Object store roots are the scheme plus the first segment (the bucket); an
 					// empty bucket leaves only the scheme.
-					String bucketName = FileUrlResolver.getFirstPathSegment(loweredCasePath, (ConnectionProperties) null);
+					String bucketName = FileUrlResolver.getFirstPathSegment(loweredCasePath, (ExcelConnection) null);
 
 					rootPath = root + (StringUtil.isEmpty(bucketName) ? "" : bucketName + "/");
 					isRootSet = true;
@@ -266,11 +266,11 @@ public class FileUrlResolver {
 		return StringUtil.ifEmpty(rootPath, "");
 	}
 
-	public static String getFirstPathSegment(String filePath, ConnectionProperties fileProperties) {
+	public static String getFirstPathSegment(String filePath, ExcelConnection fileProperties) {
 		return FileUrlResolver.getLeadingPathSegments(filePath, fileProperties, 1);
 	}
 
-	public static String getLeadingPathSegments(String filePath, ConnectionProperties fileProperties, int segmentCount) {
+	public static String getLeadingPathSegments(String filePath, ExcelConnection fileProperties, int segmentCount) {
 		if (StringUtil.isEmpty(filePath)) {
 			return filePath;
 		}
@@ -308,11 +308,11 @@ public class FileUrlResolver {
 
 	public static void prepareUri(SearchOptions searchOptions, RequestContext requestContext, ConnectionProperties2 fileProperties, ExcelConnection connectionProperties) throws ExcelException {
 		// A URISeparator in the file properties takes precedence over the one on the connection.
-		String urlSeparator = StringUtil.ifEmpty(fileProperties.get("URISeparator"), connectionProperties.get("URISeparator"));
+		String urlSeparator = StringUtil.ifEmpty(fileProperties.get("URISeparator"), connectionProperties.getProperty("URISeparator"));
 
 		// The connection-level "_URI" is resolved once and cached; later calls reuse it.
-		if (StringUtil.isEmpty(connectionProperties.get("_URI"))) {
-			connectionProperties.set("_URI", resolveDataSources(connectionProperties, PropertiesFactory.create(), getExcelFileUri(connectionProperties, null), urlSeparator, true));
+		if (StringUtil.isEmpty(connectionProperties.getProperty("_URI"))) {
+			connectionProperties.setProperty("_URI", resolveDataSources(connectionProperties, PropertiesFactory.create(), getExcelFileUri(connectionProperties, null), urlSeparator, true));
 		}
 
 		String uri = getExcelFileUri(connectionProperties, fileProperties);
@@ -348,10 +348,10 @@ public class FileUrlResolver {
 		copySetting(connectionProperties, fileProperties, "StorageBaseURL");
 		// Without an explicit StorageBaseURL, "url" is preferred over "CustomURL".
 		if (StringUtil.isEmpty(fileProperties.get("StorageBaseURL"))) {
-			if (StringUtil.isEmpty(connectionProperties.get("url")) == false) {
-				fileProperties.set("StorageBaseURL", connectionProperties.get("url"));
-			} else if (StringUtil.isEmpty(connectionProperties.get("CustomURL")) == false) {
-				fileProperties.set("StorageBaseURL", connectionProperties.get("CustomURL"));
+			if (StringUtil.isEmpty(connectionProperties.getProperty("url")) == false) {
+				fileProperties.set("StorageBaseURL", connectionProperties.getProperty("url"));
+			} else if (StringUtil.isEmpty(connectionProperties.getProperty("CustomURL")) == false) {
+				fileProperties.set("StorageBaseURL", connectionProperties.getProperty("CustomURL"));
 			}
 		}
 		copySetting(connectionProperties, fileProperties, "IncludeFiles");
@@ -360,7 +360,7 @@ public class FileUrlResolver {
 		if (StringUtil.isEmpty(fileProperties.get("IncludeSubdirectories"))) {
 			// "__IncludeSubdirectories" is preferred over "IncludeSubdirectories" when both are
 			// set.
-			String include = StringUtil.ifEmpty(connectionProperties.get("__IncludeSubdirectories"), connectionProperties.get("IncludeSubdirectories"));
+			String include = StringUtil.ifEmpty(connectionProperties.getProperty("__IncludeSubdirectories"), connectionProperties.getProperty("IncludeSubdirectories"));
 
 			if (StringUtil.isEmpty(include) == false) {
 				fileProperties.set("IncludeSubdirectories", include);
@@ -373,7 +373,7 @@ public class FileUrlResolver {
 		copySetting(connectionProperties, fileProperties, "QuoteEscapeCharacter");
 
 		if (StringUtil.isEmpty(fileProperties.get("authscheme")) ) {
-			String authScheme = connectionProperties.get("authscheme");
+			String authScheme = connectionProperties.getProperty("authscheme");
 			if (StringUtil.isEmpty(authScheme) == false) {
 				// KERBEROSDELEGATION is passed on as PROPRIETARY.
 				if (StringUtil.equalsIgnoreCase(authScheme, "KERBEROSDELEGATION")) {
@@ -397,74 +397,74 @@ public class FileUrlResolver {
 		validateStorageBaseUrl(fileProperties, (String) null);
 	}
 
-	public static void copyOAuthSettings(ConnectionProperties2 fileProperties, ConnectionProperties connectionProperties) throws ExcelException {
+	public static void copyOAuthSettings(ConnectionProperties2 fileProperties, ExcelConnection connectionProperties) throws ExcelException {
 		// An explicit OAuthVersion on the file always wins; the connection value fills in only
 		// when the file value is empty or "disabled" and the connection value is not "disabled".
 		if (StringUtil.isEmpty(fileProperties.get("OAuthVersion")) == false) {
 			fileProperties.set("version", fileProperties.get("OAuthVersion"));
-		} else if ((StringUtil.isEmpty(fileProperties.get("version")) || fileProperties.get("version").toLowerCase().equals("disabled")) && StringUtil.isEmpty(connectionProperties.get("OAuthVersion")) == false && connectionProperties.get("OAuthVersion").toLowerCase().equals("disabled") == false) {
-			fileProperties.set("version", connectionProperties.get("OAuthVersion"));
+		} else if ((StringUtil.isEmpty(fileProperties.get("version")) || fileProperties.get("version").toLowerCase().equals("disabled")) && StringUtil.isEmpty(connectionProperties.getProperty("OAuthVersion")) == false && connectionProperties.getProperty("OAuthVersion").toLowerCase().equals("disabled") == false) {
+			fileProperties.set("version", connectionProperties.getProperty("OAuthVersion"));
 		}
 
 		// The connection access token always overwrites the file's token, unlike the other OAuth
 		// settings.
-		if (StringUtil.isEmpty(connectionProperties.get("OAuthAccessToken")) == false) {
-			fileProperties.set("token", connectionProperties.get("OAuthAccessToken"));
-			fileProperties.set("OAuthAccessToken", connectionProperties.get("OAuthAccessToken"));
+		if (StringUtil.isEmpty(connectionProperties.getProperty("OAuthAccessToken")) == false) {
+			fileProperties.set("token", connectionProperties.getProperty("OAuthAccessToken"));
+			fileProperties.set("OAuthAccessToken", connectionProperties.getProperty("OAuthAccessToken"));
 		}
 
-		if (StringUtil.isEmpty(fileProperties.get("token_secret")) && StringUtil.isEmpty(connectionProperties.get("OAuthAccessTokenSecret")) == false) {
-			fileProperties.set("token_secret", connectionProperties.get("OAuthAccessTokenSecret"));
+		if (StringUtil.isEmpty(fileProperties.get("token_secret")) && StringUtil.isEmpty(connectionProperties.getProperty("OAuthAccessTokenSecret")) == false) {
+			fileProperties.set("token_secret", connectionProperties.getProperty("OAuthAccessTokenSecret"));
 		}
 
-		if (StringUtil.isEmpty(fileProperties.get("client_id")) && StringUtil.isEmpty(connectionProperties.get("OAuthClientId")) == false) {
-			fileProperties.set("client_id", connectionProperties.get("OAuthClientId"));
+		if (StringUtil.isEmpty(fileProperties.get("client_id")) && StringUtil.isEmpty(connectionProperties.getProperty("OAuthClientId")) == false) {
+			fileProperties.set("client_id", connectionProperties.getProperty("OAuthClientId"));
 		}
-		if (StringUtil.isEmpty(fileProperties.get("client_secret")) && StringUtil.isEmpty(connectionProperties.get("OAuthClientSecret")) == false) {
-			fileProperties.set("client_secret", connectionProperties.get("OAuthClientSecret"));
+		if (StringUtil.isEmpty(fileProperties.get("client_secret")) && StringUtil.isEmpty(connectionProperties.getProperty("OAuthClientSecret")) == false) {
+			fileProperties.set("client_secret", connectionProperties.getProperty("OAuthClientSecret"));
 		}
-		if (StringUtil.isEmpty(fileProperties.get("launch_browser_cmd")) && StringUtil.isEmpty(connectionProperties.get("OAuthLaunchBrowserCmd")) == false) {
-			fileProperties.set("launch_browser_cmd", connectionProperties.get("OAuthLaunchBrowserCmd"));
+		if (StringUtil.isEmpty(fileProperties.get("launch_browser_cmd")) && StringUtil.isEmpty(connectionProperties.getProperty("OAuthLaunchBrowserCmd")) == false) {
+			fileProperties.set("launch_browser_cmd", connectionProperties.getProperty("OAuthLaunchBrowserCmd"));
 		}
 	}
 
-	public static void copyRegionSettings(ConnectionProperties2 fileProperties, ConnectionProperties connectionProperties, String defaultRegion) throws ExcelException {
+	public static void copyRegionSettings(ConnectionProperties2 fileProperties, ExcelConnection connectionProperties, String defaultRegion) throws ExcelException {
 		AwsSettings.applyTo(fileProperties, (ExcelConnection) connectionProperties);
 
-		String region = connectionProperties.get("Region");
+		String region = connectionProperties.getProperty("Region");
 		// Region is written when either a connection region or a default exists; the connection
 		// value comes first.
 		if ((!(defaultRegion == null)) || (!(StringUtil.isEmpty(region)))) {
 			fileProperties.set("Region", StringUtil.ifEmpty(region, defaultRegion));
 		}
 		if (StringUtil.isEmpty(fileProperties.get("UseVirtualHosting"))) {
-			fileProperties.set("UseVirtualHosting", StringUtil.ifEmpty(connectionProperties.get("UseVirtualHosting"), "true"));
+			fileProperties.set("UseVirtualHosting", StringUtil.ifEmpty(connectionProperties.getProperty("UseVirtualHosting"), "true"));
 		}
 	}
 
-	public static void copyAzureSettings(ConnectionProperties2 fileProperties, ConnectionProperties connectionProperties) throws ExcelException {
+	public static void copyAzureSettings(ConnectionProperties2 fileProperties, ExcelConnection connectionProperties) throws ExcelException {
 		SheetResolver.resolve(fileProperties, connectionProperties);
 
 		// Account comes from the file, then AzureStorageAccount, then AzureAccount, then Account.
-		fileProperties.set("account", StringUtil.ifEmpty(fileProperties.get("account"), StringUtil.ifEmpty(connectionProperties.get("AzureStorageAccount"), StringUtil.ifEmpty(connectionProperties.get("AzureAccount"), connectionProperties.get("Account")))));
+		fileProperties.set("account", StringUtil.ifEmpty(fileProperties.get("account"), StringUtil.ifEmpty(connectionProperties.getProperty("AzureStorageAccount"), StringUtil.ifEmpty(connectionProperties.getProperty("AzureAccount"), connectionProperties.getProperty("Account")))));
 
 		if (StringUtil.isEmpty(fileProperties.get("accesskey"))) {
-			if (StringUtil.isEmpty(connectionProperties.get("AzureAccessKey")) == false) {
-				fileProperties.set("accesskey", connectionProperties.get("AzureAccessKey"));
-			} else if (StringUtil.isEmpty(connectionProperties.get("accesskey")) == false) {
-				fileProperties.set("accesskey", connectionProperties.get("accesskey"));
+			if (StringUtil.isEmpty(connectionProperties.getProperty("AzureAccessKey")) == false) {
+				fileProperties.set("accesskey", connectionProperties.getProperty("AzureAccessKey"));
+			} else if (StringUtil.isEmpty(connectionProperties.getProperty("accesskey")) == false) {
+				fileProperties.set("accesskey", connectionProperties.getProperty("accesskey"));
 			}
 		}
 
 		if (StringUtil.isEmpty(fileProperties.get("AzureSharedAccessSignature"))) {
-			if (StringUtil.isEmpty(connectionProperties.get("AzureSharedAccessSignature")) == false) {
-				fileProperties.set("AzureSharedAccessSignature", connectionProperties.get("AzureSharedAccessSignature"));
-			} else if (StringUtil.isEmpty(connectionProperties.get("SharedAccessSignature")) == false) {
-				fileProperties.set("AzureSharedAccessSignature", connectionProperties.get("SharedAccessSignature"));
+			if (StringUtil.isEmpty(connectionProperties.getProperty("AzureSharedAccessSignature")) == false) {
+				fileProperties.set("AzureSharedAccessSignature", connectionProperties.getProperty("AzureSharedAccessSignature"));
+			} else if (StringUtil.isEmpty(connectionProperties.getProperty("SharedAccessSignature")) == false) {
+				fileProperties.set("AzureSharedAccessSignature", connectionProperties.getProperty("SharedAccessSignature"));
 			}
 		}
 
-		fileProperties.set("AzureEnvironment", StringUtil.ifEmpty(connectionProperties.get("AzureEnvironment"), "GLOBAL"));
+		fileProperties.set("AzureEnvironment", StringUtil.ifEmpty(connectionProperties.getProperty("AzureEnvironment"), "GLOBAL"));
 	}
 
 	public static void validateStorageBaseUrl(ConnectionProperties2 fileProperties, String appointmentsStorageBaseURLExample) throws ExcelException {
@@ -480,13 +480,13 @@ public class FileUrlResolver {
 					errorMessage += " Examples: " + appointmentsStorageBaseURLExample;
 				}
 
-				throw ErrorFactory.createConfigError(errorMessage);
+				throw ExcelMessages.error(errorMessage);
 			}
 		}
 	}
 
-	private static void copySetting(ConnectionProperties connectionProperties, ConnectionProperties2 fileProperties, String key) throws ExcelException {
-		String setting = connectionProperties.get(key);
+	private static void copySetting(ExcelConnection connectionProperties, ConnectionProperties2 fileProperties, String key) throws ExcelException {
+		String setting = connectionProperties.getProperty(key);
 
 		// Copies only into an empty slot, so existing file values are never overwritten.
 		if (StringUtil.isEmpty(fileProperties.get(key)) && StringUtil.isEmpty(setting) == false) {
@@ -618,13 +618,13 @@ public class FileUrlResolver {
 
 	public static String resolveDataSources(ExcelConnection connectionProperties, ConnectionProperties2 fileProperties, String filePath, String urlSeparator, boolean uriOnly) throws ExcelException {
 		String[] dataSourceArray;
-		RequestContext requestContext = new ContextFactory().create();
-		requestContext.set("connection", connectionProperties);
+		RequestContext requestContext = new RequestContext();
+		requestContext.setObject("connection", connectionProperties);
 
 		// Without a separator the whole path is one data source; otherwise empty pieces are
 		// dropped and the rest are rejoined with the separator.
 		if (StringUtil.isEmpty(urlSeparator)) {
-			dataSourceArray = new String[] { StringUtil.normalizePath(filePath) };
+			dataSourceArray = new String[] { StringUtil.normalize(filePath) };
 		} else {
 			dataSourceArray = StringUtil.split(filePath, true, urlSeparator, true);
 		}
@@ -645,12 +645,12 @@ public class FileUrlResolver {
 
 				// Local paths that are neither wildcard, "{" prefixed, existing folders nor
 				// network paths are probed and rejected if the listing fails.
-				if (FileTypeResolver.resolve(filePath, connectionProperties) == FileType.AUTO) {
+				if (FileTypeResolver.resolve(dataSource, connectionProperties) == FileType.AUTO) {
 					if ((dataSource.indexOf('*') < 0) && (dataSource.startsWith("{") == false) && (StringUtil.isDirectory(dataSource) == false) && (StringUtil.isNetworkPath(dataSource) == false)) {
 						try {
 							StringUtil.listDirectory(dataSource, StringUtil.getFileName(dataSource));
 						} catch (Exception e) {
-							throw ErrorFactory.createConfigError("The specified data source '{0}' is not valid, please make sure the file or folder exists.", dataSource);
+							throw ExcelMessages.error("The specified data source '{0}' is not valid, please make sure the file or folder exists.", dataSource);
 						}
 					}
 				}
@@ -688,7 +688,7 @@ public class FileUrlResolver {
 		return builder.toString();
 	}
 
-	public static String getExcelFileUri(ConnectionProperties connectionProperties, ConnectionProperties2 fileProperties) throws ExcelException {
+	public static String getExcelFileUri(ExcelConnection connectionProperties, ConnectionProperties2 fileProperties) throws ExcelException {
 		String excelFileUri = "";
 
 		if (fileProperties != null) {
@@ -697,7 +697,7 @@ public class FileUrlResolver {
 
 		// Order of precedence: file URI, "_URI", "URI", "DataSource", then "ExcelFile"; the result
 		// is never null.
-		excelFileUri = StringUtil.ifEmpty(StringUtil.ifEmpty(StringUtil.ifEmpty(StringUtil.ifEmpty(StringUtil.ifEmpty(excelFileUri, connectionProperties.get("_URI")), connectionProperties.get("URI")), connectionProperties.get("DataSource")), connectionProperties.get("ExcelFile")), "");
+		excelFileUri = StringUtil.ifEmpty(StringUtil.ifEmpty(StringUtil.ifEmpty(StringUtil.ifEmpty(StringUtil.ifEmpty(excelFileUri, connectionProperties.getProperty("_URI")), connectionProperties.getProperty("URI")), connectionProperties.getProperty("DataSource")), connectionProperties.getProperty("ExcelFile")), "");
 
 		FileTypeResolver.applyUri(connectionProperties, fileProperties, excelFileUri);
 
@@ -705,8 +705,8 @@ public class FileUrlResolver {
 	}
 
 	public static FileEntry.EntryType getFileType(String filePath, RequestContext requestContext, ConnectionProperties2 fileProperties) throws ExcelException {
-		filePath = StringUtil.normalizePath(filePath);
-		ExcelConnection connectionProperties = (ExcelConnection) requestContext.get("connection");
+		filePath = StringUtil.normalize(filePath);
+		ExcelConnection connectionProperties = (ExcelConnection) requestContext.getObject("connection");
 		SearchOptions searchOptions = FileTypeResolver.resolve(filePath, connectionProperties);
 
 		// File-based types are always reported as FILE without any lookup.
@@ -727,7 +727,7 @@ public class FileUrlResolver {
 				}
 			} catch (Exception e) {
 				// log and continue to check
-				connectionProperties.getLogger().log(1, LogCodes.LOG_CATEGORY, e);
+				connectionProperties.logEvent("diskio", e.toString());
 			}
 		}
 
@@ -781,7 +781,7 @@ public class FileUrlResolver {
 			}
 		} catch (Exception e) {
 			// catching so that we can continue checking for folder.
-			connectionProperties.getLogger().log(1, LogCodes.LOG_CATEGORY, e);
+			connectionProperties.logEvent("diskio", e.toString());
 			// If the parent could not be listed, the path is tried as a folder and counts as one
 			// only if listing it returns files.
 			convertFileToDirectory = true;
@@ -799,7 +799,7 @@ public class FileUrlResolver {
 			}
 		} catch (Exception e) {
 			// the path could not be listed as a folder
-			connectionProperties.getLogger().log(1, LogCodes.LOG_CATEGORY, e);
+			connectionProperties.logEvent("diskio", e.toString());
 		}
 
 		// UNKNOWN means neither a file nor a folder could be confirmed.

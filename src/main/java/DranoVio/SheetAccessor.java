@@ -73,7 +73,7 @@ public class SheetAccessor {
     ensureSource();
     // Handles are cached under the normalized name, while existence is checked against the raw
     // name, ignoring case.
-    String rootFake = StringUtil.normalizeName(fake);
+    String rootFake = StringUtil.normalizeKey(fake);
     SheetInfo[] sheets = getSheetInfos();
 
     // When no sheet list is available, the existence check is skipped.
@@ -87,7 +87,7 @@ public class SheetAccessor {
       }
 
       if (sheetIndex == -1) {
-        throw ExcelMessages.errorWithArgs("Sheet is invalid: {0}",
+        throw ExcelMessages.error("Sheet is invalid: {0}",
             new Object[] { fake });
       }
     }
@@ -108,7 +108,7 @@ public class SheetAccessor {
   public SheetHandle createSheet(String fake)
       throws ExcelException {
     ensureSource();
-    String rootFake = StringUtil.normalizeName(fake);
+    String rootFake = StringUtil.normalizeKey(fake);
 
     // Sheet is created by name...
     source.createSheet(fake);

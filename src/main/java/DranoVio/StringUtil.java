@@ -1,5 +1,9 @@
 package DranoVio;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
 /**
  * String, value and path helpers shared by the driver.
  */
@@ -43,5 +47,198 @@ public final class StringUtil {
     } catch (NumberFormatException e) {
       return dflt;
     }
+  }
+
+  public static String ifEmpty(String s, String dflt) {
+    return isEmpty(s) ? dflt : s;
+  }
+
+  public static boolean startsWith(String s, String prefix, boolean ignoreCase) {
+    return s != null && prefix != null && s.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+  }
+
+  public static boolean endsWith(String s, String suffix, boolean ignoreCase) {
+    return s != null && suffix != null && s.length() >= suffix.length()
+        && s.regionMatches(ignoreCase, s.length() - suffix.length(), suffix, 0, suffix.length());
+  }
+
+  public static boolean containsString(String s, String part, boolean ignoreCase) {
+    return s != null && part != null
+        && (ignoreCase ? s.toLowerCase().contains(part.toLowerCase()) : s.contains(part));
+  }
+
+  public static boolean containsValue(String[] values, String value) {
+    if (values != null) {
+      for (String v : values) {
+        if (v.equals(value)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** Every occurrence of a replaced; an empty a leaves s as it is. */
+  public static String replace(String s, String a, String b) {
+    return s == null || isEmpty(a) ? s : s.replace(a, b == null ? "" : b);
+  }
+
+  /** The pieces of s between separators, trimmed; none for an empty s. */
+  public static String[] split(String s, String separator) {
+    return split(s, true, separator, false);
+  }
+
+  public static String[] split(String s, boolean trim, char separator) {
+    return split(s, trim, String.valueOf(separator), false);
+  }
+
+  public static String[] split(String s, boolean trim, char separator, boolean removeEmpty, boolean unused) {
+    return split(s, trim, String.valueOf(separator), removeEmpty);
+  }
+
+  public static String[] split(String s, boolean trim, String separator, boolean removeEmpty) {
+    ArrayList<String> parts = new ArrayList<String>();
+    if (!isEmpty(s)) {
+      for (String part : s.split(Pattern.quote(separator), -1)) {
+        part = trim ? part.trim() : part;
+        if (!removeEmpty || part.length() > 0) {
+          parts.add(part);
+        }
+      }
+    }
+    return parts.toArray(new String[0]);
+  }
+
+  public static String join(String separator, String[] parts, int from, int to) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = from; i < to; i++) {
+      sb.append(i > from ? separator : "").append(parts[i]);
+    }
+    return sb.toString();
+  }
+
+  public static String valueOf(int i) {
+    return String.valueOf(i);
+  }
+
+  public static Integer boxInt(int i) {
+    return Integer.valueOf(i);
+  }
+
+  public static String trimValue(String s) {
+    return s == null ? null : s.trim();
+  }
+
+  /** A path trimmed of spaces and of the quotes around it. */
+  public static String normalize(String s) {
+    if (s == null) {
+      return null;
+    }
+    s = s.trim();
+    if (s.length() > 1 && (s.startsWith("\"") && s.endsWith("\"") || s.startsWith("'") && s.endsWith("'"))) {
+      s = s.substring(1, s.length() - 1).trim();
+    }
+    return s;
+  }
+
+  /** The lookup key of a name: trimmed and lower-cased. */
+  public static String normalizeKey(String s) {
+    return s == null ? null : s.trim().toLowerCase();
+  }
+
+  /** Escapes the characters that delimit name=value& lists. */
+  public static String escape(String s) {
+    return s == null ? null : s.replace("%", "%25").replace("&", "%26").replace("=", "%3D");
+  }
+
+  public static boolean isWildcard(String s) {
+    return s != null && (s.indexOf('*') >= 0 || s.indexOf('?') >= 0);
+  }
+
+  /** Matches a name against a pattern with * and ?, ignoring case. */
+  public static boolean matchesWildcard(String pattern, String name) {
+    StringBuilder regex = new StringBuilder();
+    for (char c : pattern.toCharArray()) {
+      regex.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
+    }
+    return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE).matcher(name).matches();
+  }
+
+  /** True when the text contains the pattern, ignoring case. */
+  public static boolean matches(String pattern, String s) {
+    return containsString(s, pattern, true);
+  }
+
+  public static String getPlatformName() {
+    String os = System.getProperty("os.name", "");
+    return os.startsWith("Windows") ? "Windows" : os.startsWith("Mac") ? "Mac" : "Unix";
+  }
+
+  public static String fileUriToPath(String s) {
+    if (startsWith(s, "file://", true)) {
+      s = s.substring(7);
+      if (s.matches("^/[a-zA-Z]:.*")) {
+        s = s.substring(1);
+      }
+    }
+    return s;
+  }
+
+  public static String getFileName(String path) {
+    return path == null ? null : new File(path).getName();
+  }
+
+  public static String getParent(String path) {
+    return path == null ? null : new File(path).getParent();
+  }
+
+  public static boolean fileExists(String path) {
+    return path != null && new File(path).isFile();
+  }
+
+  public static boolean isFile(String path) {
+    return fileExists(path);
+  }
+
+  public static boolean isDirectory(String path) {
+    return path != null && new File(path).isDirectory();
+  }
+
+  /** A UNC path (\\\\server\\share). */
+  public static boolean isNetworkPath(String path) {
+    return path != null && (path.startsWith("\\\\") || path.startsWith("//"));
+  }
+
+  /** The paths of the folders in dir whose names match the pattern. */
+  public static String[] listMatchingDirectories(String dir, String pattern) {
+    ArrayList<String> result = new ArrayList<String>();
+    File[] files = new File(dir).listFiles();
+    if (files != null) {
+      for (File f : files) {
+        if (f.isDirectory() && matchesWildcard(pattern, f.getName())) {
+          result.add(f.getPath());
+        }
+      }
+    }
+    return result.toArray(new String[0]);
+  }
+
+  public static String[] listDirectories(String dir, String pattern) {
+    return listMatchingDirectories(dir, pattern);
+  }
+
+  /** The paths of the files in dir whose names match the pattern; fails when dir is no folder. */
+  public static String[] listDirectory(String dir, String pattern) throws ExcelException {
+    File[] files = new File(dir).listFiles();
+    if (files == null) {
+      throw ExcelMessages.error("The folder [{0}] does not exist.", dir);
+    }
+    ArrayList<String> result = new ArrayList<String>();
+    for (File f : files) {
+      if (f.isFile() && matchesWildcard(pattern, f.getName())) {
+        result.add(f.getPath());
+      }
+    }
+    return result.toArray(new String[0]);
   }
 }

@@ -1,0 +1,701 @@
+package DranoVio;
+
+import java.io.InputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.NClob;
+import java.sql.ParameterMetaData;
+import java.sql.PreparedStatement;
+import java.sql.Ref;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.RowId;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.UUID;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetMetaDataImpl;
+import javax.sql.rowset.RowSetProvider;
+
+/**
+ * A statement of an ExcelConnection: the SQL is parsed, the built-in script of its table runs
+ * (SYS_DATA.RSD with _input.Table for a sheet, SYS_<NAME>.RSD for a system table, with the WHERE's
+ * column = literal conditions as inputs), and the rows it pushed come back as a CachedRowSet.
+ */
+public class ExcelStatement implements PreparedStatement {
+  private final ExcelConnection connection;
+  private final String sql;
+  private ResultSet resultSet;
+  private int maxRows;
+  private boolean closed;
+
+  public ExcelStatement(ExcelConnection connection, String sql) {
+    this.connection = connection;
+    this.sql = sql;
+  }
+
+  @Override
+  public boolean execute(String sql) throws SQLException {
+    resultSet = null;
+    try {
+      resultSet = toRowSet(run(sql));
+    } catch (ExcelException e) {
+      throw new SqlExceptionAdapter().from(e).toSqlException();
+    }
+    return true;
+  }
+
+  private ConnectionProperties2 run(String sql) throws ExcelException {
+    SelectQuery query = SelectQuery.parse(sql);
+    SelectStatement select = query.getStatement();
+    if (select == null || select.getMainTable() == null) {
+      throw ExcelMessages.error("Only SELECT statements on a table are supported: {0}", sql);
+    }
+    RequestContext context = new RequestContext();
+    context.setObject("connection", connection);
+    context.setObject("query", query);
+    context.setObject("queryid", UUID.randomUUID().toString());
+    TableSource table = select.getMainTable();
+    ExcelSchemaRegistry registry = ExcelSchemaRegistry.forExcel();
+    String script = registry.getScript(table.getName() + ".RSD");
+    if (!table.getName().toLowerCase().startsWith("sys_") || script == null) {
+      script = registry.getScript("SYS_DATA.RSD");
+      context.getInput().set("Table", table.getName());
+      context.getInput().set("schema", table.getSchema());
+    } else {
+      addConditions(select.getWhere(), context.getInput());
+    }
+    return new ScriptRunner(context, "GET").run(script);
+  }
+
+  /** Each column = literal condition of an AND chain becomes an input. */
+  private static void addConditions(Expression where, ConnectionProperties2 input) {
+    if (where instanceof RangeExpression && ((RangeExpression) where).getOperator() == RangeOperator.And) {
+      addConditions(((RangeExpression) where).getLeft(), input);
+      addConditions(((RangeExpression) where).getRight(), input);
+    } else if (where instanceof ComparisonExpression) {
+      ComparisonExpression comparison = (ComparisonExpression) where;
+      if (comparison.getOperator() == ComparisonOperator.EQ && comparison.getLeft() instanceof ColumnExpression
+          && comparison.getRight().getValue() != null) {
+        input.set(((ColumnExpression) comparison.getLeft()).getName(), comparison.getRight().getValue().getText());
+      }
+    }
+  }
+
+  /** The rows as a CachedRowSet; columns and their types from the result's own values and rows. */
+  private ResultSet toRowSet(ConnectionProperties2 result) throws SQLException {
+    ArrayList<String> columns = new ArrayList<String>(java.util.Arrays.asList(result.getNames()));
+    for (ConnectionProperties2 row : result.getRows()) {
+      for (String name : row.getNames()) {
+        if (columns.stream().noneMatch(name::equalsIgnoreCase)) {
+          columns.add(name);
+        }
+      }
+    }
+    RowSetMetaDataImpl meta = new RowSetMetaDataImpl();
+    meta.setColumnCount(columns.size());
+    int[] types = new int[columns.size()];
+    for (int i = 0; i < columns.size(); i++) {
+      types[i] = sqlType(result.get(columns.get(i)));
+      meta.setColumnName(i + 1, columns.get(i));
+      meta.setColumnLabel(i + 1, columns.get(i));
+      meta.setColumnType(i + 1, types[i]);
+      meta.setNullable(i + 1, ResultSetMetaData.columnNullable);
+    }
+    CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+    rows.setMetaData(meta);
+    int count = 0;
+    for (ConnectionProperties2 row : result.getRows()) {
+      if (maxRows > 0 && count++ >= maxRows) {
+        break;
+      }
+      rows.afterLast();
+      rows.moveToInsertRow();
+      for (int i = 0; i < columns.size(); i++) {
+        Object value = convert(row.get(columns.get(i)), types[i]);
+        if (value == null) {
+          rows.updateNull(i + 1);
+        } else {
+          rows.updateObject(i + 1, value);
+        }
+      }
+      rows.insertRow();
+      rows.moveToCurrentRow();
+    }
+    rows.beforeFirst();
+    return rows;
+  }
+
+  private static int sqlType(String typeName) {
+    switch (StringUtil.ifEmpty(typeName, "string").toLowerCase()) {
+      case "int":
+      case "integer":
+        return Types.INTEGER;
+      case "long":
+        return Types.BIGINT;
+      case "double":
+        return Types.DOUBLE;
+      case "decimal":
+        return Types.DECIMAL;
+      case "bool":
+      case "boolean":
+        return Types.BOOLEAN;
+      case "date":
+        return Types.DATE;
+      case "time":
+        return Types.TIME;
+      case "datetime":
+      case "timestamp":
+        return Types.TIMESTAMP;
+      default:
+        return Types.VARCHAR;
+    }
+  }
+
+  /** A cell's text as a value of the column's type; text that does not fit stays text. */
+  private static Object convert(String value, int type) {
+    if (value == null) {
+      return null;
+    }
+    try {
+      switch (type) {
+        case Types.INTEGER:
+          return Integer.valueOf(value);
+        case Types.BIGINT:
+          return Long.valueOf(value);
+        case Types.DOUBLE:
+          return Double.valueOf(value);
+        case Types.DECIMAL:
+          return new BigDecimal(value);
+        case Types.BOOLEAN:
+          return Boolean.valueOf(value);
+        case Types.DATE:
+          return Date.valueOf(value);
+        case Types.TIME:
+          return Time.valueOf(value);
+        case Types.TIMESTAMP:
+          return Timestamp.valueOf(value);
+        default:
+          return value;
+      }
+    } catch (IllegalArgumentException e) {
+      return value;
+    }
+  }
+
+  @Override
+  public ResultSet executeQuery(String sql) throws SQLException {
+    execute(sql);
+    return resultSet;
+  }
+
+  @Override
+  public ResultSet executeQuery() throws SQLException {
+    return executeQuery(sql);
+  }
+
+  @Override
+  public boolean execute() throws SQLException {
+    return execute(sql);
+  }
+
+  @Override
+  public ResultSet getResultSet() throws SQLException {
+    return resultSet;
+  }
+
+  @Override
+  public int getUpdateCount() throws SQLException {
+    return -1;
+  }
+
+  @Override
+  public long getLargeUpdateCount() throws SQLException {
+    return -1;
+  }
+
+  @Override
+  public boolean getMoreResults() throws SQLException {
+    resultSet = null;
+    return false;
+  }
+
+  @Override
+  public int getMaxRows() throws SQLException {
+    return maxRows;
+  }
+
+  @Override
+  public void setMaxRows(int max) throws SQLException {
+    maxRows = max;
+  }
+
+  @Override
+  public SQLWarning getWarnings() throws SQLException {
+    return null;
+  }
+
+  @Override
+  public void clearWarnings() throws SQLException {
+  }
+
+  @Override
+  public Connection getConnection() throws SQLException {
+    return connection;
+  }
+
+  @Override
+  public void close() throws SQLException {
+    closed = true;
+    resultSet = null;
+  }
+
+  @Override
+  public boolean isClosed() throws SQLException {
+    return closed;
+  }
+
+  @Override
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    if (iface.isInstance(this)) {
+      return iface.cast(this);
+    }
+    throw unsupported("unwrap");
+  }
+
+  @Override
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return iface.isInstance(this);
+  }
+
+  private static SQLException unsupported(String name) {
+    return ExcelConnection.unsupported(name);
+  }
+
+  @Override
+  public int executeUpdate() throws SQLException {
+    throw unsupported("executeUpdate");
+  }
+
+  @Override
+  public void setNull(int a0, int a1) throws SQLException {
+    throw unsupported("setNull");
+  }
+
+  @Override
+  public void setBoolean(int a0, boolean a1) throws SQLException {
+    throw unsupported("setBoolean");
+  }
+
+  @Override
+  public void setByte(int a0, byte a1) throws SQLException {
+    throw unsupported("setByte");
+  }
+
+  @Override
+  public void setShort(int a0, short a1) throws SQLException {
+    throw unsupported("setShort");
+  }
+
+  @Override
+  public void setInt(int a0, int a1) throws SQLException {
+    throw unsupported("setInt");
+  }
+
+  @Override
+  public void setLong(int a0, long a1) throws SQLException {
+    throw unsupported("setLong");
+  }
+
+  @Override
+  public void setFloat(int a0, float a1) throws SQLException {
+    throw unsupported("setFloat");
+  }
+
+  @Override
+  public void setDouble(int a0, double a1) throws SQLException {
+    throw unsupported("setDouble");
+  }
+
+  @Override
+  public void setBigDecimal(int a0, BigDecimal a1) throws SQLException {
+    throw unsupported("setBigDecimal");
+  }
+
+  @Override
+  public void setString(int a0, String a1) throws SQLException {
+    throw unsupported("setString");
+  }
+
+  @Override
+  public void setBytes(int a0, byte[] a1) throws SQLException {
+    throw unsupported("setBytes");
+  }
+
+  @Override
+  public void setDate(int a0, Date a1) throws SQLException {
+    throw unsupported("setDate");
+  }
+
+  @Override
+  public void setTime(int a0, Time a1) throws SQLException {
+    throw unsupported("setTime");
+  }
+
+  @Override
+  public void setTimestamp(int a0, Timestamp a1) throws SQLException {
+    throw unsupported("setTimestamp");
+  }
+
+  @Override
+  public void setAsciiStream(int a0, InputStream a1, int a2) throws SQLException {
+    throw unsupported("setAsciiStream");
+  }
+
+  @Override
+  public void setUnicodeStream(int a0, InputStream a1, int a2) throws SQLException {
+    throw unsupported("setUnicodeStream");
+  }
+
+  @Override
+  public void setBinaryStream(int a0, InputStream a1, int a2) throws SQLException {
+    throw unsupported("setBinaryStream");
+  }
+
+  @Override
+  public void clearParameters() throws SQLException {
+    throw unsupported("clearParameters");
+  }
+
+  @Override
+  public void setObject(int a0, Object a1, int a2) throws SQLException {
+    throw unsupported("setObject");
+  }
+
+  @Override
+  public void setObject(int a0, Object a1) throws SQLException {
+    throw unsupported("setObject");
+  }
+
+  @Override
+  public void addBatch() throws SQLException {
+    throw unsupported("addBatch");
+  }
+
+  @Override
+  public void setCharacterStream(int a0, Reader a1, int a2) throws SQLException {
+    throw unsupported("setCharacterStream");
+  }
+
+  @Override
+  public void setRef(int a0, Ref a1) throws SQLException {
+    throw unsupported("setRef");
+  }
+
+  @Override
+  public void setBlob(int a0, Blob a1) throws SQLException {
+    throw unsupported("setBlob");
+  }
+
+  @Override
+  public void setClob(int a0, Clob a1) throws SQLException {
+    throw unsupported("setClob");
+  }
+
+  @Override
+  public void setArray(int a0, Array a1) throws SQLException {
+    throw unsupported("setArray");
+  }
+
+  @Override
+  public ResultSetMetaData getMetaData() throws SQLException {
+    throw unsupported("getMetaData");
+  }
+
+  @Override
+  public void setDate(int a0, Date a1, Calendar a2) throws SQLException {
+    throw unsupported("setDate");
+  }
+
+  @Override
+  public void setTime(int a0, Time a1, Calendar a2) throws SQLException {
+    throw unsupported("setTime");
+  }
+
+  @Override
+  public void setTimestamp(int a0, Timestamp a1, Calendar a2) throws SQLException {
+    throw unsupported("setTimestamp");
+  }
+
+  @Override
+  public void setNull(int a0, int a1, String a2) throws SQLException {
+    throw unsupported("setNull");
+  }
+
+  @Override
+  public void setURL(int a0, URL a1) throws SQLException {
+    throw unsupported("setURL");
+  }
+
+  @Override
+  public ParameterMetaData getParameterMetaData() throws SQLException {
+    throw unsupported("getParameterMetaData");
+  }
+
+  @Override
+  public void setRowId(int a0, RowId a1) throws SQLException {
+    throw unsupported("setRowId");
+  }
+
+  @Override
+  public void setNString(int a0, String a1) throws SQLException {
+    throw unsupported("setNString");
+  }
+
+  @Override
+  public void setNCharacterStream(int a0, Reader a1, long a2) throws SQLException {
+    throw unsupported("setNCharacterStream");
+  }
+
+  @Override
+  public void setNClob(int a0, NClob a1) throws SQLException {
+    throw unsupported("setNClob");
+  }
+
+  @Override
+  public void setClob(int a0, Reader a1, long a2) throws SQLException {
+    throw unsupported("setClob");
+  }
+
+  @Override
+  public void setBlob(int a0, InputStream a1, long a2) throws SQLException {
+    throw unsupported("setBlob");
+  }
+
+  @Override
+  public void setNClob(int a0, Reader a1, long a2) throws SQLException {
+    throw unsupported("setNClob");
+  }
+
+  @Override
+  public void setSQLXML(int a0, SQLXML a1) throws SQLException {
+    throw unsupported("setSQLXML");
+  }
+
+  @Override
+  public void setObject(int a0, Object a1, int a2, int a3) throws SQLException {
+    throw unsupported("setObject");
+  }
+
+  @Override
+  public void setAsciiStream(int a0, InputStream a1, long a2) throws SQLException {
+    throw unsupported("setAsciiStream");
+  }
+
+  @Override
+  public void setBinaryStream(int a0, InputStream a1, long a2) throws SQLException {
+    throw unsupported("setBinaryStream");
+  }
+
+  @Override
+  public void setCharacterStream(int a0, Reader a1, long a2) throws SQLException {
+    throw unsupported("setCharacterStream");
+  }
+
+  @Override
+  public void setAsciiStream(int a0, InputStream a1) throws SQLException {
+    throw unsupported("setAsciiStream");
+  }
+
+  @Override
+  public void setBinaryStream(int a0, InputStream a1) throws SQLException {
+    throw unsupported("setBinaryStream");
+  }
+
+  @Override
+  public void setCharacterStream(int a0, Reader a1) throws SQLException {
+    throw unsupported("setCharacterStream");
+  }
+
+  @Override
+  public void setNCharacterStream(int a0, Reader a1) throws SQLException {
+    throw unsupported("setNCharacterStream");
+  }
+
+  @Override
+  public void setClob(int a0, Reader a1) throws SQLException {
+    throw unsupported("setClob");
+  }
+
+  @Override
+  public void setBlob(int a0, InputStream a1) throws SQLException {
+    throw unsupported("setBlob");
+  }
+
+  @Override
+  public void setNClob(int a0, Reader a1) throws SQLException {
+    throw unsupported("setNClob");
+  }
+
+  @Override
+  public int executeUpdate(String a0) throws SQLException {
+    throw unsupported("executeUpdate");
+  }
+
+  @Override
+  public int getMaxFieldSize() throws SQLException {
+    throw unsupported("getMaxFieldSize");
+  }
+
+  @Override
+  public void setMaxFieldSize(int a0) throws SQLException {
+    throw unsupported("setMaxFieldSize");
+  }
+
+  @Override
+  public void setEscapeProcessing(boolean a0) throws SQLException {
+    throw unsupported("setEscapeProcessing");
+  }
+
+  @Override
+  public int getQueryTimeout() throws SQLException {
+    throw unsupported("getQueryTimeout");
+  }
+
+  @Override
+  public void setQueryTimeout(int a0) throws SQLException {
+    throw unsupported("setQueryTimeout");
+  }
+
+  @Override
+  public void cancel() throws SQLException {
+    throw unsupported("cancel");
+  }
+
+  @Override
+  public void setCursorName(String a0) throws SQLException {
+    throw unsupported("setCursorName");
+  }
+
+  @Override
+  public void setFetchDirection(int a0) throws SQLException {
+    throw unsupported("setFetchDirection");
+  }
+
+  @Override
+  public int getFetchDirection() throws SQLException {
+    throw unsupported("getFetchDirection");
+  }
+
+  @Override
+  public void setFetchSize(int a0) throws SQLException {
+    throw unsupported("setFetchSize");
+  }
+
+  @Override
+  public int getFetchSize() throws SQLException {
+    throw unsupported("getFetchSize");
+  }
+
+  @Override
+  public int getResultSetConcurrency() throws SQLException {
+    throw unsupported("getResultSetConcurrency");
+  }
+
+  @Override
+  public int getResultSetType() throws SQLException {
+    throw unsupported("getResultSetType");
+  }
+
+  @Override
+  public void addBatch(String a0) throws SQLException {
+    throw unsupported("addBatch");
+  }
+
+  @Override
+  public void clearBatch() throws SQLException {
+    throw unsupported("clearBatch");
+  }
+
+  @Override
+  public int[] executeBatch() throws SQLException {
+    throw unsupported("executeBatch");
+  }
+
+  @Override
+  public boolean getMoreResults(int a0) throws SQLException {
+    throw unsupported("getMoreResults");
+  }
+
+  @Override
+  public ResultSet getGeneratedKeys() throws SQLException {
+    throw unsupported("getGeneratedKeys");
+  }
+
+  @Override
+  public int executeUpdate(String a0, int a1) throws SQLException {
+    throw unsupported("executeUpdate");
+  }
+
+  @Override
+  public int executeUpdate(String a0, int[] a1) throws SQLException {
+    throw unsupported("executeUpdate");
+  }
+
+  @Override
+  public int executeUpdate(String a0, String[] a1) throws SQLException {
+    throw unsupported("executeUpdate");
+  }
+
+  @Override
+  public boolean execute(String a0, int a1) throws SQLException {
+    throw unsupported("execute");
+  }
+
+  @Override
+  public boolean execute(String a0, int[] a1) throws SQLException {
+    throw unsupported("execute");
+  }
+
+  @Override
+  public boolean execute(String a0, String[] a1) throws SQLException {
+    throw unsupported("execute");
+  }
+
+  @Override
+  public int getResultSetHoldability() throws SQLException {
+    throw unsupported("getResultSetHoldability");
+  }
+
+  @Override
+  public void setPoolable(boolean a0) throws SQLException {
+    throw unsupported("setPoolable");
+  }
+
+  @Override
+  public boolean isPoolable() throws SQLException {
+    throw unsupported("isPoolable");
+  }
+
+  @Override
+  public void closeOnCompletion() throws SQLException {
+    throw unsupported("closeOnCompletion");
+  }
+
+  @Override
+  public boolean isCloseOnCompletion() throws SQLException {
+    throw unsupported("isCloseOnCompletion");
+  }
+}

@@ -1,0 +1,91 @@
+package DranoVio;
+
+import java.util.ArrayDeque;
+import java.util.Hashtable;
+
+/**
+ * The context one script run and its procedures share: named objects ("connection",
+ * "ExcelFileManager", "ExcelFile", "query", "queryid"), the input parameters, the parameters of the
+ * procedure being invoked, the file settings, and the output rows.
+ */
+public class RequestContext {
+  private final Hashtable<String, Object> objects = new Hashtable<String, Object>();
+  private final ArrayDeque<ConnectionProperties2> parameters = new ArrayDeque<ConnectionProperties2>();
+  private ConnectionProperties2 properties = new ConnectionProperties2();
+  private final ConnectionProperties2 connectionProperties = new ConnectionProperties2();
+  private ConnectionProperties2 current = new ConnectionProperties2();
+
+  public RequestContext() {
+    parameters.push(new ConnectionProperties2());
+  }
+
+  /** The input parameters of the request. */
+  public ConnectionProperties2 getInput() {
+    return parameters.getLast();
+  }
+
+  public Object getObject(String name) {
+    return objects.get(name);
+  }
+
+  public void setObject(String name, Object value) {
+    if (value == null) {
+      objects.remove(name);
+    } else {
+      objects.put(name, value);
+    }
+  }
+
+  /**
+   * A parameter: from the procedure being invoked, then the request's input, then a named object.
+   */
+  public String getString(String name) {
+    for (ConnectionProperties2 params : parameters) {
+      String value = params.get(name);
+      if (value != null) {
+        return value;
+      }
+    }
+    Object value = objects.get(name);
+    return value == null ? null : value.toString();
+  }
+
+  /** Sets a field of the output row being built. */
+  public void setProperty(String name, String value) {
+    current.set(name, value);
+  }
+
+  /** Ends the output row being built and adds it to the output. */
+  public void addRow() {
+    properties.addRow(current);
+    current = new ConnectionProperties2();
+  }
+
+  /** Rows stay in the output until the statement reads them; nothing is held back here. */
+  public void flush() {
+  }
+
+  /** The output: its rows and column map. */
+  public ConnectionProperties2 getProperties() {
+    return properties;
+  }
+
+  public void setProperties(ConnectionProperties2 properties) {
+    this.properties = properties;
+  }
+
+  /** The settings of the workbook location, filled from the connection. */
+  public ConnectionProperties2 getConnectionProperties() {
+    return connectionProperties;
+  }
+
+  /** Runs a procedure with the given parameters ahead of the request's own. */
+  public void invoke(Procedure procedure, ConnectionProperties2 params) throws ExcelException {
+    parameters.push(params);
+    try {
+      procedure.execute(this);
+    } finally {
+      parameters.pop();
+    }
+  }
+}

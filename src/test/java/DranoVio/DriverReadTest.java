@@ -1,0 +1,161 @@
+package DranoVio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DriverReadTest {
+  @TempDir
+  Path dir;
+
+  /** Writes a workbook: each sheet is a name followed by its rows; null cells stay empty. */
+  private File book(String path, Object... sheets) throws Exception {
+    File file = dir.resolve(path).toFile();
+    file.getParentFile().mkdirs();
+    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+      CellStyle dateStyle = wb.createCellStyle();
+      dateStyle.setDataFormat(wb.getCreationHelper().createDataFormat().getFormat("yyyy-mm-dd"));
+      for (int s = 0; s < sheets.length; s += 2) {
+        Sheet sheet = wb.createSheet((String) sheets[s]);
+        Object[][] rows = (Object[][]) sheets[s + 1];
+        for (int r = 0; r < rows.length; r++) {
+          Row row = sheet.createRow(r);
+          for (int c = 0; rows[r] != null && c < rows[r].length; c++) {
+            Object v = rows[r][c];
+            if (v instanceof String) {
+              row.createCell(c).setCellValue((String) v);
+            } else if (v instanceof Number) {
+              row.createCell(c).setCellValue(((Number) v).doubleValue());
+            } else if (v instanceof Boolean) {
+              row.createCell(c).setCellValue((Boolean) v);
+            } else if (v instanceof Date) {
+              row.createCell(c).setCellValue((Date) v);
+              row.getCell(c).setCellStyle(dateStyle);
+            }
+          }
+        }
+      }
+      wb.write(out);
+    }
+    return file;
+  }
+
+  private File sales() throws Exception {
+    return book("book.xlsx", "Sheet1", new Object[][] {
+        { "Name", "Qty", "Price", "Day", "Paid" },
+        { "apple", 3, 1.5, Date.valueOf("2024-01-02"), true },
+        { "pear", 5, 2.25, Date.valueOf("2024-02-03"), false },
+        { "plum", 7, 0.5, Date.valueOf("2024-03-04"), true } });
+  }
+
+  private static List<List<Object>> query(String url, String sql) throws SQLException {
+    try (Connection c = DriverManager.getConnection(url); ResultSet rs = c.createStatement().executeQuery(sql)) {
+      ResultSetMetaData md = rs.getMetaData();
+      List<List<Object>> rows = new ArrayList<List<Object>>();
+      List<Object> names = new ArrayList<Object>();
+      for (int i = 1; i <= md.getColumnCount(); i++) {
+        names.add(md.getColumnLabel(i));
+      }
+      rows.add(names);
+      while (rs.next()) {
+        List<Object> row = new ArrayList<Object>();
+        for (int i = 1; i <= md.getColumnCount(); i++) {
+          row.add(rs.getObject(i));
+        }
+        rows.add(row);
+      }
+      return rows;
+    }
+  }
+
+  @Test
+  void selectsTypedColumnsAndPages() throws Exception {
+    String url = "jdbc:excel:URI=" + sales() + ";TypeDetectionScheme=RowScan";
+    List<List<Object>> all = query(url, "SELECT * FROM Sheet1");
+    assertEquals(List.of("RowId", "Name", "Qty", "Price", "Day", "Paid"), all.get(0));
+    assertEquals(List.of(2, "apple", 3.0, 1.5, Date.valueOf("2024-01-02"), true), all.get(1));
+    assertEquals(4, all.size());
+    List<List<Object>> page = query(url, "SELECT Name, Qty FROM Sheet1 LIMIT 2 OFFSET 1");
+    assertEquals(List.of(List.of("Name", "Qty"), List.of("pear", 5.0), List.of("plum", 7.0)), page);
+  }
+
+  @Test
+  void withoutHeaderColumnsAreLettersAndEmptyCellsAndRowsFollowTheSettings() throws Exception {
+    File file = book("plain.xlsx", "Sheet1", new Object[][] { { "a", null, 1 }, null, { "b", null, 2 } });
+    List<List<Object>> rows = query("jdbc:excel:URI=" + file + ";Header=false", "SELECT * FROM Sheet1");
+    assertEquals(List.of("RowId", "A", "B", "C"), rows.get(0));
+    assertEquals(3, rows.size());
+    assertEquals("a", rows.get(1).get(1));
+    assertNull(rows.get(1).get(2));
+    assertEquals(4, query("jdbc:excel:URI=" + file + ";Header=false;ShowEmptyRows=true", "SELECT * FROM Sheet1").size());
+  }
+
+  @Test
+  void readsWorkbooksOfAFolder() throws Exception {
+    sales();
+    book("second.xlsx", "Data", new Object[][] { { "Code" }, { "x1" }, { "x2" } });
+    book("sub/third.xlsx", "Deep", new Object[][] { { "Id" }, { 9 } });
+    String url = "jdbc:excel:URI=" + dir;
+    assertEquals(3, query(url, "SELECT * FROM [second.xlsx].[Data]").size());
+    assertEquals(2, query(url + ";IncludeSubdirectories=true", "SELECT * FROM Deep").size());
+    List<List<Object>> defined = query(url + ";DefineTables=Codes=[second.xlsx]!Data!A1:A2", "SELECT * FROM [second.xlsx].[Codes]");
+    assertEquals(List.of(List.of("RowId", "Code"), List.of(2, "x1")), defined);
+  }
+
+  @Test
+  void systemTablesListSheetsAndColumns() throws Exception {
+    sales();
+    book("second.xlsx", "Data", new Object[][] { { "Code" } }, "More", new Object[][] { { "X" } });
+    String url = "jdbc:excel:URI=" + dir;
+    List<List<Object>> tables = query(url, "SELECT * FROM sys_tables");
+    int name = tables.get(0).indexOf("TableName");
+    assertEquals(List.of("Sheet1", "Data", "More"), tables.subList(1, tables.size()).stream().map(r -> r.get(name)).toList());
+    List<List<Object>> columns = query("jdbc:excel:URI=" + dir.resolve("book.xlsx") + ";TypeDetectionScheme=RowScan",
+        "SELECT * FROM sys_tablecolumns WHERE TableName='Sheet1'");
+    int col = columns.get(0).indexOf("ColumnName");
+    int type = columns.get(0).indexOf("DataTypeName");
+    assertEquals(List.of("RowId", "Name", "Qty", "Price", "Day", "Paid"), columns.subList(1, 7).stream().map(r -> r.get(col)).toList());
+    assertEquals(List.of("int", "string", "double", "double", "date", "bool"), columns.subList(1, 7).stream().map(r -> r.get(type)).toList());
+  }
+
+  @Test
+  void userErrorsArriveAsSqlExceptions() throws Exception {
+    String book = sales().toString();
+    assertTrue(assertThrows(SQLException.class, () -> query("jdbc:excel:", "SELECT * FROM Sheet1"))
+        .getMessage().startsWith("You must specify an Excel file or folder"));
+    assertTrue(assertThrows(SQLException.class, () -> query("jdbc:excel:URI=" + dir.resolve("nope.xlsx"), "SELECT * FROM Sheet1"))
+        .getMessage().contains("does not exist"));
+    assertTrue(assertThrows(SQLException.class, () -> query("jdbc:excel:URI=" + book, "SELECT * FROM Nothing"))
+        .getMessage().contains("Nothing"));
+  }
+
+  @Test
+  void propertyInfoListsTheConnectionProperties() throws Exception {
+    DriverPropertyInfo[] info = DriverManager.getDriver("jdbc:excel:").getPropertyInfo("jdbc:excel:Header=false", new Properties());
+    DriverPropertyInfo header = List.of(info).stream().filter(p -> p.name.equals("Header")).findFirst().orElseThrow();
+    assertEquals("false", header.value);
+    assertTrue(header.description.startsWith("Specifies whether the first row"));
+    assertTrue(info.length > 300);
+  }
+}
