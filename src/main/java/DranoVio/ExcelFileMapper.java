@@ -210,8 +210,7 @@ public class ExcelFileMapper {
             properties.set("TypeDetectionScheme", val);
         }
 
-        // This writes RowScanDepth only when the raw value is empty, which replaces the depth set
-        // above with that empty value.
+        // A RowScanDepth that is set replaces the depth worked out above.
         val = connection.getProperty("RowScanDepth");
         if (!StringUtil.isEmpty(val)) {
             properties.set("RowScanDepth", val);
