@@ -234,11 +234,11 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 						datarow.set (keyIndex, StringUtil.boxInt (excelRowIndex));
 						int i = 0;
 
-						// A configured column beyond the cursor row reads as null; the row's
+						// Stops at the shorter of the configured columns and the cursor row, whose
 						// slot 0 is the row index.
-						for (; i < internalColumnNames.length; i ++)
+						for (; (i < internalColumnNames.length) && (i < (row1.length - 1)); i ++)
 						{
-							item = colIndexes [i] < row1.length ? row1 [colIndexes [i]] : null;
+							item = row1 [colIndexes [i]];
 
 							// Null cells and cells whose text matches a nullvalues entry stay
 							// null, unless the mode asks for an empty string.
