@@ -92,8 +92,13 @@ public final class StringUtil {
     return split(s, trim, String.valueOf(separator), false);
   }
 
-  public static String[] split(String s, boolean trim, char separator, boolean removeEmpty, boolean unused) {
-    return split(s, trim, String.valueOf(separator), removeEmpty);
+  /** As split, each piece also taken out of the quotes around it when unquote is set. */
+  public static String[] split(String s, boolean trim, char separator, boolean removeEmpty, boolean unquote) {
+    String[] parts = split(s, trim, String.valueOf(separator), removeEmpty);
+    for (int i = 0; unquote && i < parts.length; i++) {
+      parts[i] = normalize(parts[i]);
+    }
+    return parts;
   }
 
   public static String[] split(String s, boolean trim, String separator, boolean removeEmpty) {
@@ -204,7 +209,7 @@ public final class StringUtil {
     return path != null && new File(path).isDirectory();
   }
 
-  /** A UNC path (\\\\server\\share). */
+  /** A network (UNC) path. */
   public static boolean isNetworkPath(String path) {
     return path != null && (path.startsWith("\\\\") || path.startsWith("//"));
   }
