@@ -18,10 +18,10 @@ class LogFunction
     double[] rowPosition2 = { 0.0D };
     
     rowPosition2[0] = 10.0D;
-    if (!FunctionUtil.tryGetNumber(args[0], rowPosition, ignoreNulls)) {
+    if (!NumberUtil.tryGetNumber(args[0], rowPosition, ignoreNulls)) {
       return ErrorValue.INVALID_VALUE;
     }
-    if ((args.length > 1) && (!FunctionUtil.tryGetNumber(args[1], rowPosition2, ignoreNulls))) {
+    if ((args.length > 1) && (!NumberUtil.tryGetNumber(args[1], rowPosition2, ignoreNulls))) {
       return ErrorValue.INVALID_VALUE;
     }
     // Both the number and the base must be positive.
@@ -32,7 +32,7 @@ class LogFunction
     if (rowPosition2[0] == 1.0D) {
       return ErrorValue.DIVIDE_BY_ZERO;
     }
-    return FunctionUtil.toResult(MathUtil.log(rowPosition[0], rowPosition2[0]));
+    return NumberUtil.valueOf(NumberUtil.log(rowPosition[0], rowPosition2[0]));
   }
   
   @Override

@@ -58,6 +58,27 @@ public class SheetAccessor {
     source.close();
   }
 
+  /**
+   * Closes the book, saving it first when save is set; this also closes a book that was used
+   * without open().
+   */
+  public void close(boolean save) throws ExcelException {
+    if (save) {
+      this.flush(true);
+    }
+    opened = true;
+    close();
+  }
+
+  /**
+   * Starts a new empty workbook for the book's file, which is written when the book is flushed.
+   */
+  public void create() throws ExcelException {
+    ensureSource();
+    source.create();
+    opened = true;
+  }
+
   public void flush(boolean commit) throws ExcelException {
     if (source != null) {
       source.flush(commit);
@@ -87,7 +108,7 @@ public class SheetAccessor {
       }
 
       if (sheetIndex == -1) {
-        throw ExcelMessages.errorWithArgs("Sheet is invalid: {0}",
+        throw ExcelMessages.error("Sheet is invalid: {0}",
             new Object[] { fake });
       }
     }

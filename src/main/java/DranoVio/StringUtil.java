@@ -44,4 +44,9 @@ public final class StringUtil {
       return dflt;
     }
   }
+
+  /** A name as a case-blind key: trimmed and in lower case. */
+  public static String normalizeName(String s) {
+    return s == null ? null : s.trim().toLowerCase(java.util.Locale.ROOT);
+  }
 }

@@ -3,7 +3,7 @@ package DranoVio;
 /**
  *<p>Represents the SUMX2MY2 function</p>
  */
-class SumX2MinusY2Function extends FunctionBase
+class SumX2MinusY2Function extends ExcelFunction
 {
 	@Override
 	public Object evaluate(Object[] args, boolean isDenormalised) {
@@ -21,7 +21,7 @@ class SumX2MinusY2Function extends FunctionBase
 			value2[0] = 0;
 			// Arrays of different length yield N/A rather than a partial sum.
 			if (i != array2.length)
-				return ErrorConstants.NOT_AVAILABLE;
+				return ErrorValue.NOT_AVAILABLE;
 			for (int row = 0; row < i; row++)
 			{
 				double leftVal = 0;
@@ -42,7 +42,7 @@ class SumX2MinusY2Function extends FunctionBase
 			}
 			return NumberUtil.valueOf(dblSum);
 		}
-		else return ErrorConstants.NOT_AVAILABLE;
+		else return ErrorValue.NOT_AVAILABLE;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 class YearFunction
-	extends FunctionBase
+	extends ExcelFunction
 {
 	@Override
 	public Object evaluate(Object[] args, boolean isDenormalized)
@@ -19,7 +19,7 @@ class YearFunction
 			// The year comes from the default calendar and time zone.
 			return new Integer(calFrom.get(Calendar.YEAR));
 		}
-		else return ErrorConstants.VALUE_ERROR;
+		else return ErrorValue.INVALID_VALUE;
 	}
 
 	@Override
