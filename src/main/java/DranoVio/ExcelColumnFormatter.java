@@ -14,17 +14,17 @@ public class ExcelColumnFormatter extends BaseProcedure implements Procedure {
         ExcelFileManager fileManager = (ExcelFileManager) context.getObject("ExcelFileManager");
         ExcelFile file = (ExcelFile) context.getObject("ExcelFile");
         if (fileManager == null || file == null) {
-            throw ExcelMessages.create("The necessary object {0} is missing", new Object[]{"ExcelFileManager or ExcelFile"});
+            throw ExcelMessages.error("The necessary object {0} is missing", new Object[]{"ExcelFileManager or ExcelFile"});
         }
         ExcelOptions options = BaseProcedure.createOptions(context);
         // The book is opened writable because this procedure always writes cells.
         options.writable = true;
-        ExcelBook book;
+        SheetAccessor book;
         boolean isNew = false;
         try {
-            book = fileManager.openBook(file, options);
-            // Existence is tested after openBook; only a new file is created, saved or closed with
-            // saving, and an existing file is closed without saving.
+            book = fileManager.getSheetAccessor(file, options);
+            // Existence is tested after opening the book; a new file is created, then saved or
+            // closed with saving; an existing file is closed with saving, so the new sheet stays.
             isNew = StringUtil.fileNotExists(file.getPath());
             if (isNew) {
                 book.create();
@@ -59,10 +59,10 @@ public class ExcelColumnFormatter extends BaseProcedure implements Procedure {
                 if (close) {
                     book.close(true);
                 } else {
-                    book.save(true);
+                    book.flush(true);
                 }
             } else {
-                book.close(false);
+                book.close(true);
             }
         } catch (Exception e) {
             // Every failure, including the missing-sheet check, leaves wrapped as an

@@ -24,15 +24,15 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
         }
 
         if (fileManager.isRemote()) {
-            throw ExcelMessages.formatError("The [{0}] operation is not supported for cloud sources.",
+            throw ExcelMessages.error("The [{0}] operation is not supported for cloud sources.",
                     new Object[]{"Create Sheet"});
         }
 
         // Store ExcelFileManager for later
-        requestContext.setObject("ExcelFileManager", fileManager);
+        context.setObject("ExcelFileManager", fileManager);
 
         // Were we passed a table name... if so create a sheet
-        if (query.getCreateTable() == null) {
+        if (query == null || query.getCreateTable() == null) {
             // No table was given.. just create the file
             createFile(requestContext);
         } else {
@@ -64,7 +64,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
             throw ExceptionFactory.wrap(e);
         }
 
-        requestContext.setObject("ExcelFile", file);
+        context.setObject("ExcelFile", file);
         context.invoke(new ExcelColumnFormatter(), context.getProperties());
 
         // When AutoReopenFile is on, which is the default, the file is taken out of the manager
@@ -84,7 +84,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
         ExcelFile file;
 
         if (StringUtil.isInvalidName(createName))
-            throw ExcelMessages.formatError("Sheet is invalid: {0}", new Object[]{
+            throw ExcelMessages.error("Sheet is invalid: {0}", new Object[]{
                     createName});
 
         TableSource template = table.getTable();
@@ -98,7 +98,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
             }
 
             if (!table.isIfNotExists()) {
-                throw ExcelMessages.formatError("The \"{0}\" sheet already exists.",
+                throw ExcelMessages.error("The \"{0}\" sheet already exists.",
                         new Object[]{createName});
             }
         }
@@ -125,7 +125,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
             throw ExceptionFactory.wrap(e);
         }
 
-        requestContext.setObject("ExcelFile", file);
+        context.setObject("ExcelFile", file);
         newProperties.setProperty("file", file.getName());
         newProperties.setProperty("sheet", createName);
 
@@ -148,7 +148,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
 
         // Runs through requestContext with the new properties, so the formatter sees only file,
         // sheet, columnnames and columnformats.
-        requestContext.invoke(new ExcelColumnFormatter(), newProperties);
+        context.invoke(new ExcelColumnFormatter(), newProperties);
 
         if (connection.getBoolean("AutoReopenFile", true)) {
             fileManager.removeFile(file);

@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * Holds connection options/settings
  */
-public class SessionSettings {
+public class SessionSettings extends ExcelOptions {
     /**
      * Plain public fields with no checks; only nullMode has a default value, which is ReadAsNull.
      */

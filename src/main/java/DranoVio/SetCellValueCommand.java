@@ -19,7 +19,7 @@ public class SetCellValueCommand extends BaseProcedure implements Procedure {
 
         // Both objects must already be stored in the context, for example by the create command.
         if (manager == null || file == null)
-            throw ExcelMessages.formatError("The necessary object {0} is missing", new Object[]{"ExcelFileManager or ExcelFile"});
+            throw ExcelMessages.error("The necessary object {0} is missing", new Object[]{"ExcelFileManager or ExcelFile"});
 
         ParamChecker.require("sheet", context);
         String sheet = context.getParameter("sheet");
@@ -27,10 +27,10 @@ public class SetCellValueCommand extends BaseProcedure implements Procedure {
         SessionSettings options = getSettings(context);
 
         try {
-            ExcelBook book = manager.getBook(file, options);
+            SheetAccessor book = manager.getSheetAccessor(file, options);
             book.open();
 
-            SheetRange range = findRange(book, sheet);
+            SheetHandle range = findRange(book, sheet);
             ExcelSheet s = range.getSheet();
             ParamChecker.requireProperty("cell", context.getProperties());
 
