@@ -94,7 +94,7 @@ public class SheetAccessor {
     ensureSource();
     // Handles are cached under the normalized name, while existence is checked against the raw
     // name, ignoring case.
-    String rootFake = StringUtil.normalizeName(fake);
+    String rootFake = StringUtil.normalizeKey(fake);
     SheetInfo[] sheets = getSheetInfos();
 
     // When no sheet list is available, the existence check is skipped.
@@ -129,7 +129,7 @@ public class SheetAccessor {
   public SheetHandle createSheet(String fake)
       throws ExcelException {
     ensureSource();
-    String rootFake = StringUtil.normalizeName(fake);
+    String rootFake = StringUtil.normalizeKey(fake);
 
     // Sheet is created by name...
     source.createSheet(fake);
