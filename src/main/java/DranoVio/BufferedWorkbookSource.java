@@ -77,7 +77,8 @@ class BufferedWorkbookSource implements WorkbookSource {
 
   @Override
   public void deleteSheet(String name) throws ExcelException {
-    workbook.removeSheetAt(workbook.getSheetIndex(getWorksheet(name)));
+    Sheet sheet = getWorksheet(name);
+    workbook.removeSheetAt(workbook.getSheetIndex(sheet));
   }
 
   @Override

@@ -10,7 +10,7 @@ public class ExcelColumnFormatter extends BaseProcedure implements Procedure {
     }
 
     @Override
-    public void execute(ProcedureContext context) throws ExcelException {
+    public void execute(RequestContext context) throws ExcelException {
         ExcelFileManager fileManager = (ExcelFileManager) context.getObject("ExcelFileManager");
         ExcelFile file = (ExcelFile) context.getObject("ExcelFile");
         if (fileManager == null || file == null) {
@@ -25,21 +25,21 @@ public class ExcelColumnFormatter extends BaseProcedure implements Procedure {
             book = fileManager.getSheetAccessor(file, options);
             // Existence is tested after opening the book; a new file is created, then saved or
             // closed with saving; an existing file is closed with saving, so the new sheet stays.
-            isNew = StringUtil.fileNotExists(file.getPath());
+            isNew = !StringUtil.fileExists(file.getPath());
             if (isNew) {
                 book.create();
             }
-            ParamChecker.checkRequired("sheet", context);
-            String sheetName = context.getParameter("sheet");
+            ParamChecker.requireParameter("sheet", context);
+            String sheetName = context.getString("sheet");
             ExcelSheet sheet = book.createSheet(sheetName).getSheet();
-            String datas = context.getParameter("columnnames");
+            String datas = context.getString("columnnames");
             String[] values = new String[0];
             // Both lists are comma-split; formats may be shorter than names, and extra formats are
             // ignored.
             if (!StringUtil.isEmpty(datas)) {
                 values = StringUtil.split(datas, ",");
             }
-            String format = context.getParameter("columnformats");
+            String format = context.getString("columnformats");
             String[] formats = new String[0];
             if (!StringUtil.isEmpty(format)) {
                 formats = StringUtil.split(format, ",");
@@ -54,7 +54,7 @@ public class ExcelColumnFormatter extends BaseProcedure implements Procedure {
                 }
             }
             if (isNew) {
-                String sClose = context.getParameter("CloseFile");
+                String sClose = context.getString("CloseFile");
                 boolean close = StringUtil.toBoolean(sClose, false);
                 if (close) {
                     book.close(true);

@@ -8,7 +8,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
      * Returns the command name
      */
     @Override
-    public String getCommandName() {
+    public String getName() {
         return "";
     }
 
@@ -34,7 +34,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
         // Were we passed a table name... if so create a sheet
         if (query == null || query.getCreateTable() == null) {
             // No table was given.. just create the file
-            createFile(requestContext);
+            createFile(context);
         } else {
             // With a table name a sheet is created; without one, only the workbook file is
             // created.
@@ -46,7 +46,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
      * Creates a new empty Excel file
      */
     private void createFile(RequestContext context) throws ExcelException {
-        String tablename = context.getParameter("file");
+        String tablename = context.getString("file");
         ExcelFile file;
 
         // Find the file
@@ -116,7 +116,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
                 if (StringUtil.isDirectory(uri))
                     uri = StringUtil.combinePath(uri, tablename);
                 else
-                    uri = StringUtil.combinePath(StringUtil.getParentPath(uri), tablename);
+                    uri = StringUtil.combinePath(StringUtil.getParent(uri), tablename);
 
                 file = new ExcelFile(tablename, uri, uri, FileType.DEFAULT);
                 fileManager.addFile(file);
@@ -126,8 +126,8 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
         }
 
         context.setObject("ExcelFile", file);
-        newProperties.setProperty("file", file.getName());
-        newProperties.setProperty("sheet", createName);
+        newProperties.set("file", file.getName());
+        newProperties.set("sheet", createName);
 
         StringBuilder columnNames = new StringBuilder(),
                 formats = new StringBuilder();
@@ -143,8 +143,8 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
             formats.append(parseHeaderMap(col.dataType));
         }
 
-        newProperties.setProperty("columnnames", columnNames.toString());
-        newProperties.setProperty("columnformats", formats.toString());
+        newProperties.set("columnnames", columnNames.toString());
+        newProperties.set("columnformats", formats.toString());
 
         // Runs through requestContext with the new properties, so the formatter sees only file,
         // sheet, columnnames and columnformats.

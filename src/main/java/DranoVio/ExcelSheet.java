@@ -100,18 +100,26 @@ public class ExcelSheet {
     }
   }
 
-  /** Renames a column in the header row (row 0); false when no header cell has the old name. */
-  public boolean renameHeader(String oldName, String newName) {
+  /** The 0-based column whose header cell (row 0) holds the name, ignoring case; -1 if none. */
+  public int findColumn(String name) {
     Row header = sheet.getRow(0);
     for (int i = 0; header != null && i < header.getLastCellNum(); i++) {
       Cell cell = header.getCell(i);
       if (cell != null && cell.getCellType() == CellType.STRING
-          && StringUtil.equalsIgnoreCase(cell.getStringCellValue(), oldName)) {
-        cell.setCellValue(newName);
-        return true;
+          && StringUtil.equalsIgnoreCase(cell.getStringCellValue(), name)) {
+        return i;
       }
     }
-    return false;
+    return -1;
+  }
+
+  /** Renames a column in the header row (row 0); false when no header cell has the old name. */
+  public boolean renameHeader(String oldName, String newName) {
+    int found = findColumn(oldName);
+    if (found >= 0) {
+      sheet.getRow(0).getCell(found).setCellValue(newName);
+    }
+    return found >= 0;
   }
 
   /**

@@ -40,6 +40,7 @@ public class ExcelStatement implements PreparedStatement {
   private ResultSet resultSet;
   private int maxRows;
   private boolean closed;
+  private int updateCount = -1;
 
   public ExcelStatement(ExcelConnection connection, String sql) {
     this.connection = connection;
@@ -49,18 +50,26 @@ public class ExcelStatement implements PreparedStatement {
   @Override
   public boolean execute(String sql) throws SQLException {
     resultSet = null;
+    updateCount = -1;
     try {
-      resultSet = toRowSet(run(sql));
+      ConnectionProperties2 result = run(sql);
+      resultSet = result == null ? null : toRowSet(result);
     } catch (ExcelException e) {
       throw new SqlExceptionAdapter().from(e).toSqlException();
     }
-    return true;
+    return resultSet != null;
   }
 
   private ConnectionProperties2 run(String sql) throws ExcelException {
     SelectQuery query = SelectQuery.parse(sql);
     SelectStatement select = query.getStatement();
-    if (select == null || select.getMainTable() == null) {
+    if (select == null) {
+      StatementWriter writer = new StatementWriter(connection, query);
+      ConnectionProperties2 result = writer.run();
+      updateCount = writer.getUpdateCount();
+      return result;
+    }
+    if (select.getMainTable() == null) {
       throw ExcelMessages.error("Only SELECT statements on a table are supported: {0}", sql);
     }
     RequestContext context = new RequestContext();
@@ -218,17 +227,18 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public int getUpdateCount() throws SQLException {
-    return -1;
+    return updateCount;
   }
 
   @Override
   public long getLargeUpdateCount() throws SQLException {
-    return -1;
+    return updateCount;
   }
 
   @Override
   public boolean getMoreResults() throws SQLException {
     resultSet = null;
+    updateCount = -1;
     return false;
   }
 
@@ -286,7 +296,7 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public int executeUpdate() throws SQLException {
-    throw unsupported("executeUpdate");
+    return executeUpdate(sql);
   }
 
   @Override
@@ -551,7 +561,8 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public int executeUpdate(String a0) throws SQLException {
-    throw unsupported("executeUpdate");
+    execute(a0);
+    return updateCount;
   }
 
   @Override

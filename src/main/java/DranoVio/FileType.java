@@ -11,5 +11,7 @@ public final class FileType {
   public static final SearchOptions AUTO = new SearchOptions("Auto", "", false);
   public static final SearchOptions LOCAL = new SearchOptions("Local", "", false);
   public static final SearchOptions MISSING = new SearchOptions("Missing", "", false);
+  /** The kind of a workbook the driver creates: a local file. */
+  public static final SearchOptions DEFAULT = LOCAL;
   public static final SearchOptions SHAREPOINT = new SearchOptions("SharePoint", "sp://", false);
 }

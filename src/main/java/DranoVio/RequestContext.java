@@ -50,6 +50,22 @@ public class RequestContext {
     return value == null ? null : value.toString();
   }
 
+  /**
+   * The index-th (0-based) value of a parameter given as name#1, name#2 ...; for index 0 also the
+   * plain name.
+   */
+  public String getIndexedParameter(String name, int index) {
+    String value = getString(name + "#" + (index + 1));
+    return value != null || index > 0 ? value : getString(name);
+  }
+
+  /** Logs a message of a procedure through the connection. */
+  public void addMessage(String title, String message) {
+    if (getObject("connection") instanceof ExcelConnection) {
+      ((ExcelConnection) getObject("connection")).logEvent(title, message);
+    }
+  }
+
   /** Sets a field of the output row being built. */
   public void setProperty(String name, String value) {
     current.set(name, value);

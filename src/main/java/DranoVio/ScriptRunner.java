@@ -26,6 +26,15 @@ public class ScriptRunner {
     register("exceladoListTables", TableLister::new);
     register("exceladoListColumns", () -> new SheetOperation(false));
     register("exceladoSelect", () -> new SheetOperation(true));
+    register("exceladoCreate", ExcelCreateCommand::new);
+    for (String op : new String[] { "exceladoExecuteOperation", "exceladoDrop", "exceladoFreeze", "exceladoRenameColumn" }) {
+      register(op, () -> new SheetWriteCommand(op));
+    }
+    for (String op : new String[] { "exceladoTestConnection", "exceladoCloseConnection", "exceladoListSchemas",
+        "coreListIndexes", "coreClearMetadataCache", "coreCreateSchema", "utiladoFileBasedOperationCaller",
+        "coreInstallLicense" }) {
+      register(op, () -> new CatalogCommand(op));
+    }
   }
 
   private final RequestContext context;
@@ -57,7 +66,7 @@ public class ScriptRunner {
     return output;
   }
 
-  private static final class Node {
+  static final class Node {
     final String name;
     final LinkedHashMap<String, String> attrs = new LinkedHashMap<String, String>();
     final List<Node> children = new ArrayList<Node>();
@@ -67,7 +76,7 @@ public class ScriptRunner {
     }
   }
 
-  private static Node parse(String script) {
+  static Node parse(String script) {
     Node root = new Node("script");
     ArrayList<Node> open = new ArrayList<Node>();
     open.add(root);

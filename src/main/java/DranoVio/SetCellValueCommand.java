@@ -8,7 +8,7 @@ public class SetCellValueCommand extends BaseProcedure implements Procedure {
      * Returns the command name
      */
     @Override
-    public String getCommandName() {
+    public String getName() {
         return "";
     }
 
@@ -21,9 +21,9 @@ public class SetCellValueCommand extends BaseProcedure implements Procedure {
         if (manager == null || file == null)
             throw ExcelMessages.error("The necessary object {0} is missing", new Object[]{"ExcelFileManager or ExcelFile"});
 
-        ParamChecker.require("sheet", context);
-        String sheet = context.getParameter("sheet");
-        boolean allowFormulas = StringUtil.toBoolean(context.getParameter("allowformula"), true);
+        ParamChecker.requireParameter("sheet", context);
+        String sheet = context.getString("sheet");
+        boolean allowFormulas = StringUtil.toBoolean(context.getString("allowformula"), true);
         SessionSettings options = getSettings(context);
 
         try {
@@ -32,7 +32,7 @@ public class SetCellValueCommand extends BaseProcedure implements Procedure {
 
             SheetHandle range = findRange(book, sheet);
             ExcelSheet s = range.getSheet();
-            ParamChecker.requireProperty("cell", context.getProperties());
+            ParamChecker.requireParameter("cell", context);
 
             int[] cells = resolveCells(range, getValues(context, "cell"));
             String[] dataTypes = getValues(context, "dataType");
@@ -45,7 +45,7 @@ public class SetCellValueCommand extends BaseProcedure implements Procedure {
             // "value" becomes required.
             if (rowAttrs.length == 0) {
                 rowAttrs = new String[]{"value"};
-                ParamChecker.requireProperty("value", context.getProperties());
+                ParamChecker.requireParameter("value", context);
             }
 
             for (int x = 0; x < rowAttrs.length; x++) {
@@ -58,22 +58,22 @@ public class SetCellValueCommand extends BaseProcedure implements Procedure {
                 int rowId = StringUtil.toInt(context.getIndexedParameter("rowid", x), -1);
                 setCells(s, toRowIndex(rowId), cells, values, dataTypes, allowFormulas);
 
-                context.setOutput("RowId#", rowId + "");
+                context.setProperty("RowId#", rowId + "");
             }
 
             // Recalculate the workbook
-            if (StringUtil.toBoolean(context.getParameter("recalculate"), true))
+            if (StringUtil.toBoolean(context.getString("recalculate"), true))
                 book.commit();
 
             // CloseFile=true flushes now; otherwise the flush happens when the book is closed.
-            if (StringUtil.toBoolean(context.getParameter("CloseFile"), false))
+            if (StringUtil.toBoolean(context.getString("CloseFile"), false))
                 book.flush(true);
             else
                 book.setFlushOnClose(true);
 
-            context.setOutput("file", file.getName());
-            context.setOutput("sheet", range.getSheetName());
-            context.setOutput("range", range.getRange());
+            context.setProperty("file", file.getName());
+            context.setProperty("sheet", range.getSheetName());
+            context.setProperty("range", range.getRange());
             context.addMessage("Updated workbook: " + file.getName(),
                     "Cell updated in " + range.getSheetName());
         } catch (Exception e) {

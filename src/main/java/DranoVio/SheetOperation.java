@@ -73,7 +73,7 @@ public class SheetOperation extends ExcelFileMapper implements Procedure {
   }
 
   /** The file named by the schema; else the one holding the table; else the first one. */
-  private ExcelFile findFile(RequestContext context, String schema, String table) throws ExcelException {
+  protected ExcelFile findFile(RequestContext context, String schema, String table) throws ExcelException {
     ExcelFile file = fileManager.findFile(schema);
     if (file == null && StringUtil.isEmpty(schema)) {
       for (ConnectionProperties2 row : TableLister.listTables(context, null)) {

@@ -201,6 +201,20 @@ public final class StringUtil {
     return path != null && new File(path).isFile();
   }
 
+  public static String combinePath(String folder, String name) {
+    return new File(folder, name).getPath();
+  }
+
+  /** A name Excel refuses for a sheet: empty, over 31 characters, or holding one of []:*?/\. */
+  public static boolean isInvalidName(String name) {
+    return isEmpty(name) || name.length() > 31 || name.matches(".*[\\[\\]:*?/\\\\].*");
+  }
+
+  /** Whether a SQL type name, such as VARCHAR or INTEGER, is the given type, ignoring case. */
+  public static boolean matchesType(String type, String name) {
+    return type != null && type.trim().equalsIgnoreCase(name);
+  }
+
   public static boolean isFile(String path) {
     return fileExists(path);
   }
@@ -245,10 +259,5 @@ public final class StringUtil {
       }
     }
     return result.toArray(new String[0]);
-  }
-
-  /** A name as a case-blind key: trimmed and in lower case. */
-  public static String normalizeName(String s) {
-    return s == null ? null : s.trim().toLowerCase(java.util.Locale.ROOT);
   }
 }
