@@ -53,6 +53,11 @@ public class ExcelStatement implements PreparedStatement {
     updateCount = -1;
     try {
       ConnectionProperties2 result = run(sql);
+      // A script that gives no columns (sys_connect, CreateWorksheet) counts as an update of nothing.
+      if (result != null && result.getNames().length == 0 && result.getRows().isEmpty()) {
+        result = null;
+        updateCount = 0;
+      }
       resultSet = result == null ? null : toRowSet(result);
     } catch (ExcelException e) {
       throw new SqlExceptionAdapter().from(e).toSqlException();
@@ -78,7 +83,8 @@ public class ExcelStatement implements PreparedStatement {
     context.setObject("queryid", UUID.randomUUID().toString());
     TableSource table = select.getMainTable();
     ExcelSchemaRegistry registry = ExcelSchemaRegistry.forExcel();
-    String script = registry.getScript(table.getName() + ".RSD");
+    String script = registry.getScript(
+        (table.getName().equalsIgnoreCase("sys_procedureparameters") ? "SYS_SPPARAMS" : table.getName()) + ".RSD");
     if (!table.getName().toLowerCase().startsWith("sys_") || script == null) {
       script = registry.getScript("SYS_DATA.RSD");
       context.getInput().set("Table", table.getName());

@@ -40,10 +40,7 @@ class StatementWriter {
       }
       RequestContext context = context(null);
       exec.getInputs().forEach((name, value) -> context.getInput().set(name, text(value)));
-      ConnectionProperties2 result = new ScriptRunner(context, "GET").run(script);
-      // A procedure that gives no columns (CreateWorksheet) counts as an update of nothing.
-      updateCount = result.getNames().length == 0 && result.getRows().isEmpty() ? 0 : -1;
-      return updateCount == 0 ? null : result;
+      return new ScriptRunner(context, "GET").run(script);
     }
     updateCount = 0;
     if (statement instanceof CreateTableStatement) {

@@ -1,5 +1,6 @@
 package DranoVio;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -48,7 +49,7 @@ class XmlDocument {
     synchronized (lock) {
       Path target = Paths.get(path).toAbsolutePath();
       try {
-        Path temp = Files.createTempFile(target.getParent(), "~$", ".tmp");
+        Path temp = File.createTempFile("~$book", ".tmp", target.getParent().toFile()).toPath();
         try (OutputStream out = Files.newOutputStream(temp)) {
           workbook.write(out);
         } catch (IOException | RuntimeException e) {
