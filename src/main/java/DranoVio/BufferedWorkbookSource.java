@@ -1,86 +1,73 @@
 package DranoVio;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.IOException;
 import java.util.ArrayList;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 
 /**
- * A workbook held whole in memory (POI XSSF). It is saved to a temporary file that then replaces
- * the original.
+ * The workbook of a book, read from its file on first use and held in memory until it is closed.
  */
-public class BufferedWorkbookSource implements WorkbookSource {
-  protected final XmlDocument document;
-  protected final ExcelOptions options;
-  protected XSSFWorkbook workbook;
+class BufferedWorkbookSource implements WorkbookSource {
+  private final XmlDocument document;
 
-  public BufferedWorkbookSource(XmlDocument document, ExcelOptions options) {
+  private final ExcelOptions options;
+
+  protected Workbook workbook;
+
+  BufferedWorkbookSource(XmlDocument document, ExcelOptions options) {
     this.document = document;
     this.options = options;
   }
 
   @Override
   public void open() throws ExcelException {
-    synchronized (document.lock) {
-      File file = new File(options.filePath);
-      try (InputStream in = document.source instanceof InputStream ? (InputStream) document.source
-          : file.exists() ? new FileInputStream(file) : null) {
-        workbook = in == null ? new XSSFWorkbook() : new XSSFWorkbook(in);
-      } catch (Exception e) {
-        throw ExceptionFactory.wrap(e);
-      }
+    if (workbook == null) {
+      workbook = document.load(options.filePath);
     }
   }
 
   @Override
+  public void create() throws ExcelException {
+    close();
+    workbook = document.create();
+  }
+
+  @Override
   public void close() throws ExcelException {
+    if (workbook == null) {
+      return;
+    }
     try {
-      if (workbook != null) {
-        workbook.close();
-      }
-      workbook = null;
-    } catch (Exception e) {
+      workbook.close();
+    } catch (IOException e) {
       throw ExceptionFactory.wrap(e);
+    } finally {
+      workbook = null;
     }
   }
 
   @Override
   public void flush(boolean commit) throws ExcelException {
-    if (commit) {
-      save();
+    if (workbook == null || !commit) {
+      return;
     }
+    if (!options.writable) {
+      throw ExcelMessages.error("The workbook {0} is open read-only.", options.filePath);
+    }
+    document.save(workbook, options.filePath);
   }
 
   @Override
   public void save() throws ExcelException {
-    if (workbook == null || !options.writable) {
-      return;
+    if (workbook != null) {
+      new FormulaCalculator(workbook).recalculate();
     }
-    synchronized (document.lock) {
-      File file = new File(options.filePath).getAbsoluteFile();
-      try {
-        File temp = File.createTempFile("book", ".tmp", file.getParentFile());
-        try (OutputStream out = new FileOutputStream(temp)) {
-          write(out);
-        }
-        Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-      } catch (Exception e) {
-        throw ExceptionFactory.wrap(e);
-      }
-    }
-  }
-
-  protected void write(OutputStream out) throws Exception {
-    workbook.write(out);
   }
 
   @Override
   public void createSheet(String name) throws ExcelException {
+    open();
     try {
       workbook.createSheet(name);
     } catch (IllegalArgumentException e) {
@@ -90,18 +77,16 @@ public class BufferedWorkbookSource implements WorkbookSource {
 
   @Override
   public void deleteSheet(String name) throws ExcelException {
-    int index = workbook.getSheetIndex(resolveSheetName(name));
-    if (index < 0) {
-      throw ExcelMessages.error("Sheet is invalid: {0}", name);
-    }
-    workbook.removeSheetAt(index);
+    Sheet sheet = getWorksheet(name);
+    workbook.removeSheetAt(workbook.getSheetIndex(sheet));
   }
 
   @Override
   public String resolveSheetName(String name) {
-    for (int i = 0; workbook != null && i < workbook.getNumberOfSheets(); i++) {
-      if (workbook.getSheetName(i).equalsIgnoreCase(name)) {
-        return workbook.getSheetName(i);
+    SheetInfo[] sheets = getSheetInfos();
+    for (int i = 0; sheets != null && i < sheets.length; i++) {
+      if (StringUtil.equalsIgnoreCase(name, sheets[i].name)) {
+        return sheets[i].name;
       }
     }
     return null;
@@ -109,16 +94,28 @@ public class BufferedWorkbookSource implements WorkbookSource {
 
   @Override
   public SheetInfo[] getSheetInfos() {
-    if (workbook == null) {
+    try {
+      open();
+    } catch (ExcelException e) {
       return null;
     }
-    ArrayList<SheetInfo> infos = new ArrayList<SheetInfo>();
-    for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
+    ArrayList<SheetInfo> sheets = new ArrayList<SheetInfo>();
+    for (Sheet sheet : workbook) {
       SheetInfo info = new SheetInfo();
-      info.name = workbook.getSheetName(i);
-      info.id = String.valueOf(i + 1);
-      infos.add(info);
+      info.name = sheet.getSheetName();
+      info.id = Integer.toString(sheets.size() + 1);
+      sheets.add(info);
     }
-    return infos.toArray(new SheetInfo[0]);
+    return sheets.toArray(new SheetInfo[0]);
+  }
+
+  @Override
+  public Sheet getWorksheet(String name) throws ExcelException {
+    open();
+    String sheetName = resolveSheetName(name);
+    if (sheetName == null) {
+      throw ExcelMessages.error("Sheet is invalid: {0}", name);
+    }
+    return workbook.getSheet(sheetName);
   }
 }

@@ -10,36 +10,36 @@ public class ExcelColumnFormatter extends BaseProcedure implements Procedure {
     }
 
     @Override
-    public void execute(ProcedureContext context) throws ExcelException {
+    public void execute(RequestContext context) throws ExcelException {
         ExcelFileManager fileManager = (ExcelFileManager) context.getObject("ExcelFileManager");
         ExcelFile file = (ExcelFile) context.getObject("ExcelFile");
         if (fileManager == null || file == null) {
-            throw ExcelMessages.create("The necessary object {0} is missing", new Object[]{"ExcelFileManager or ExcelFile"});
+            throw ExcelMessages.error("The necessary object {0} is missing", new Object[]{"ExcelFileManager or ExcelFile"});
         }
         ExcelOptions options = BaseProcedure.createOptions(context);
         // The book is opened writable because this procedure always writes cells.
         options.writable = true;
-        ExcelBook book;
+        SheetAccessor book;
         boolean isNew = false;
         try {
-            book = fileManager.openBook(file, options);
-            // Existence is tested after openBook; only a new file is created, saved or closed with
-            // saving, and an existing file is closed without saving.
-            isNew = StringUtil.fileNotExists(file.getPath());
+            book = fileManager.getSheetAccessor(file, options);
+            // Existence is tested after opening the book; a new file is created, then saved or
+            // closed with saving; an existing file is closed with saving, so the new sheet stays.
+            isNew = !StringUtil.fileExists(file.getPath());
             if (isNew) {
                 book.create();
             }
-            ParamChecker.checkRequired("sheet", context);
-            String sheetName = context.getParameter("sheet");
+            ParamChecker.requireParameter("sheet", context);
+            String sheetName = context.getString("sheet");
             ExcelSheet sheet = book.createSheet(sheetName).getSheet();
-            String datas = context.getParameter("columnnames");
+            String datas = context.getString("columnnames");
             String[] values = new String[0];
             // Both lists are comma-split; formats may be shorter than names, and extra formats are
             // ignored.
             if (!StringUtil.isEmpty(datas)) {
                 values = StringUtil.split(datas, ",");
             }
-            String format = context.getParameter("columnformats");
+            String format = context.getString("columnformats");
             String[] formats = new String[0];
             if (!StringUtil.isEmpty(format)) {
                 formats = StringUtil.split(format, ",");
@@ -54,15 +54,15 @@ public class ExcelColumnFormatter extends BaseProcedure implements Procedure {
                 }
             }
             if (isNew) {
-                String sClose = context.getParameter("CloseFile");
+                String sClose = context.getString("CloseFile");
                 boolean close = StringUtil.toBoolean(sClose, false);
                 if (close) {
                     book.close(true);
                 } else {
-                    book.save(true);
+                    book.flush(true);
                 }
             } else {
-                book.close(false);
+                book.close(true);
             }
         } catch (Exception e) {
             // Every failure, including the missing-sheet check, leaves wrapped as an

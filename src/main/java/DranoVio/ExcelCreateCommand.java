@@ -8,7 +8,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
      * Returns the command name
      */
     @Override
-    public String getCommandName() {
+    public String getName() {
         return "";
     }
 
@@ -24,17 +24,17 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
         }
 
         if (fileManager.isRemote()) {
-            throw ExcelMessages.formatError("The [{0}] operation is not supported for cloud sources.",
+            throw ExcelMessages.error("The [{0}] operation is not supported for cloud sources.",
                     new Object[]{"Create Sheet"});
         }
 
         // Store ExcelFileManager for later
-        requestContext.setObject("ExcelFileManager", fileManager);
+        context.setObject("ExcelFileManager", fileManager);
 
         // Were we passed a table name... if so create a sheet
-        if (query.getCreateTable() == null) {
+        if (query == null || query.getCreateTable() == null) {
             // No table was given.. just create the file
-            createFile(requestContext);
+            createFile(context);
         } else {
             // With a table name a sheet is created; without one, only the workbook file is
             // created.
@@ -46,7 +46,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
      * Creates a new empty Excel file
      */
     private void createFile(RequestContext context) throws ExcelException {
-        String tablename = context.getParameter("file");
+        String tablename = context.getString("file");
         ExcelFile file;
 
         // Find the file
@@ -64,7 +64,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
             throw ExceptionFactory.wrap(e);
         }
 
-        requestContext.setObject("ExcelFile", file);
+        context.setObject("ExcelFile", file);
         context.invoke(new ExcelColumnFormatter(), context.getProperties());
 
         // When AutoReopenFile is on, which is the default, the file is taken out of the manager
@@ -84,7 +84,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
         ExcelFile file;
 
         if (StringUtil.isInvalidName(createName))
-            throw ExcelMessages.formatError("Sheet is invalid: {0}", new Object[]{
+            throw ExcelMessages.error("Sheet is invalid: {0}", new Object[]{
                     createName});
 
         TableSource template = table.getTable();
@@ -98,7 +98,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
             }
 
             if (!table.isIfNotExists()) {
-                throw ExcelMessages.formatError("The \"{0}\" sheet already exists.",
+                throw ExcelMessages.error("The \"{0}\" sheet already exists.",
                         new Object[]{createName});
             }
         }
@@ -116,7 +116,7 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
                 if (StringUtil.isDirectory(uri))
                     uri = StringUtil.combinePath(uri, tablename);
                 else
-                    uri = StringUtil.combinePath(StringUtil.getParentPath(uri), tablename);
+                    uri = StringUtil.combinePath(StringUtil.getParent(uri), tablename);
 
                 file = new ExcelFile(tablename, uri, uri, FileType.DEFAULT);
                 fileManager.addFile(file);
@@ -125,9 +125,9 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
             throw ExceptionFactory.wrap(e);
         }
 
-        requestContext.setObject("ExcelFile", file);
-        newProperties.setProperty("file", file.getName());
-        newProperties.setProperty("sheet", createName);
+        context.setObject("ExcelFile", file);
+        newProperties.set("file", file.getName());
+        newProperties.set("sheet", createName);
 
         StringBuilder columnNames = new StringBuilder(),
                 formats = new StringBuilder();
@@ -143,12 +143,12 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
             formats.append(parseHeaderMap(col.dataType));
         }
 
-        newProperties.setProperty("columnnames", columnNames.toString());
-        newProperties.setProperty("columnformats", formats.toString());
+        newProperties.set("columnnames", columnNames.toString());
+        newProperties.set("columnformats", formats.toString());
 
         // Runs through requestContext with the new properties, so the formatter sees only file,
         // sheet, columnnames and columnformats.
-        requestContext.invoke(new ExcelColumnFormatter(), newProperties);
+        context.invoke(new ExcelColumnFormatter(), newProperties);
 
         if (connection.getBoolean("AutoReopenFile", true)) {
             fileManager.removeFile(file);

@@ -1,9 +1,9 @@
 package DranoVio;
 
 /**
- * How a workbook is opened for writing: its file and whether changes may be saved.
+ * The options a workbook is opened with: the path of its file, and whether it may be written.
  */
 public class ExcelOptions {
-  public boolean writable = true;
+  public boolean writable;
   public String filePath;
 }
