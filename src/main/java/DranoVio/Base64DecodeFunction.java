@@ -1,6 +1,6 @@
 package DranoVio;
 
-public class Base64DecodeFunction extends ScalarFunction {
+public class Base64DecodeFunction extends BaseFunction {
 
   public Base64DecodeFunction() {
     // Takes exactly one argument.
@@ -10,7 +10,7 @@ public class Base64DecodeFunction extends ScalarFunction {
   @Override
   public Object evaluate(EvalContext context, Object[] values)
       throws Exception {
-    checkArguments(values);
+    checkArgs(values);
 
     // A null input returns an empty string, not null.
     if (isNull(values[0])) {

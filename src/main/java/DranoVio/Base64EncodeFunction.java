@@ -3,7 +3,7 @@ package DranoVio;
 /**
  * Encodes a byte array or string as Base64
  */
-public class Base64EncodeFunction extends ScalarFunction {
+public class Base64EncodeFunction extends BaseFunction {
     /**
      * Constructs a Base64EncodeFunction instance.
      */

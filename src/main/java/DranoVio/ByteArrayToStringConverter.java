@@ -28,10 +28,10 @@ class ByteArrayToStringConverter
       }
       catch (Exception e)
       {
-        throw ErrorFactory2.wrapAs(e, ErrorCategory.STMT);
+        throw ExceptionFactory.wrapAs(e, ErrorCategory.STMT);
       }
     }
-    throw ErrorFactory2.create(
+    throw ExceptionFactory.create(
       ErrorCategory.STMT, 
       "Could not cast the value to string with \"" + value.getClass().getName() + "\".");
   }

@@ -12,7 +12,7 @@ public class CharFunction extends BaseFunction {
     @Override
     public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
 
-        validateArgs(args);
+        checkArgs(args);
 
         if (isNull(args[0])) {
             return null;

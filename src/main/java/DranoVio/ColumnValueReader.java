@@ -49,7 +49,7 @@ public class ColumnValueReader
       if (this.logger != null) {
         this.logger.log(0, LogMessages.EVALUATION_FAILED, e);
       }
-      throw ErrorFactory2.wrap(e);
+      throw ExceptionFactory.wrap(e);
     }
     // A desired type of -99 returns the evaluated value without converting it.
     if (desiredType == -99) {
@@ -65,7 +65,7 @@ public class ColumnValueReader
       if (this.logger != null) {
         this.logger.log(0, LogMessages.EVALUATION_FAILED, e);
       }
-      throw ErrorFactory2.wrap(e);
+      throw ExceptionFactory.wrap(e);
     }
     int sourceTypeID = TypeIds.getTypeId(type.typeName);
     // No conversion is done when the expression's type already matches the requested type.

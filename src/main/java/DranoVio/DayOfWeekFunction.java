@@ -3,7 +3,7 @@ package DranoVio;
 /**
  * Extracts the day of the week.
  */
-public class DayOfWeekFunction extends ScalarFunction {
+public class DayOfWeekFunction extends BaseFunction {
     /**
      * Constructs a DayOfWeekFunction instance.
      */

@@ -74,7 +74,7 @@ public class ExpressionConverter implements ExprConverter {
         if (expr == null) {
             return null;
         }
-        throw ErrorFactory2.create(ErrorCategory.SQL, "Unsupported expression.");
+        throw ExceptionFactory.create(ErrorCategory.SQL, "Unsupported expression.");
     }
 
     /**
@@ -85,7 +85,7 @@ public class ExpressionConverter implements ExprConverter {
     protected ExpressionEvaluator convertCase(FunctionExpression expr) throws Exception {
         ExpressionArray args = expr.getArguments();
         if (args.size() == 0) {
-            throw ErrorFactory2.create(ErrorCategory.SQL, "Invalid CASE clause.");
+            throw ExceptionFactory.create(ErrorCategory.SQL, "Invalid CASE clause.");
         }
         ExpressionEvaluator compareExpr = null;
         // Sized for the pairs after the leading argument; (5 - 1) / 2 gives 2.
@@ -101,7 +101,7 @@ public class ExpressionConverter implements ExprConverter {
         while (i + 1 < args.size()) {
             ExpressionEvaluator whenExpr = convert((Expression) args.get(i++));
             if (i >= args.size()) {
-                throw ErrorFactory2.create(ErrorCategory.SQL, "It expects the THEN clause.");
+                throw ExceptionFactory.create(ErrorCategory.SQL, "It expects the THEN clause.");
             }
             ExpressionEvaluator thenExpr = convert((Expression) args.get(i++));
             WhenClause clause = new WhenClause(whenExpr, thenExpr);

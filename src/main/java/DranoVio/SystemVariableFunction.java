@@ -3,7 +3,7 @@ package DranoVio;
 /**
  * SYSTEM_VARIABLE function
  */
-class SystemVariableFunction extends SystemFunction {
+class SystemVariableFunction extends BaseFunction {
     /**
      * Constructs a SystemVariableFunction instance.
      */
