@@ -62,6 +62,11 @@ public abstract class BaseFunction {
   }
 
   public void checkCount(int count) throws ExcelException {
+    checkCount(name, minArgs, maxArgs, count);
+  }
+
+  public static void checkCount(String name, int minArgs, int maxArgs, int count)
+      throws ExcelException {
     if (count < minArgs || count > maxArgs) {
       String expected = minArgs == maxArgs ? String.valueOf(minArgs) : minArgs + " to " + maxArgs;
       throw ExcelMessages.error("The function {0} takes {1} argument(s), but {2} were given.",

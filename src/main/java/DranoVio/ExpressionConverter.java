@@ -40,11 +40,11 @@ public class ExpressionConverter implements ExprConverter {
             return convert(((AliasExpression) expr).getExpression());
         }
         if (expr instanceof UnaryExpression) {
-            return new UnaryEvaluator(convert(((UnaryExpression) expr).getOperand()));
+            return new NegatingFilter(convert(((UnaryExpression) expr).getOperand()));
         }
         if (expr instanceof RangeExpression) {
             RangeExpression range = (RangeExpression) expr;
-            return new RangeEvaluator(convert(range.getLeft()), range.getOperator(), convert(range.getRight()));
+            return new LogicalExpression(convert(range.getLeft()), range.getOperator(), convert(range.getRight()));
         }
         if (expr instanceof SubQuery) {
             return new SubQueryEvaluator((SubQuery) expr);
@@ -55,7 +55,7 @@ public class ExpressionConverter implements ExprConverter {
         }
         // Interval expressions are only accepted when the setting is on; with it off they fall
         // through to the "Unsupported expression" error.
-        if (expr instanceof IntervalExpression && Settings.instance.getBoolean(ConfigKey.SupportIntervalExpressions, false)) {
+        if (expr instanceof IntervalExpression && Settings.current.getBoolean(ConfigKey.SupportIntervalExpressions, false)) {
             return new IntervalEvaluator((IntervalExpression) expr);
         }
         if (expr instanceof ParameterExpression) {
@@ -83,7 +83,7 @@ public class ExpressionConverter implements ExprConverter {
      * ELSE, and 5 give two pairs with no ELSE.
      */
     protected ExpressionEvaluator convertCase(FunctionExpression expr) throws Exception {
-        ExpressionArray args = expr.getArguments();
+        ColumnList args = expr.getArguments();
         if (args.size() == 0) {
             throw ExceptionFactory.create(ErrorCategory.SQL, "Invalid CASE clause.");
         }
@@ -130,7 +130,7 @@ public class ExpressionConverter implements ExprConverter {
         if (StringUtil.equalsIgnoreCase("CASE", fname)) {
             return convertCase(expr);
         }
-        ExpressionArray args = expr.getArguments();
+        ColumnList args = expr.getArguments();
         List<ExpressionEvaluator> arguments = new ArrayList<>(args.size());
         for (int i = 0; i < args.size(); i++) {
             arguments.add(convert((Expression) args.get(i)));
@@ -175,7 +175,7 @@ public class ExpressionConverter implements ExprConverter {
                 StringUtil.equalsIgnoreCase("JSON_MIN", fname) || StringUtil.equalsIgnoreCase("JSON_MAX", fname)) {
             return new JsonEvaluator(expr, fname, arguments);
         }
-        FunctionEvaluator functionEvaluator = new FunctionEvaluator(expr, expr.getName(), arguments);
+        GenericFunctionEvaluator functionEvaluator = new GenericFunctionEvaluator(expr, expr.getName(), arguments);
         return functionEvaluator;
     }
 

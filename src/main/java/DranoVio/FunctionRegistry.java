@@ -26,7 +26,19 @@ public final class FunctionRegistry {
     }
   }
 
+  private static final FunctionTranslator[] TRANSLATORS = {new VarPopHandler()};
+
   private FunctionRegistry() {
+  }
+
+  /** The name the call goes by once a translator has rewritten it. */
+  public static String translate(FunctionExpression call, String name) throws Exception {
+    for (FunctionTranslator t : TRANSLATORS) {
+      if (t.canTranslate(call)) {
+        return ((FunctionExpression) t.translate(call)).getName();
+      }
+    }
+    return name;
   }
 
   public static BaseFunction create(String name, boolean distinct) throws ExcelException {

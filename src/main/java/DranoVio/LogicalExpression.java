@@ -25,7 +25,7 @@ public final class LogicalExpression extends BoolEvaluator {
      * Evaluates this expression.
      */
     @Override
-    public Object evaluate(ExpressionContext context, DataRow row) throws Exception {
+    public Object evaluate(EvalContext context, EvalArguments row) throws Exception {
         Object left, right, value = null;
 
         // Both operands are always evaluated, even when the left one alone already decides the
@@ -66,8 +66,8 @@ public final class LogicalExpression extends BoolEvaluator {
      * Returns the result type of this expression.
      */
     @Override
-    public ValueType resultType(ExpressionContext context) throws Exception {
-        return ValueType.BOOLEAN;
+    public DataType getDataType(EvalContext context) throws Exception {
+        return DataType.BOOLEAN;
     }
 
     /**

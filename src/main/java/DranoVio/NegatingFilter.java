@@ -14,7 +14,7 @@ public final class NegatingFilter extends BoolEvaluator {
   @Override
   public Object evaluate(EvalContext context, EvalArguments args) throws Exception {
     Object value = delegate.evaluate(context, args);
-    return value == null ? null : !context.getConverter().asBoolean(value, false);
+    return value == null ? null : !context.getConverter().toBoolean(value, false);
   }
 
   /** Negated results always have boolean data type. */

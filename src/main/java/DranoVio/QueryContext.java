@@ -12,29 +12,29 @@ public interface QueryContext {
 
     public QuerySettings getSettings();
 
-    public Catalog getCatalog();
+    public ParameterList getCatalog();
 
     public int getTimeout();
 
     public RewriteContext getStatement();
 
-    public Schema getSchema();
+    public QueryOptions getSchema();
 
-    public Resolved resolveName(String name) throws Exception;
+    public Parameter resolveName(String name) throws Exception;
 
     public FunctionInfo getCondition();
 
-    public RowSet getRowSet();
+    public RowSource getRowSet();
 
-    public ResultMetadata getMetadata();
+    public ExecutionMetadata getMetadata();
 
-    public Results openResults(boolean b);
+    public ResultConfig openResults(boolean b);
 
-    public Cursor openCursor(boolean b);
+    public CursorFactory openCursor(boolean b);
 
     public boolean isClosed();
 
-    public ParameterList getParameters();
+    public ContextCallback getParameters();
 
     public boolean isReadOnly();
 
@@ -47,7 +47,7 @@ public interface QueryContext {
     /**
      * Entries added here are what isDefined and dropEntry look up by name.
      */
-    public void addEntry(String name, RowValue value, EntryKind kind);
+    public void addEntry(String name, RowValue value, NestedCursor kind);
 
     public boolean isDefined(String name) throws Exception;
 
@@ -64,5 +64,5 @@ public interface QueryContext {
 
     public void setTimeout(int timeout);
 
-    public boolean matches(Pattern t1, Pattern t2);
+    public boolean matches(ColumnNode t1, ColumnNode t2);
 }

@@ -27,7 +27,7 @@ public class StatementContext implements QueryContext {
 
   private final ContextCallback listener;
 
-  private final ConnectionSettings settings;
+  private final QuerySettings settings;
 
   private final CursorFactory primaryRegistry;
 
@@ -64,9 +64,9 @@ public class StatementContext implements QueryContext {
     this.options = connection.getOptions();
     this.metaInfo = connection.getFunctionInfo();
     this.listener = new ContextCallbacks.StatementCallback(this);
-    this.settings = (ConnectionSettings) connection.getConfiguration();
+    this.settings = (QuerySettings) connection.getConfiguration();
     this.useRsTime = settings.getBoolean(ConfigKey.UseRSBTime, false);
-    this.caseSensitive = Strings.equalsIgnoreCase(
+    this.caseSensitive = StringUtil.equalsIgnoreCase(
         settings.getString("QueryEngineMode"), "CaseSensitive");
     this.primaryRegistry = new DefaultCursorFactory(settings.getPrimaryStore());
     this.secondaryRegistry = new DefaultCursorFactory(settings.getSecondaryStore());
@@ -107,7 +107,7 @@ public class StatementContext implements QueryContext {
   }
 
   @Override
-  public ConnectionSettings getSettings() {
+  public QuerySettings getSettings() {
     return settings;
   }
 
@@ -251,15 +251,15 @@ public class StatementContext implements QueryContext {
       return parallelism;
     } else if (StatementKinds.isBatch(parallelism)) {
       SelectStatement statement = connection.getCommand().getQuery().getStatement();
-      if (statement.getLimit() != null
+      if (statement.getLimit() >= 0
           || statement.isDistinct()
           || statement.hasAggregates()
           || statement.getOrderBy().size() > 0
           || statement.getGroupBy().size() > 0) {
         return 0;
       } else {
-        for (Reference spec : statement.getColumns()) {
-          if (spec instanceof NamedReference && NameRegistry.isRegistered(spec.getName())) {
+        for (DatabaseObject spec : statement.getColumns()) {
+          if (spec instanceof ColumnExpression && NameRegistry.isRegistered(spec.getName())) {
             return 0;
           }
         }
@@ -322,7 +322,7 @@ public class StatementContext implements QueryContext {
         key = key.substring(1);
       }
 
-      if (Strings.equalsIgnoreCase(name, key)) {
+      if (StringUtil.equalsIgnoreCase(name, key)) {
         return parameter;
       }
     }
@@ -336,7 +336,7 @@ public class StatementContext implements QueryContext {
     // Columns match only when both have function info with the same name, neither is computed, and
     // the table source reports the same column.
     if (expression1.getFunctionInfo() == null || expression2.getFunctionInfo() == null
-        || !Strings.equalsIgnoreCase(expression1.getFunctionInfo().getName(),
+        || !StringUtil.equalsIgnoreCase(expression1.getFunctionInfo().getName(),
             expression2.getFunctionInfo().getName())) {
       return false;
     } else if (expression1.isComputed() || expression2.isComputed()) {

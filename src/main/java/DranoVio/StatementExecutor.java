@@ -1,12 +1,25 @@
 package DranoVio;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
 /**
- * Runs parsed SELECT statements over rows read from a sheet. It keeps the result of the last
- * statement it ran, which @@ROWCOUNT reports.
+ * Runs a parsed SELECT over the rows read from a sheet: WHERE, the select list (with aliases),
+ * GROUP BY with aggregates and HAVING, DISTINCT, ORDER BY, then OFFSET and LIMIT. It keeps the
+ * result of the last statement it ran, which @@ROWCOUNT reports.
  */
-public class StatementExecutor {
+public class StatementExecutor implements EvalContext {
 
   private StatementResult currentResult;
+  private StatementContext statement;
 
   public StatementResult getCurrentResult() {
     return currentResult;
@@ -14,5 +27,184 @@ public class StatementExecutor {
 
   public void setCurrentResult(StatementResult result) {
     this.currentResult = result;
+  }
+
+  /**
+   * Runs the SELECT of query over the rows (one value a column, named by columns) with the statement's
+   * parameters (may be null) and the connection's settings (QueryEngineMode).
+   */
+  public StatementResult execute(SelectQuery query, String[] columns, List<Object[]> rows,
+      ParameterList parameters, QuerySettings settings) throws ExcelException {
+    try {
+      statement = new StatementContext(new ExecutionContext(parameters, settings, query), 0,
+          new RewriteContext(query, new RowSource(columns, rows)));
+      StatementResult result = run(query.getStatement(), columns, rows);
+      currentResult = result;
+      return result;
+    } catch (Exception e) {
+      throw ExceptionFactory.wrap(e);
+    }
+  }
+
+  private StatementResult run(SelectStatement select, String[] columns, List<Object[]> rows)
+      throws Exception {
+    List<String> names = new ArrayList<>();
+    List<ExpressionEvaluator> items = new ArrayList<>();
+    for (DatabaseObject item : select.getColumns()) {
+      if (item instanceof ColumnExpression && "*".equals(item.getName())) {
+        for (String c : columns) {
+          names.add(c);
+          items.add(ExpressionConverter.INSTANCE.convert(new ColumnExpression(c, null)));
+        }
+        continue;
+      }
+      String name = item.getAlias() != null ? item.getAlias() : item.getName();
+      names.add(name != null ? name : "Expr" + (names.size() + 1));
+      items.add(ExpressionConverter.INSTANCE.convert(item));
+    }
+    String[] header = names.toArray(new String[0]);
+    ExpressionEvaluator where = ExpressionConverter.INSTANCE.convert(select.getWhere());
+    List<EvalArguments> source = new ArrayList<>();
+    for (Object[] values : rows.isEmpty() ? Collections.singletonList(new Object[columns.length])
+        : rows) {
+      EvalArguments row = new EvalArguments(columns, values, null);
+      // with no rows, one row of nulls is evaluated so that errors (unknown column) still show
+      if (holds(where, row) && !rows.isEmpty()) {
+        source.add(row);
+      }
+    }
+    List<EvalArguments> result = new ArrayList<>();
+    if (select.hasAggregates() || !select.getGroupBy().isEmpty()) {
+      ExpressionEvaluator having = ExpressionConverter.INSTANCE.convert(select.getHaving());
+      for (List<EvalArguments> group : group(select, source).values()) {
+        EvalArguments first = group.isEmpty() ? new EvalArguments(columns,
+            new Object[columns.length], null) : group.get(0);
+        EvalArguments row = new EvalArguments(columns, first.getValues(), null);
+        row.setGroup(group);
+        EvalArguments out = project(header, items, row);
+        if (holds(having, out)) {
+          result.add(out);
+        }
+      }
+    } else {
+      for (EvalArguments row : source) {
+        result.add(project(header, items, row));
+      }
+      if (rows.isEmpty()) {
+        project(header, items, new EvalArguments(columns, new Object[columns.length], null));
+      }
+    }
+    if (select.isDistinct()) {
+      Set<List<Object>> seen = new LinkedHashSet<>();
+      result.removeIf(r -> !seen.add(key(r.getValues())));
+    }
+    order(select, result);
+    int offset = Math.max(0, select.getOffset());
+    int end = select.getLimit() < 0 ? result.size()
+        : (int) Math.min(result.size(), (long) offset + select.getLimit());
+    List<Object[]> out = new ArrayList<>();
+    for (int i = offset; i < end; i++) {
+      out.add(result.get(i).getValues());
+    }
+    return new StatementResult(header, out);
+  }
+
+  private boolean holds(ExpressionEvaluator condition, EvalArguments row) throws Exception {
+    return condition == null || getConverter().toBoolean(condition.evaluate(this, row), false);
+  }
+
+  /** The result row: the select-list values, looking names up in the source row after. */
+  private EvalArguments project(String[] header, List<ExpressionEvaluator> items,
+      EvalArguments row) throws Exception {
+    Object[] values = new Object[items.size()];
+    for (int i = 0; i < values.length; i++) {
+      values[i] = items.get(i).evaluate(this, row);
+    }
+    return new EvalArguments(header, values, row);
+  }
+
+  /** The rows by GROUP BY values; without GROUP BY, all rows are one group. */
+  private Map<List<Object>, List<EvalArguments>> group(SelectStatement select,
+      List<EvalArguments> rows) throws Exception {
+    List<ExpressionEvaluator> keys = new ArrayList<>();
+    for (Expression e : select.getGroupBy()) {
+      keys.add(ExpressionConverter.INSTANCE.convert(e));
+    }
+    Map<List<Object>, List<EvalArguments>> groups = new LinkedHashMap<>();
+    if (keys.isEmpty()) {
+      groups.put(Collections.emptyList(), rows);
+    }
+    for (EvalArguments row : keys.isEmpty() ? Collections.<EvalArguments>emptyList() : rows) {
+      Object[] values = new Object[keys.size()];
+      for (int i = 0; i < values.length; i++) {
+        values[i] = keys.get(i).evaluate(this, row);
+      }
+      groups.computeIfAbsent(key(values), k -> new ArrayList<>()).add(row);
+    }
+    return groups;
+  }
+
+  /** Values as they compare equal: numbers by value, text with or without case, dates by time. */
+  private List<Object> key(Object[] values) {
+    List<Object> key = new ArrayList<>();
+    for (Object v : values) {
+      Long millis = v instanceof String ? null : getConverter().toMillis(v);
+      key.add(v instanceof Number ? new BigDecimal(v.toString()).stripTrailingZeros()
+          : v instanceof String && !isCaseSensitive() ? ((String) v).toLowerCase()
+          : millis != null ? millis : v);
+    }
+    return key;
+  }
+
+  /** ORDER BY: by position (1 is the first column), alias, column or expression. */
+  private void order(SelectStatement select, List<EvalArguments> rows) throws Exception {
+    for (int k = select.getOrderBy().size() - 1; k >= 0; k--) {
+      Ordering o = select.getOrderBy().get(k);
+      Expression e = o.getExpression();
+      TypedValue position = e instanceof ValueExpression ? e.getValue() : null;
+      ExpressionEvaluator by = position != null && position.getType() == DataType.INTEGER ? null
+          : ExpressionConverter.INSTANCE.convert(e);
+      List<Object[]> keyed = new ArrayList<>();
+      for (EvalArguments row : rows) {
+        keyed.add(new Object[] {by == null
+            ? row.getValues()[Integer.parseInt(position.getText()) - 1]
+            : by.evaluate(this, row), row});
+      }
+      Comparator<Object[]> c = (a, b) -> compareNullsFirst(a[0], b[0]);
+      keyed.sort(o.isDescending() ? c.reversed() : c);
+      rows.clear();
+      for (Object[] r : keyed) {
+        rows.add((EvalArguments) r[1]);
+      }
+    }
+  }
+
+  private int compareNullsFirst(Object a, Object b) {
+    try {
+      return a == null ? (b == null ? 0 : -1) : b == null ? 1
+          : getConverter().compare(a, b, isCaseSensitive());
+    } catch (ExcelException e) {
+      throw new IllegalArgumentException(e.getMessage(), e);
+    }
+  }
+
+  @Override
+  public Object getExecutor() {
+    return this;
+  }
+
+  @Override
+  public ValueCoercer getConverter() {
+    return ValueCoercer.INSTANCE;
+  }
+
+  @Override
+  public boolean isCaseSensitive() {
+    return !statement.isReadOnly();
+  }
+
+  @Override
+  public Object getParameterValue(String name) throws Exception {
+    return statement.resolveName(name).getValue();
   }
 }
