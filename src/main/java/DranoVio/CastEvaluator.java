@@ -3,8 +3,8 @@ package DranoVio;
 import java.util.List;
 
 /**
- * CAST(x AS type): x converted to a whole number, decimal, text, date, time, timestamp or
- * boolean.
+ * CAST(x AS type): x converted to a whole number, decimal, text (binary as 0x and hex), date,
+ * time, timestamp or boolean.
  */
 public class CastEvaluator extends BuiltinEvaluator {
 
@@ -26,6 +26,10 @@ public class CastEvaluator extends BuiltinEvaluator {
         return new java.math.BigDecimal(c.toNumber(v[0]).toString());
       case "VARCHAR": case "NVARCHAR": case "CHAR": case "NCHAR": case "TEXT": case "NTEXT":
       case "STRING": case "LONGVARCHAR":
+        if (v[0] instanceof byte[]) {
+          return new ByteArrayToStringConverter(new HexEncoder()).convert(v[0],
+              new ConversionContext(context));
+        }
         return v[0] instanceof java.math.BigDecimal
             ? ((java.math.BigDecimal) v[0]).toPlainString() : v[0].toString();
       case "BIT": case "BOOLEAN": case "BOOL":

@@ -28,7 +28,7 @@ class SystemVariableFunction extends BaseFunction {
                     ps = exec.getCurrentResult();
             }
 
-            if (((String) parms[0]).equalsIgnoreCase("@@ROWCOUNT")) {
+            if ("@@ROWCOUNT".equalsIgnoreCase(String.valueOf(parms[0]))) {
                 // With no current result the count is -1, which is returned as null.
                 int rowCount = ps != null ? ps.getRowCount() : -1;
                 return (rowCount > -1 ? Integer.valueOf(rowCount) : null);

@@ -1,6 +1,7 @@
 package DranoVio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,5 +41,64 @@ class SqlEngineTest {
     assertEquals("Name,Qty;[apple, 4];[Pear, 5]", run("SELECT Name, Qty FROM Sheet1 "
         + "WHERE (Qty >= 3 AND NOT Name = 'plum' OR Price IS NULL) AND Day <> '2024-01-07' "
         + "ORDER BY Name ASC, Qty DESC LIMIT 2 OFFSET 0"));
+  }
+
+  @Test
+  void selectListExpressions() throws Exception {
+    assertEquals("A,B,C,D,E,F,G,H,I,J;[8, -3, apple!, 7.5, 2.0, 8, 1, 1.5, 7, 3]",
+        run("SELECT Qty * 2 + 2 AS A, -Qty AS B, CASE WHEN Qty > 2 THEN Name + '!' ELSE 'no' END"
+            + " AS C, CAST('7.5' AS DECIMAL) AS D, ABS(-2.0) AS E, POWER(2, Qty) AS F,"
+            + " MOD(Qty, 2) AS G, ISNULL(Price, 0) AS H, JSON_EXTRACT(Json, '$.k.v') AS I,"
+            + " GREATEST(1, Qty, LEAST(2, 3)) AS J FROM Sheet1 WHERE Qty = 3"));
+  }
+
+  @Test
+  void groupingAndAggregates() throws Exception {
+    assertEquals("Name,N,B,S,A,Lo,Hi,V;[apple, 2, 2, 7, 3.5, 3, 4, 0.25]",
+        run("SELECT Name, COUNT(*) AS N, COUNT_BIG(Qty) AS B, SUM(Qty) AS S, AVG(Qty) AS A,"
+            + " MIN(Qty) AS Lo, MAX(Qty) AS Hi, VAR_POP(Qty) AS V FROM Sheet1 GROUP BY Name"
+            + " HAVING COUNT(*) > 1"));
+    assertEquals("K,Name;[k, apple];[k, Pear];[k, plum]",
+        run("SELECT DISTINCT 'k' AS K, Name FROM Sheet1 ORDER BY Name"));
+  }
+
+  @Test
+  void libraryFunctions() throws Exception {
+    assertEquals("E,D,C,W;[SGVsbG8=, 0x48656C6C6F, A, 1]", run("SELECT BASE64_ENCODE('Hello') AS E,"
+        + " CAST(BASE64_DECODE('SGVsbG8=') AS VARCHAR) AS D, CHAR(65) AS C, DAYOFWEEK(Day) AS W"
+        + " FROM Sheet1 LIMIT 1"));
+  }
+
+  @Test
+  void parameters() throws Exception {
+    assertEquals("Name;[plum]", run("SELECT Name FROM Sheet1 WHERE Qty = ? OR Name = @n", null,
+        "1", 1L, "@n", "nothing"));
+  }
+
+  @Test
+  void caseSensitiveMode() throws Exception {
+    assertEquals("Name;[Pear]", run("SELECT Name FROM Sheet1 WHERE Name = 'pear'"));
+    assertEquals("Name", run("SELECT Name FROM Sheet1 WHERE Name = 'pear'", "CaseSensitive"));
+  }
+
+  @Test
+  void rowCountAndErrors() throws Exception {
+    StatementExecutor executor = new StatementExecutor();
+    QuerySettings settings = name -> null;
+    executor.execute(SelectQuery.parse("SELECT Name FROM Sheet1 WHERE Qty > 2"), COLUMNS, ROWS,
+        null, settings);
+    StatementResult r = executor.execute(SelectQuery.parse("SELECT @@ROWCOUNT AS C,"
+        + " SYSTEM_VARIABLE('@@ROWCOUNT') AS D FROM Sheet1 LIMIT 1"), COLUMNS, ROWS, null, settings);
+    assertEquals("[3, 3]", Arrays.toString(r.getRows().get(0)));
+    assertError("The function CHAR takes 1 argument(s), but 2 were given.",
+        "SELECT CHAR(65, 66) FROM Sheet1");
+    assertError("Unknown column 'Nope'.", "SELECT Nope FROM Sheet1");
+    assertError("Unknown function 'NOPE'.", "SELECT NOPE(1) FROM Sheet1");
+    assertError("Parameter 'p' not found", "SELECT Name FROM Sheet1 WHERE Name = @p");
+  }
+
+  static void assertError(String message, String sql) {
+    assertEquals(message, assertThrows(ExcelException.class, () -> run(sql, null, "x", 1))
+        .getMessage());
   }
 }
