@@ -1,7 +1,8 @@
 package DranoVio;
 
 /**
- * Arithmetic: + - * / % of numbers (+ of two texts joins them); null gives null.
+ * Arithmetic: + - * / % of numbers (+ of two texts joins them, a date + or - an INTERVAL moves
+ * it); null gives null.
  */
 public class BinaryEvaluator implements ExpressionEvaluator {
 
@@ -27,6 +28,16 @@ public class BinaryEvaluator implements ExpressionEvaluator {
       return (String) a + b;
     }
     ValueCoercer c = context.getConverter();
+    if (b instanceof java.time.temporal.TemporalAmount && (operator == '+' || operator == '-')) {
+      Long millis = c.toMillis(a);
+      if (millis == null) {
+        throw ExcelMessages.error("The value '{0}' is not a date.", a);
+      }
+      java.time.LocalDateTime t = java.time.LocalDateTime.ofInstant(
+          java.time.Instant.ofEpochMilli(millis), java.time.ZoneId.systemDefault());
+      java.time.temporal.TemporalAmount amount = (java.time.temporal.TemporalAmount) b;
+      return java.sql.Timestamp.valueOf(operator == '+' ? t.plus(amount) : t.minus(amount));
+    }
     try {
       return ValueCoercer.compute(operator, c.toNumber(a), c.toNumber(b));
     } catch (ArithmeticException e) {

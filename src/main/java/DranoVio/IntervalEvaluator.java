@@ -1,8 +1,9 @@
 package DranoVio;
 
 /**
- * An INTERVAL value (only reached when SupportIntervalExpressions is on): its value as the
- * parser gives it.
+ * An INTERVAL n unit value (only reached when SupportIntervalExpressions is on): a Period of
+ * years, months or days, or a Duration of hours, minutes or seconds, which + and - add to a
+ * date.
  */
 public class IntervalEvaluator implements ExpressionEvaluator {
 
@@ -14,6 +15,20 @@ public class IntervalEvaluator implements ExpressionEvaluator {
 
   @Override
   public Object evaluate(EvalContext context, EvalArguments row) throws Exception {
-    return interval.getValue();
+    Object n = ExpressionConverter.INSTANCE.convert(interval.getIntervalValue())
+        .evaluate(context, row);
+    if (n == null) {
+      return null;
+    }
+    int amount = context.getConverter().toInt(n, 0);
+    switch (interval.getUnit().toUpperCase()) {
+      case "YEAR": return java.time.Period.ofYears(amount);
+      case "MONTH": return java.time.Period.ofMonths(amount);
+      case "DAY": return java.time.Period.ofDays(amount);
+      case "HOUR": return java.time.Duration.ofHours(amount);
+      case "MINUTE": return java.time.Duration.ofMinutes(amount);
+      case "SECOND": return java.time.Duration.ofSeconds(amount);
+      default: throw ExcelMessages.error("Unknown interval unit {0}.", interval.getUnit());
+    }
   }
 }

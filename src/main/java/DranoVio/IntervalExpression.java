@@ -1,17 +1,22 @@
 package DranoVio;
 
 /**
- * INTERVAL 'n' unit: its value is the text of the interval.
+ * INTERVAL value unit, as in INTERVAL 3 DAY or INTERVAL '3' DAY.
  */
 public class IntervalExpression extends Expression {
-    private final TypedValue value;
+    private final Expression value;
+    private final String unit;
 
-    public IntervalExpression(TypedValue value) {
+    public IntervalExpression(Expression value, String unit) {
         this.value = value;
+        this.unit = unit;
     }
 
-    @Override
-    public TypedValue getValue() {
+    public Expression getIntervalValue() {
         return value;
+    }
+
+    public String getUnit() {
+        return unit;
     }
 }

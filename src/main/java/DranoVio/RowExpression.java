@@ -1,7 +1,7 @@
 package DranoVio;
 
 /**
- * A row constructor ROW(a, b) in an expression.
+ * ROW(a, b, ...): a row constructor.
  */
 public class RowExpression extends Expression {
     private final Expression[] values;

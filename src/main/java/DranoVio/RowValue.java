@@ -1,7 +1,7 @@
 package DranoVio;
 
 /**
- * A row of values (a, b) that stands as one value, as a subquery of one row does.
+ * One row of values; a SubQuery over it yields that single row.
  */
 public class RowValue extends Expression {
     private final Expression[] values;
