@@ -1,5 +1,8 @@
 package DranoVio;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A query on its way through the engine: the parsed statement and the rows it reads.
  */
@@ -12,6 +15,58 @@ public class RewriteContext {
   public RewriteContext(SelectQuery query, RowSource rowSource) {
     this.query = query;
     this.rowSource = rowSource;
+  }
+
+  /** The rows the query reads, which know its table's columns. */
+  public RowSource getConnection() {
+    return rowSource;
+  }
+
+  /** The parts of the query of a kind: HAVING's columns, or the select items reading no column. */
+  public List<Object> getItems(ClauseKind kind) {
+    List<Object> items = new ArrayList<>();
+    if (kind == ClauseKind.Having) {
+      collectColumns(getSelect().getHaving(), items);
+      return items;
+    }
+    for (DatabaseObject item : getSelect().getSelectList()) {
+      List<Object> columns = new ArrayList<>();
+      collectColumns(item, columns);
+      if (columns.isEmpty()) {
+        items.add(item);
+      }
+    }
+    return items;
+  }
+
+  /** Adds the columns an expression reads (a subquery counts as one) to columns. */
+  static void collectColumns(Expression e, List<Object> columns) {
+    Expression[] children = {};
+    if (e instanceof ColumnExpression || e instanceof SubQuery) {
+      columns.add(e);
+    } else if (e instanceof AliasExpression) {
+      children = new Expression[] {((AliasExpression) e).getExpression()};
+    } else if (e instanceof FunctionExpression) {
+      children = ((FunctionExpression) e).getArguments().toArray(new Expression[0]);
+    } else if (e instanceof BinaryOperation) {
+      children = new Expression[] {((BinaryOperation) e).getLeft(), ((BinaryOperation) e).getRight()};
+    } else if (e instanceof ComparisonExpression) {
+      ComparisonExpression c = (ComparisonExpression) e;
+      children = new Expression[] {c.getLeft(), c.getRight()};
+    } else if (e instanceof DistinctExpression) {
+      children = new Expression[] {((DistinctExpression) e).getLeft(),
+          ((DistinctExpression) e).getRight()};
+    } else if (e instanceof RangeExpression) {
+      children = new Expression[] {((RangeExpression) e).getLeft(),
+          ((RangeExpression) e).getRight()};
+    } else if (e instanceof UnaryExpression) {
+      children = new Expression[] {((UnaryExpression) e).getOperand()};
+    } else if (e instanceof ExpressionList) {
+      children = ((ExpressionList) e).getItems();
+    }
+    for (Expression child : children) {
+      collectColumns(child, columns);
+    }
   }
 
   public SelectStatement getSelect() {

@@ -29,7 +29,7 @@ public class SelectListRewriter extends AbstractQueryRewriter {
         // The clone becomes the inner query and gets a fresh select list, so the original
         // statement's list is not altered.
         SelectStatement nestedSel = new QueryWrapper((SelectStatement) context.getSelect().clone(), true,
-                QueryWrapper.Mode.Full);
+                QueryWrapper.ScopeMode.Full);
         nestedSel.setSelectList(nestedSelectList);
 
 
@@ -41,11 +41,11 @@ public class SelectListRewriter extends AbstractQueryRewriter {
         // select, so the two queries do not share Reference objects.
         Iterator iter = selectList.iterator();
         while (iter.hasNext()) {
-            Reference col = (Reference) iter.next();
+            DatabaseObject col = (DatabaseObject) iter.next();
             if (list.contains(col))
                 mainSelectList.add(col);
             else
-                nestedSelectList.add((Reference) col.clone());
+                nestedSelectList.add((DatabaseObject) col.clone());
         }
         // An empty inner SELECT list would be invalid. The outer list is rebuilt instead, and the
         // inner list is filled from the single table's resolved columns when one can be found.
@@ -67,7 +67,7 @@ public class SelectListRewriter extends AbstractQueryRewriter {
                             "Empty SELECT list is expanded implicitly with:\"\n");
                     for (Iterator i = columns.iterator(); i.hasNext();) {
                         b.append("\t\tSqlColumn: ").append(
-                                formatter.format((Reference) i.next())).append("\n");
+                                formatter.format((DatabaseObject) i.next())).append("\n");
                     }
 
                     logger.log(b.toString(), LogLevel.WARNING);
@@ -78,14 +78,14 @@ public class SelectListRewriter extends AbstractQueryRewriter {
             Iterator iter1 = list.iterator();
             while (iter1.hasNext()) {
                 Object obj = iter1.next();
-                if ((obj instanceof Reference) && (!set.contains(obj))) {
-                    mainSelectList.add((Reference) obj);
+                if ((obj instanceof DatabaseObject) && (!set.contains(obj))) {
+                    mainSelectList.add((DatabaseObject) obj);
                     set.add(obj);
                 }
             }
 
         }
-        return new QueryWrapper(mainSel, false, QueryWrapper.Mode.None);
+        return new QueryWrapper(mainSel, false, QueryWrapper.ScopeMode.None);
     }
 
     /**

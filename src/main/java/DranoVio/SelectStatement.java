@@ -89,6 +89,23 @@ public class SelectStatement extends QueryNode implements Cloneable {
         return selectListOptions;
     }
 
+    public ColumnList<DatabaseObject> getSelectList() {
+        return columns;
+    }
+
+    public void setSelectList(ColumnList<DatabaseObject> columns) {
+        this.columns = columns;
+    }
+
+    /** The tables of the FROM clause. */
+    public ColumnList<TableSource> getFromItems() {
+        ColumnList<TableSource> items = new ColumnList<TableSource>();
+        if (table != null) {
+            items.add(table);
+        }
+        return items;
+    }
+
     public TableSource getMainTable() {
         return table;
     }

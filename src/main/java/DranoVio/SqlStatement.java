@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Base of every parsed statement.
  */
-public abstract class SqlStatement {
+public abstract class SqlStatement implements SqlNode {
     private List<ParameterExpression> parameters = new ArrayList<ParameterExpression>();
 
     /**

@@ -36,9 +36,16 @@ public class StatementExecutor implements EvalContext {
   public StatementResult execute(SelectQuery query, String[] columns, List<Object[]> rows,
       ParameterList parameters, QuerySettings settings) throws ExcelException {
     try {
-      statement = new StatementContext(new ExecutionContext(parameters, settings, query), 0,
-          new RewriteContext(query, new RowSource(columns, rows)));
-      StatementResult result = run(query.getStatement(), columns, rows);
+      RewriteContext unit = new RewriteContext(query, new RowSource(columns, rows));
+      ExecutionContext session = new ExecutionContext(parameters, settings, query);
+      statement = new StatementContext(session, 0, unit);
+      List<Object> moved = unit.getItems(ClauseKind.NoTableSelectListItem);
+      SqlNode rewritten = new SelectListRewriter(unit).rewrite(session);
+      StatementResult result = run(rewritten == null ? query.getStatement()
+          : (SelectStatement) rewritten, columns, rows);
+      if (rewritten != null) {
+        result = restoreOrder(query.getStatement(), moved, columns.length, result);
+      }
       currentResult = result;
       return result;
     } catch (Exception e) {
@@ -46,8 +53,48 @@ public class StatementExecutor implements EvalContext {
     }
   }
 
+  /**
+   * The rewritten query gives the items that read a table first and the moved ones (constants)
+   * after them; this puts the columns back in the order of the select list.
+   */
+  private static StatementResult restoreOrder(SelectStatement select, List<Object> moved,
+      int tableWidth, StatementResult result) {
+    int kept = 0;
+    for (DatabaseObject item : select.getSelectList()) {
+      kept += moved.contains(item) ? 0 : "*".equals(item.getName()) ? tableWidth : 1;
+    }
+    List<Integer> from = new ArrayList<>();
+    int next = 0;
+    int nextMoved = kept;
+    for (DatabaseObject item : select.getSelectList()) {
+      int width = "*".equals(item.getName()) && !moved.contains(item) ? tableWidth : 1;
+      for (int i = 0; i < width; i++) {
+        from.add(moved.contains(item) ? nextMoved++ : next++);
+      }
+    }
+    String[] names = new String[from.size()];
+    List<Object[]> rows = new ArrayList<>();
+    for (int i = 0; i < names.length; i++) {
+      names[i] = result.getColumns()[from.get(i)];
+    }
+    for (Object[] row : result.getRows()) {
+      Object[] values = new Object[names.length];
+      for (int i = 0; i < names.length; i++) {
+        values[i] = row[from.get(i)];
+      }
+      rows.add(values);
+    }
+    return new StatementResult(names, rows);
+  }
+
   private StatementResult run(SelectStatement select, String[] columns, List<Object[]> rows)
       throws Exception {
+    TableSource from = select.getMainTable();
+    if (from != null && from.hasSelect()) {
+      StatementResult inner = run(from.getSelect(), columns, rows);
+      columns = inner.getColumns();
+      rows = inner.getRows();
+    }
     List<String> names = new ArrayList<>();
     List<ExpressionEvaluator> items = new ArrayList<>();
     for (DatabaseObject item : select.getColumns()) {

@@ -17,6 +17,62 @@ public class TableSource {
         this.alias = alias;
     }
 
+    private SelectStatement select;
+
+    /** A derived table: the rows of a query under an alias. */
+    public TableSource(SelectStatement select, String alias) {
+        this(null, null, null, alias);
+        this.select = select;
+    }
+
+    public boolean hasSelect() {
+        return select != null;
+    }
+
+    public SelectStatement getSelect() {
+        return select;
+    }
+
+    public boolean isSubquery() {
+        return select != null;
+    }
+
+    public boolean isSimpleTable() {
+        return select == null;
+    }
+
+    /** A table function, a parenthesised join group or joins: none of these is parsed. */
+    public boolean isTableFunction() {
+        return false;
+    }
+
+    public boolean isGroup() {
+        return false;
+    }
+
+    public boolean hasNestedJoin() {
+        return false;
+    }
+
+    public TableSource getNestedJoin() {
+        return null;
+    }
+
+    public boolean hasJoins() {
+        return false;
+    }
+
+    public ColumnList<TableSource> getJoinedTables() {
+        return new ColumnList<TableSource>();
+    }
+
+    /** This table and the tables joined to it. */
+    public ColumnList<TableSource> getTables() {
+        ColumnList<TableSource> tables = getJoinedTables();
+        tables.add(0, this);
+        return tables;
+    }
+
     public String getCatalog() {
         return catalog;
     }

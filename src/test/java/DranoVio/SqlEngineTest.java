@@ -60,6 +60,7 @@ class SqlEngineTest {
             + " HAVING COUNT(*) > 1"));
     assertEquals("K,Name;[k, apple];[k, Pear];[k, plum]",
         run("SELECT DISTINCT 'k' AS K, Name FROM Sheet1 ORDER BY Name"));
+    assertEquals("K;[k];[k]", run("SELECT 'k' AS K FROM Sheet1 WHERE Qty > 3"));
   }
 
   @Test

@@ -1,0 +1,16 @@
+package DranoVio;
+
+/**
+ * The logger of a statement: silent unless the connection property Verbosity is 1 or more.
+ */
+public final class LogFactory {
+
+  private LogFactory() {
+  }
+
+  public static Logger getLogger(ExecutionContext context) {
+    QuerySettings settings = context == null ? null : (QuerySettings) context.getConfiguration();
+    String verbosity = settings == null ? null : settings.getString("Verbosity");
+    return StringUtil.toInt(verbosity, 0) > 0 ? new Logger() : new SilentLogger();
+  }
+}

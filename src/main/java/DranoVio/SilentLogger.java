@@ -1,0 +1,11 @@
+package DranoVio;
+
+/**
+ * A logger that writes nothing.
+ */
+public class SilentLogger extends Logger {
+
+  @Override
+  public void log(String message, LogLevel level) {
+  }
+}

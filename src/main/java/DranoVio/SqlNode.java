@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * A node of SQL that a rewrite gives back: a statement.
+ */
+public interface SqlNode {
+}
