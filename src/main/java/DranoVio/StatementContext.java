@@ -47,11 +47,11 @@ public class StatementContext implements QueryContext {
 
   private double smoothedElapsed = -1.0;
 
-  public static void reportError(int severity, String message, Metadata md) {
+  public static void reportError(int severity, String message, StatementMessages md) {
     md.addMessage(severity, MessageCatalog.shared.lookup("EM"), message);
   }
 
-  public static void reportError(String message, Metadata md) {
+  public static void reportError(String message, StatementMessages md) {
     reportError(6, message, md);
   }
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The messages (warnings, errors) a statement reports with its result.
  */
-public class Metadata {
+public class StatementMessages {
 
   private final List<String> messages = new ArrayList<>();
 
