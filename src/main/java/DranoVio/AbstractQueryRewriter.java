@@ -22,11 +22,16 @@ public abstract class AbstractQueryRewriter {
   /** SELECT * FROM (inner) AS alias, a query of the given parent. */
   protected SelectStatement createOuterSelect(SelectStatement inner, String alias,
       SelectStatement parent) {
+    return selectAll(new TableSource(inner, alias), parent);
+  }
+
+  /** SELECT * FROM table, a query of the given parent. */
+  public static SelectStatement selectAll(TableSource table, SelectStatement parent) {
     ColumnList<DatabaseObject> all = new ColumnList<DatabaseObject>();
     all.add(new ColumnExpression("*", null));
     return new SelectStatement(all, null, null, new ColumnList<Ordering>(),
-        new ColumnList<Expression>(), false, new TableSource(inner, alias),
-        new ColumnList<ValueExpression>(), false, null, null, true, parent);
+        new ColumnList<Expression>(), false, table, new ColumnList<ValueExpression>(), false,
+        null, null, true, parent);
   }
 
   /** The alias for a nested query: the name given, numbered when it is taken already. */

@@ -38,6 +38,8 @@ public class ExcelStatement implements PreparedStatement {
   private final ExcelConnection connection;
   private final String sql;
   private ResultSet resultSet;
+  private final StatementExecutor executor = new StatementExecutor();
+  private final ParameterList parameters = new ParameterList();
   private int maxRows;
   private boolean closed;
 
@@ -74,6 +76,10 @@ public class ExcelStatement implements PreparedStatement {
       script = registry.getScript("SYS_DATA.RSD");
       context.getInput().set("Table", table.getName());
       context.getInput().set("schema", table.getSchema());
+      // the sheet's rows are read whole; the SQL engine applies the SELECT to them
+      context.setObject("query", StatementExecutor.readAll(query));
+      return executor.execute(query, new ScriptRunner(context, "GET").run(script), parameters,
+          connection::getProperty);
     } else {
       addConditions(select.getWhere(), context.getInput());
     }
@@ -311,7 +317,7 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public void setInt(int a0, int a1) throws SQLException {
-    throw unsupported("setInt");
+    setObject(a0, a1);
   }
 
   @Override
@@ -336,7 +342,7 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public void setString(int a0, String a1) throws SQLException {
-    throw unsupported("setString");
+    setObject(a0, a1);
   }
 
   @Override
@@ -376,7 +382,7 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public void clearParameters() throws SQLException {
-    throw unsupported("clearParameters");
+    parameters.clear();
   }
 
   @Override
@@ -386,7 +392,8 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public void setObject(int a0, Object a1) throws SQLException {
-    throw unsupported("setObject");
+    parameters.removeIf(p -> p.getName().equals(String.valueOf(a0)));
+    parameters.add(new Parameter(String.valueOf(a0), java.sql.Types.JAVA_OBJECT, a1));
   }
 
   @Override

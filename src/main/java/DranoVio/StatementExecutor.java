@@ -57,6 +57,53 @@ public class StatementExecutor implements EvalContext {
    * The rewritten query gives the items that read a table first and the moved ones (constants)
    * after them; this puts the columns back in the order of the select list.
    */
+  /** The query that reads the whole table of a SELECT: SELECT * FROM table. */
+  public static SelectQuery readAll(SelectQuery query) {
+    return new SelectQuery(query.getSql(),
+        AbstractQueryRewriter.selectAll(query.getStatement().getMainTable(), null));
+  }
+
+  /**
+   * Runs the SELECT of query over the rows a sheet read gave (a bag whose own values are the
+   * column types, and whose rows are bags of values); the result has the same form.
+   */
+  public ConnectionProperties2 execute(SelectQuery query, ConnectionProperties2 read,
+      ParameterList parameters, QuerySettings settings) throws ExcelException {
+    String[] columns = read.getNames();
+    List<Object[]> rows = new ArrayList<>();
+    for (ConnectionProperties2 bag : read.getRows()) {
+      Object[] values = new Object[columns.length];
+      for (int i = 0; i < values.length; i++) {
+        values[i] = bag.getObject(columns[i]);
+      }
+      rows.add(values);
+    }
+    StatementResult result = execute(query, columns, rows, parameters, settings);
+    ConnectionProperties2 out = new ConnectionProperties2();
+    for (String name : result.getColumns()) {
+      out.set(name, read.get(name));
+    }
+    for (Object[] values : result.getRows()) {
+      ConnectionProperties2 bag = new ConnectionProperties2();
+      for (int i = 0; i < values.length; i++) {
+        bag.set(result.getColumns()[i], values[i]);
+        if (values[i] != null && out.get(result.getColumns()[i]) == null) {
+          out.set(result.getColumns()[i], typeName(values[i]));
+        }
+      }
+      out.addRow(bag);
+    }
+    return out;
+  }
+
+  /** The type name of a computed result column, from its first value. */
+  private static String typeName(Object value) {
+    return value instanceof Integer ? "int" : value instanceof Long ? "long"
+        : value instanceof Double ? "double" : value instanceof BigDecimal ? "decimal"
+        : value instanceof Boolean ? "bool" : value instanceof java.sql.Timestamp ? "datetime"
+        : value instanceof java.util.Date ? "date" : "string";
+  }
+
   private static StatementResult restoreOrder(SelectStatement select, List<Object> moved,
       int tableWidth, StatementResult result) {
     int kept = 0;

@@ -14,7 +14,8 @@ import java.util.Date;
 
 /**
  * Converts the values the engine meets (numbers, text, booleans, dates) into one another, and
- * compares and computes with them. Whole numbers are kept as Long, other numbers as BigDecimal.
+ * compares and computes with them. Whole numbers (a sheet's 6.0 or "6.0" too) are kept as Long, other
+ * numbers as BigDecimal.
  */
 public class ValueCoercer {
 
@@ -54,12 +55,18 @@ public class ValueCoercer {
     if (value instanceof Boolean) {
       return (Boolean) value ? 1L : 0L;
     }
+    if ((value instanceof Double || value instanceof Float)
+        && ((Number) value).doubleValue() == Math.rint(((Number) value).doubleValue())
+        && Math.abs(((Number) value).doubleValue()) < 1e15) {
+      return ((Number) value).longValue();
+    }
     try {
       BigDecimal d = value instanceof BigDecimal ? (BigDecimal) value
           : value instanceof BigInteger ? new BigDecimal((BigInteger) value)
           : value instanceof Number ? BigDecimal.valueOf(((Number) value).doubleValue())
           : new BigDecimal(value.toString().trim());
-      return d;
+      return value instanceof String && d.stripTrailingZeros().scale() <= 0
+          && d.abs().compareTo(BigDecimal.valueOf(1e15)) < 0 ? (Number) d.longValue() : d;
     } catch (NumberFormatException e) {
       throw ExcelMessages.error("The value '{0}' is not a number.", value);
     }

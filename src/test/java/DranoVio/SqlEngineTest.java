@@ -1,12 +1,23 @@
 package DranoVio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class SqlEngineTest {
 
@@ -101,5 +112,31 @@ class SqlEngineTest {
   static void assertError(String message, String sql) {
     assertEquals(message, assertThrows(ExcelException.class, () -> run(sql, null, "x", 1))
         .getMessage());
+  }
+
+  @Test
+  void throughTheDriver(@TempDir Path dir) throws Exception {
+    File file = dir.resolve("book.xlsx").toFile();
+    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+      Sheet sheet = wb.createSheet("Sheet1");
+      for (int r = 0; r < 4; r++) {
+        sheet.createRow(r).createCell(0).setCellValue(r == 0 ? "Name" : "n" + r);
+        if (r > 0) {
+          sheet.getRow(r).createCell(1).setCellValue(r * 2);
+        } else {
+          sheet.getRow(r).createCell(1).setCellValue("Qty");
+        }
+      }
+      wb.write(out);
+    }
+    try (Connection c = DriverManager.getConnection("jdbc:excel:URI=" + file);
+        PreparedStatement ps = c.prepareStatement("SELECT Name, Qty * 2 AS Q2, COUNT(*) AS N"
+            + " FROM Sheet1 WHERE Qty > ? GROUP BY Name, Qty ORDER BY Qty DESC LIMIT 1")) {
+      ps.setInt(1, 2);
+      ResultSet rs = ps.executeQuery();
+      rs.next();
+      assertEquals("n3 12 1", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getInt("N"));
+      assertFalse(rs.next());
+    }
   }
 }
