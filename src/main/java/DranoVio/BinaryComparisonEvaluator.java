@@ -40,8 +40,18 @@ public class BinaryComparisonEvaluator extends BoolEvaluator {
     if (!in && !nullsEqual) {
       return test(context, values.get(0), values(context, row, right.get(0)).get(0));
     }
+    List<List<ExpressionEvaluator>> rows = right;
+    if (in && left.size() == 1) {
+      // x IN (a, b) comes as one row (a, b): each of its values is a candidate
+      rows = new ArrayList<>();
+      for (List<ExpressionEvaluator> row : right) {
+        for (ExpressionEvaluator e : row) {
+          rows.add(Collections.singletonList(e));
+        }
+      }
+    }
     boolean unknown = false;
-    for (List<ExpressionEvaluator> item : right) {
+    for (List<ExpressionEvaluator> item : rows) {
       Boolean equal = equal(context, values, values(context, row, item), nullsEqual);
       if (equal == null) {
         unknown = true;

@@ -94,6 +94,20 @@ class SqlEngineTest {
   }
 
   @Test
+  void nullRules() throws Exception {
+    // three-valued logic: NULL AND FALSE is false, NOT NULL stays null, NULL IN (...) is null
+    assertEquals("A,B,C,D,E,F;[false, null, null, true, false, 2]", run("SELECT"
+        + " Price > 1 AND Qty > 9 AS A, NOT Price > 1 AS B, Price IN (1, 2) AS C,"
+        + " Price IS DISTINCT FROM 1 AS D, Price IS NOT DISTINCT FROM NULL AS E,"
+        + " COUNT(DISTINCT Name) AS F FROM Sheet1 WHERE Qty = 4 GROUP BY Name"));
+    // nulls sort first; COUNT(col) leaves nulls out; LIKE ignores case unless CaseSensitive
+    assertEquals("Price,N;[null, 1];[0.5, 1];[1.5, 1];[2.0, 1]",
+        run("SELECT Price, COUNT(Price) + COUNT(*) - 1 AS N FROM Sheet1 GROUP BY Price ORDER BY 1"));
+    assertEquals("Name;[apple];[apple]", run("SELECT Name FROM Sheet1 WHERE Name LIKE 'A%'"));
+    assertEquals("Name", run("SELECT Name FROM Sheet1 WHERE Name LIKE 'A%'", "CaseSensitive"));
+  }
+
+  @Test
   void rowCountAndErrors() throws Exception {
     StatementExecutor executor = new StatementExecutor();
     QuerySettings settings = name -> null;
@@ -107,6 +121,9 @@ class SqlEngineTest {
     assertError("Unknown column 'Nope'.", "SELECT Nope FROM Sheet1");
     assertError("Unknown function 'NOPE'.", "SELECT NOPE(1) FROM Sheet1");
     assertError("Parameter 'p' not found", "SELECT Name FROM Sheet1 WHERE Name = @p");
+    assertError("Arithmetic error in 3 / 0: Division by zero", "SELECT Qty / 0 FROM Sheet1");
+    assertError("The aggregate COUNT cannot be used here.",
+        "SELECT Name FROM Sheet1 WHERE COUNT(*) > 1");
   }
 
   static void assertError(String message, String sql) {
