@@ -44,8 +44,8 @@ public class BinaryComparisonEvaluator extends BoolEvaluator {
     if (in && left.size() == 1) {
       // x IN (a, b) comes as one row (a, b): each of its values is a candidate
       rows = new ArrayList<>();
-      for (List<ExpressionEvaluator> row : right) {
-        for (ExpressionEvaluator e : row) {
+      for (List<ExpressionEvaluator> list : right) {
+        for (ExpressionEvaluator e : list) {
           rows.add(Collections.singletonList(e));
         }
       }

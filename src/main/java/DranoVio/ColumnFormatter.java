@@ -11,10 +11,10 @@ public class ColumnFormatter {
     return INSTANCE;
   }
 
-  public String format(DatabaseObject column) {
+  public String format(Reference column) {
     StringBuilder sb = new StringBuilder();
-    if (column.getSchema() != null) {
-      sb.append(quote(column.getSchema().getName())).append('.');
+    if (column instanceof DatabaseObject && ((DatabaseObject) column).getSchema() != null) {
+      sb.append(quote(((DatabaseObject) column).getSchema().getName())).append('.');
     }
     sb.append(column.getName() != null ? quote(column.getName()) : column.toString());
     return column.getAlias() == null ? sb.toString()

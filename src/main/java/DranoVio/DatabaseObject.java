@@ -4,7 +4,7 @@ package DranoVio;
  * Named, aliased database object. The base class has no schema, parent or owner; subclasses
  * override these.
  */
-public abstract class DatabaseObject extends Expression implements NamedObject
+public abstract class DatabaseObject extends Expression implements NamedObject, Reference
 {
     private final String name;
     private final String alias;

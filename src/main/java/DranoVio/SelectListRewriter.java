@@ -41,11 +41,11 @@ public class SelectListRewriter extends AbstractQueryRewriter {
         // select, so the two queries do not share Reference objects.
         Iterator iter = selectList.iterator();
         while (iter.hasNext()) {
-            DatabaseObject col = (DatabaseObject) iter.next();
+            Reference col = (Reference) iter.next();
             if (list.contains(col))
                 mainSelectList.add(col);
             else
-                nestedSelectList.add((DatabaseObject) col.clone());
+                nestedSelectList.add((Reference) col.clone());
         }
         // An empty inner SELECT list would be invalid. The outer list is rebuilt instead, and the
         // inner list is filled from the single table's resolved columns when one can be found.
@@ -67,7 +67,7 @@ public class SelectListRewriter extends AbstractQueryRewriter {
                             "Empty SELECT list is expanded implicitly with:\"\n");
                     for (Iterator i = columns.iterator(); i.hasNext();) {
                         b.append("\t\tSqlColumn: ").append(
-                                formatter.format((DatabaseObject) i.next())).append("\n");
+                                formatter.format((Reference) i.next())).append("\n");
                     }
 
                     logger.log(b.toString(), LogLevel.WARNING);
@@ -78,8 +78,8 @@ public class SelectListRewriter extends AbstractQueryRewriter {
             Iterator iter1 = list.iterator();
             while (iter1.hasNext()) {
                 Object obj = iter1.next();
-                if ((obj instanceof DatabaseObject) && (!set.contains(obj))) {
-                    mainSelectList.add((DatabaseObject) obj);
+                if ((obj instanceof Reference) && (!set.contains(obj))) {
+                    mainSelectList.add((Reference) obj);
                     set.add(obj);
                 }
             }

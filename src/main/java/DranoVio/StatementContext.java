@@ -258,7 +258,7 @@ public class StatementContext implements QueryContext {
           || statement.getGroupBy().size() > 0) {
         return 0;
       } else {
-        for (DatabaseObject spec : statement.getColumns()) {
+        for (Reference spec : statement.getColumns()) {
           if (spec instanceof ColumnExpression && NameRegistry.isRegistered(spec.getName())) {
             return 0;
           }

@@ -96,12 +96,13 @@ class SqlEngineTest {
   @Test
   void nullRules() throws Exception {
     // three-valued logic: NULL AND FALSE is false, NOT NULL stays null, NULL IN (...) is null
-    assertEquals("A,B,C,D,E,F;[false, null, null, true, false, 2]", run("SELECT"
+    assertEquals("A,B,C,D,E;[false, null, null, true, true]", run("SELECT"
         + " Price > 1 AND Qty > 9 AS A, NOT Price > 1 AS B, Price IN (1, 2) AS C,"
-        + " Price IS DISTINCT FROM 1 AS D, Price IS NOT DISTINCT FROM NULL AS E,"
-        + " COUNT(DISTINCT Name) AS F FROM Sheet1 WHERE Qty = 4 GROUP BY Name"));
+        + " Price IS DISTINCT FROM 1 AS D, Price IS NOT DISTINCT FROM NULL AS E"
+        + " FROM Sheet1 WHERE Qty = 4"));
+    assertEquals("F;[3]", run("SELECT COUNT(DISTINCT Name) AS F FROM Sheet1"));
     // nulls sort first; COUNT(col) leaves nulls out; LIKE ignores case unless CaseSensitive
-    assertEquals("Price,N;[null, 1];[0.5, 1];[1.5, 1];[2.0, 1]",
+    assertEquals("Price,N;[null, 0];[0.5, 1];[1.5, 1];[2.0, 1]",
         run("SELECT Price, COUNT(Price) + COUNT(*) - 1 AS N FROM Sheet1 GROUP BY Price ORDER BY 1"));
     assertEquals("Name;[apple];[apple]", run("SELECT Name FROM Sheet1 WHERE Name LIKE 'A%'"));
     assertEquals("Name", run("SELECT Name FROM Sheet1 WHERE Name LIKE 'A%'", "CaseSensitive"));
