@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 // CHECKSTYLE:OFF
-public class QueryRewriter extends RewriterBase {
+public class QueryRewriter extends AbstractQueryRewriter {
 
     public QueryRewriter(RewriteContext query) {
         super(query);
@@ -27,10 +27,10 @@ public class QueryRewriter extends RewriterBase {
     protected static void replaceImplicitColumns(ExpressionArray<Reference> root, ExecutionContext session) throws Exception {
         int implicit = 0;
         for (int i = 0; i < root.size(); i++) {
-            Metadata m = root.get(i).getMetadata();
+            ColumnMetadata m = root.get(i).getMetadata();
             if (m != null) {
-                Annotations annotations = m.getAnnotations();
-                if (annotations != null && annotations.getAttribute("implicit_item") != null) {
+                java.util.Map<String, String> annotations = m.getAttributes();
+                if (annotations != null && annotations.get("implicit_item") != null) {
                     implicit++;
                 }
             }
@@ -43,10 +43,10 @@ public class QueryRewriter extends RewriterBase {
         Logger logger = LogFactory.getLogger(session);
         for (int i = 0; i < root.size(); i++) {
             Reference e = root.get(i);
-            Metadata m = e.getMetadata();
+            ColumnMetadata m = e.getMetadata();
             if (m != null) {
-                Annotations annotations = m.getAnnotations();
-                if (annotations != null && annotations.getAttribute("implicit_item") != null) {
+                java.util.Map<String, String> annotations = m.getAttributes();
+                if (annotations != null && annotations.get("implicit_item") != null) {
                     // replace the column by a null value
                     Reference ref = new LiteralExpression(e.getAlias(), new ValueExpression(TypedValue.nullValue()), true);
                     ref.setMetadata(m);
@@ -70,7 +70,7 @@ public class QueryRewriter extends RewriterBase {
         if (f == null) {
             return null;
         }
-        List matches = query.getClause(ClauseKind.Having);
+        List matches = query.getItems(ClauseKind.Having);
         ExpressionArray<Reference> currentColumns = new ExpressionArray<Reference>();
         extractHaving(f, matches, currentColumns, query, true);
         Hashtable<Reference, Reference> refmap = buildColumnMapping(session, query, currentColumns, af, lefts, rights,
@@ -79,15 +79,15 @@ public class QueryRewriter extends RewriterBase {
     }
 
     @Override
-    protected RewriteResult rewriteQuery(RewriteContext query, ExecutionContext session) throws Exception {
-        Statement statement = query.getStatement();
+    protected SqlNode rewriteSelect(RewriteContext query, ExecutionContext session) throws Exception {
+        SqlStatement statement = query.getStatement();
         if (!(statement instanceof SelectStatement)) {
             return null;
         }
         SelectStatement selectQuery = (SelectStatement) statement;
-        ExpressionArray<FunctionInfo> functions = selectQuery.getColumns();
-        // A single-entry list passes this check but an empty one would fail on get(0) below.
-        if (functions == null || functions.size() > 1) {
+        ExpressionArray<FunctionInfo> functions = selectQuery.getFunctions();
+        // Anything but exactly one table function leaves the query as it is.
+        if (functions == null || functions.size() != 1) {
             return null;
         }
         if (functions.get(0).isAggregate()) {
@@ -115,9 +115,9 @@ public class QueryRewriter extends RewriterBase {
             outerColumns.add(new ColumnExpression(ref.getAlias(), ref.getAlias()));
         }
         rs.setReferences(outerColumns);
-        // Read after setHaving(null), so f is null here.
-        Clause f = rs.getHaving();
-        List matches = query.getClause(ClauseKind.Having);
+        // The HAVING of the query, read before either copy is changed.
+        Clause f = fs.getHaving();
+        List matches = query.getItems(ClauseKind.Having);
         ExpressionArray<Reference> currentColumns = new ExpressionArray<Reference>();
         extractHaving(f, matches, currentColumns, query, true);
         String alias = functions.get(0).getAlias();

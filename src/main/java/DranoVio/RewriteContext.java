@@ -69,6 +69,10 @@ public class RewriteContext {
     }
   }
 
+  public SqlStatement getStatement() {
+    return query.getSqlStatement();
+  }
+
   public SelectStatement getSelect() {
     return query.getStatement();
   }

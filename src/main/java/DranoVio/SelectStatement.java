@@ -89,6 +89,52 @@ public class SelectStatement extends QueryNode implements Cloneable {
         return selectListOptions;
     }
 
+    private FunctionInfo function;
+    private ExpressionArray<FunctionInfo> functions = new ExpressionArray<FunctionInfo>();
+
+    /** The table function the query reads, when it reads one. */
+    public FunctionInfo getFunction() {
+        return function;
+    }
+
+    public void setFunction(FunctionInfo function) {
+        this.function = function;
+    }
+
+    /** The table functions of the FROM clause (the parser reads sheets only, so none). */
+    public ExpressionArray<FunctionInfo> getFunctions() {
+        return functions;
+    }
+
+    public void setFunctions(ExpressionArray<FunctionInfo> functions) {
+        this.functions = functions;
+    }
+
+    /** The select list as references; setReferences makes the list given the select list. */
+    public ExpressionArray<Reference> getReferences() {
+        ExpressionArray<Reference> references = new ExpressionArray<Reference>();
+        references.addAll(columns);
+        return references;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void setReferences(ExpressionArray<Reference> references) {
+        this.columns = (ColumnList) references;
+    }
+
+    public void setSelectList(ExpressionArray<Expression> items, ColumnList<ValueExpression> options) {
+        this.columns = new ColumnList<DatabaseObject>();
+        for (Expression item : items) {
+            columns.add(item instanceof DatabaseObject ? (DatabaseObject) item : new AliasExpression(item, null));
+        }
+        this.selectListOptions = options;
+    }
+
+    /** The WHERE condition in its expression form. */
+    public void setFilter(Expression filter) {
+        this.where = (Clause) filter;
+    }
+
     public ColumnList<DatabaseObject> getSelectList() {
         return columns;
     }

@@ -109,6 +109,17 @@ class SqlEngineTest {
   }
 
   @Test
+  void tableFunctionRewriteKeepsHaving() throws Exception {
+    SelectQuery q = SelectQuery.parse("SELECT Name AS N FROM Sheet1 GROUP BY Name HAVING Name > 'a'");
+    assertEquals(null, new QueryRewriter(new RewriteContext(q, null)).rewrite(null));
+    q.getStatement().getFunctions().add(FunctionInfo.builder("F").build());
+    SelectStatement outer = (SelectStatement) new QueryRewriter(new RewriteContext(q, null))
+        .rewrite(null);
+    assertEquals("N", ((ColumnExpression) ((ComparisonExpression) outer.getHaving()).getLeft())
+        .getName());
+  }
+
+  @Test
   void rowCountAndErrors() throws Exception {
     StatementExecutor executor = new StatementExecutor();
     QuerySettings settings = name -> null;
