@@ -72,9 +72,16 @@ public class ValueCoercer {
     }
   }
 
-  public CalendarValue toCalendar(Object value, CalendarValue dflt) {
+  /** The date of a value; dflt for null; a value that is no date is an error. */
+  public CalendarValue toCalendar(Object value, CalendarValue dflt) throws ExcelException {
+    if (value == null) {
+      return dflt;
+    }
     Long millis = toMillis(value);
-    return millis == null ? dflt : new CalendarValue(millis);
+    if (millis == null) {
+      throw ExcelMessages.error("The value '{0}' is not a date.", value);
+    }
+    return new CalendarValue(millis);
   }
 
   /** The time of a date value or date text, in the default time zone; null if it is not one. */

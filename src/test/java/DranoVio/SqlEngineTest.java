@@ -131,6 +131,7 @@ class SqlEngineTest {
     assertError("The function CHAR takes 1 argument(s), but 2 were given.",
         "SELECT CHAR(65, 66) FROM Sheet1");
     assertError("Unknown column 'Nope'.", "SELECT Nope FROM Sheet1");
+    assertError("The value 'x' is not a date.", "SELECT DAYOFWEEK('x') FROM Sheet1");
     assertError("Unknown function 'NOPE'.", "SELECT NOPE(1) FROM Sheet1");
     assertError("Parameter 'p' not found", "SELECT Name FROM Sheet1 WHERE Name = @p");
     assertError("Arithmetic error in 3 / 0: Division by zero", "SELECT Qty / 0 FROM Sheet1");
