@@ -112,4 +112,14 @@ public abstract class DatabaseObject extends Expression implements NamedObject, 
     }
     
     public abstract boolean matchesName(final String p0);
+
+    /** The name of the column in the document (the sheet's header), from the metadata. */
+    public String getDocName() {
+        return this.metadata == null ? null : this.metadata.getAttributes().get("DocName");
+    }
+
+    /** The caption the column is shown with, from the metadata. */
+    public String getCaption() {
+        return this.metadata == null ? null : this.metadata.getAttributes().get("Caption");
+    }
 }
