@@ -55,7 +55,7 @@ final class CursorReferenceVisitor implements NodeVisitor
 	}
 
 	@Override
-	public void visitSort(SortItem column) throws ExcelException
+	public void visitSort(Ordering column) throws ExcelException
 	{
 	}
 
@@ -69,7 +69,7 @@ final class CursorReferenceVisitor implements NodeVisitor
 		// untouched.
 		if (table.hasSelect())
 		{
-			SheetResolver select = table.getSelect();
+			SelectStatement select = table.getSelect();
 
 			try
 			{
@@ -120,7 +120,7 @@ final class CursorReferenceVisitor implements NodeVisitor
 	}
 
 	private static void runVisitor(
-		SheetResolver preCriteria) throws Exception
+		SelectStatement preCriteria) throws Exception
 	{
 		// Collection must finish filling the cursor list before the resolver is built from it.
 		ColumnList<TableSource> cursors;

@@ -135,6 +135,10 @@ public class SelectStatement extends QueryNode implements Cloneable {
         this.where = (Clause) filter;
     }
 
+    public void accept(NodeVisitor visitor) throws ExcelException {
+        NodeVisitor.walk(this, visitor);
+    }
+
     public ColumnList<DatabaseObject> getSelectList() {
         return columns;
     }

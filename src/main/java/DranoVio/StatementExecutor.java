@@ -138,6 +138,7 @@ public class StatementExecutor implements EvalContext {
       throws Exception {
     TableSource from = select.getMainTable();
     if (from != null && from.hasSelect()) {
+      CursorReferenceVisitor.copyCursor(from);
       StatementResult inner = run(from.getSelect(), columns, rows);
       columns = inner.getColumns();
       rows = inner.getRows();

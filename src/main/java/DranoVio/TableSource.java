@@ -33,6 +33,15 @@ public class TableSource {
         return select;
     }
 
+    /** The parent of a child table; the parser reads none. */
+    public boolean hasParent() {
+        return false;
+    }
+
+    public TableSource getParent() {
+        return null;
+    }
+
     public boolean isSubquery() {
         return select != null;
     }

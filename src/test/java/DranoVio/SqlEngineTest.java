@@ -131,6 +131,9 @@ class SqlEngineTest {
     assertError("The function CHAR takes 1 argument(s), but 2 were given.",
         "SELECT CHAR(65, 66) FROM Sheet1");
     assertError("Unknown column 'Nope'.", "SELECT Nope FROM Sheet1");
+    assertEquals("K,Name;[k, plum]", run("SELECT 'k' AS K, t.Name FROM Sheet1 AS t WHERE Qty = 1"));
+    assertError("The table 'x' of the column 'Name' is not in the query.",
+        "SELECT 'k' AS K, x.Name FROM Sheet1 AS t");
     assertError("The value 'x' is not a date.", "SELECT DAYOFWEEK('x') FROM Sheet1");
     assertError("Unknown function 'NOPE'.", "SELECT NOPE(1) FROM Sheet1");
     assertError("Parameter 'p' not found", "SELECT Name FROM Sheet1 WHERE Name = @p");
