@@ -15,7 +15,7 @@ class ExpressionRewriter extends QueryVisitor {
     }
 
     @Override
-    public Node rewrite(ExprNode root) throws Exception {
+    public Node rewrite(Node root) throws Exception {
         Node rewritten = super.rewrite(root);
         return new RewrittenExpression(this.source, rewritten, this.matched, this.unrestricted);
     }

@@ -41,6 +41,10 @@ public final class FunctionRegistry {
     return name;
   }
 
+  public static boolean isDefined(String name) {
+    return name != null && FUNCTIONS.containsKey(name);
+  }
+
   public static BaseFunction create(String name, boolean distinct) throws ExcelException {
     Function<Boolean, BaseFunction> factory = FUNCTIONS.get(name);
     if (factory == null) {

@@ -1,7 +1,7 @@
 package DranoVio;
 
 /**
- * Names of the column types the driver reports.
+ * Names of the column types the driver reports; the functions the engine evaluates itself.
  */
 public final class ListUtil
 {
@@ -29,5 +29,12 @@ public final class ListUtil
             default:
                 return "string";
         }
+    }
+
+    /** Whether a function is one of the engine's own (named with no catalog or schema). */
+    public static boolean matches(String catalog, String schema, String name)
+    {
+        return StringUtil.isEmpty(catalog) && StringUtil.isEmpty(schema)
+            && FunctionRegistry.isDefined(name);
     }
 }

@@ -41,32 +41,36 @@ public class RewriteContext {
 
   /** Adds the columns an expression reads (a subquery counts as one) to columns. */
   static void collectColumns(Expression e, List<Object> columns) {
-    Expression[] children = {};
     if (e instanceof ColumnExpression || e instanceof SubQuery) {
       columns.add(e);
-    } else if (e instanceof AliasExpression) {
-      children = new Expression[] {((AliasExpression) e).getExpression()};
-    } else if (e instanceof FunctionExpression) {
-      children = ((FunctionExpression) e).getArguments().toArray(new Expression[0]);
-    } else if (e instanceof BinaryOperation) {
-      children = new Expression[] {((BinaryOperation) e).getLeft(), ((BinaryOperation) e).getRight()};
-    } else if (e instanceof ComparisonExpression) {
-      ComparisonExpression c = (ComparisonExpression) e;
-      children = new Expression[] {c.getLeft(), c.getRight()};
-    } else if (e instanceof DistinctExpression) {
-      children = new Expression[] {((DistinctExpression) e).getLeft(),
-          ((DistinctExpression) e).getRight()};
-    } else if (e instanceof RangeExpression) {
-      children = new Expression[] {((RangeExpression) e).getLeft(),
-          ((RangeExpression) e).getRight()};
-    } else if (e instanceof UnaryExpression) {
-      children = new Expression[] {((UnaryExpression) e).getOperand()};
-    } else if (e instanceof ExpressionList) {
-      children = ((ExpressionList) e).getItems();
     }
-    for (Expression child : children) {
+    for (Expression child : children(e)) {
       collectColumns(child, columns);
     }
+  }
+
+  /** The operands of an expression (none for a leaf; null stands for a missing one). */
+  static Expression[] children(Expression e) {
+    if (e instanceof AliasExpression) {
+      return new Expression[] {((AliasExpression) e).getExpression()};
+    } else if (e instanceof FunctionExpression) {
+      return ((FunctionExpression) e).getArguments().toArray(new Expression[0]);
+    } else if (e instanceof BinaryOperation) {
+      return new Expression[] {((BinaryOperation) e).getLeft(), ((BinaryOperation) e).getRight()};
+    } else if (e instanceof ComparisonExpression) {
+      ComparisonExpression c = (ComparisonExpression) e;
+      return new Expression[] {c.getLeft(), c.getRight()};
+    } else if (e instanceof DistinctExpression) {
+      return new Expression[] {((DistinctExpression) e).getLeft(),
+          ((DistinctExpression) e).getRight()};
+    } else if (e instanceof RangeExpression) {
+      return new Expression[] {((RangeExpression) e).getLeft(), ((RangeExpression) e).getRight()};
+    } else if (e instanceof UnaryExpression) {
+      return new Expression[] {((UnaryExpression) e).getOperand()};
+    } else if (e instanceof ExpressionList) {
+      return ((ExpressionList) e).getItems();
+    }
+    return new Expression[0];
   }
 
   public SqlStatement getStatement() {
