@@ -14,7 +14,13 @@ public class CastEvaluator extends BuiltinEvaluator {
 
   @Override
   protected Object compute(EvalContext context, Object[] v) throws Exception {
-    String type = v[1].toString().toUpperCase().replaceAll("\\s*\\(.*", "").trim();
+    return cast(context, v[0], v[1].toString());
+  }
+
+  /** The value converted to the type of the name given (VARCHAR(10), DECIMAL ...). */
+  public static Object cast(EvalContext context, Object value, String typeName) throws Exception {
+    Object[] v = {value, typeName};
+    String type = typeName.toUpperCase().replaceAll("\\s*\\(.*", "").trim();
     ValueCoercer c = context.getConverter();
     if (v[0] == null) {
       return null;

@@ -55,10 +55,10 @@ public class ColumnValueReader
     if (desiredType == -99) {
       return value;
     }
-    ColumnType type;
+    DataType type;
     try
     {
-      type = expr.getType(this.context);
+      type = expr.getDataType(this.context);
     }
     catch (Exception e)
     {
@@ -67,7 +67,7 @@ public class ColumnValueReader
       }
       throw ExceptionFactory.wrap(e);
     }
-    int sourceTypeID = TypeIds.getTypeId(type.typeName);
+    int sourceTypeID = TypeIds.getTypeId(type.name());
     // No conversion is done when the expression's type already matches the requested type.
     if (desiredType == sourceTypeID) {
       return value;

@@ -295,7 +295,7 @@ public class StatementExecutor implements EvalContext {
 
   @Override
   public boolean isCaseSensitive() {
-    return !statement.isReadOnly();
+    return statement != null && !statement.isReadOnly();
   }
 
   @Override

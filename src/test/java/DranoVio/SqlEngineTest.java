@@ -120,6 +120,18 @@ class SqlEngineTest {
   }
 
   @Test
+  void columnValueReaderReadsFieldsAndComputes() throws Exception {
+    ColumnValueReader r = new ColumnValueReader(null, new StagingData(COLUMNS, ROWS),
+        new DriverOptions(new StatementExecutor(), null));
+    DatabaseObject doubled = SelectQuery.parse("SELECT Qty * 2 FROM T").getStatement()
+        .getSelectList().get(0);
+    r.addColumn(0, new ColumnExpression("Qty", null), null);
+    r.addColumn(1, doubled, ExpressionConverter.INSTANCE.convert(doubled));
+    r.next();
+    assertEquals("3 6", r.getValue(0, -99) + " " + r.getValue(1, 12));
+  }
+
+  @Test
   void rowCountAndErrors() throws Exception {
     StatementExecutor executor = new StatementExecutor();
     QuerySettings settings = name -> null;
