@@ -123,7 +123,7 @@ public class ExpressionConverter implements ExprConverter {
     /**
      * CASE is checked before the arguments are converted because its arguments are converted pair
      * by pair in convertCase. Names are matched case-insensitively, and unknown names fall through
-     * to the generic FunctionEvaluator.
+     * to the GenericFunctionEvaluator (the FunctionRegistry).
      */
     protected ExpressionEvaluator convertFunction(FunctionExpression expr) throws Exception {
         String fname = expr.getName();
