@@ -16,11 +16,11 @@ public abstract class AbstractQueryRewriter {
     this.query = query;
   }
 
-  public SqlNode rewrite(ExecutionContext session) throws Exception {
-    return rewriteSelect(query, session);
+  public RewriteResult rewrite(ExecutionContext session) throws Exception {
+    return rewriteQuery(query, session);
   }
 
-  protected abstract SqlNode rewriteSelect(RewriteContext context, ExecutionContext session)
+  protected abstract RewriteResult rewriteQuery(RewriteContext context, ExecutionContext session)
       throws Exception;
 
   /** SELECT * FROM (inner) AS alias, a query of the given parent. */

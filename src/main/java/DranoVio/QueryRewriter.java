@@ -70,7 +70,7 @@ public class QueryRewriter extends AbstractQueryRewriter {
         if (f == null) {
             return null;
         }
-        List matches = query.getItems(ClauseKind.Having);
+        List matches = query.getClause(ClauseKind.Having);
         ExpressionArray<Reference> currentColumns = new ExpressionArray<Reference>();
         extractHaving(f, matches, currentColumns, query, true);
         Hashtable<Reference, Reference> refmap = buildColumnMapping(session, query, currentColumns, af, lefts, rights,
@@ -79,7 +79,7 @@ public class QueryRewriter extends AbstractQueryRewriter {
     }
 
     @Override
-    protected SqlNode rewriteSelect(RewriteContext query, ExecutionContext session) throws Exception {
+    protected RewriteResult rewriteQuery(RewriteContext query, ExecutionContext session) throws Exception {
         SqlStatement statement = query.getStatement();
         if (!(statement instanceof SelectStatement)) {
             return null;
@@ -117,7 +117,7 @@ public class QueryRewriter extends AbstractQueryRewriter {
         rs.setReferences(outerColumns);
         // The HAVING of the query, read before either copy is changed.
         Clause f = fs.getHaving();
-        List matches = query.getItems(ClauseKind.Having);
+        List matches = query.getClause(ClauseKind.Having);
         ExpressionArray<Reference> currentColumns = new ExpressionArray<Reference>();
         extractHaving(f, matches, currentColumns, query, true);
         String alias = functions.get(0).getAlias();

@@ -23,7 +23,7 @@ public class RewriteContext {
   }
 
   /** The parts of the query of a kind: HAVING's columns, or the select items reading no column. */
-  public List<Object> getItems(ClauseKind kind) {
+  public List<Object> getClause(ClauseKind kind) {
     List<Object> items = new ArrayList<>();
     if (kind == ClauseKind.Having) {
       collectColumns(getSelect().getHaving(), items);

@@ -15,8 +15,8 @@ public class SelectListRewriter extends AbstractQueryRewriter {
      * SelectHint.
      */
     @Override
-    protected SqlNode rewriteSelect(RewriteContext context, ExecutionContext executionContext) throws Exception {
-        List list = context.getItems(ClauseKind.NoTableSelectListItem);
+    protected RewriteResult rewriteQuery(RewriteContext context, ExecutionContext executionContext) throws Exception {
+        List list = context.getClause(ClauseKind.NoTableSelectListItem);
         if ((list == null) || (list.isEmpty())) {
             return null;
         } else if (context.getSelect() instanceof SelectHint) {

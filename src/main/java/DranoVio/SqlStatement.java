@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Base of every parsed statement.
  */
-public abstract class SqlStatement implements SqlNode {
+public abstract class SqlStatement implements RewriteResult {
     private List<ParameterExpression> parameters = new ArrayList<ParameterExpression>();
 
     /**

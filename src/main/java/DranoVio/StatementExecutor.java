@@ -39,8 +39,8 @@ public class StatementExecutor implements EvalContext {
       RewriteContext unit = new RewriteContext(query, new RowSource(columns, rows));
       ExecutionContext session = new ExecutionContext(parameters, settings, query);
       statement = new StatementContext(session, 0, unit);
-      List<Object> moved = unit.getItems(ClauseKind.NoTableSelectListItem);
-      SqlNode rewritten = new SelectListRewriter(unit).rewrite(session);
+      List<Object> moved = unit.getClause(ClauseKind.NoTableSelectListItem);
+      RewriteResult rewritten = new SelectListRewriter(unit).rewrite(session);
       StatementResult result = run(rewritten == null ? query.getStatement()
           : (SelectStatement) rewritten, columns, rows);
       if (rewritten != null) {

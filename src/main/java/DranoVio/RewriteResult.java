@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * What a rewrite gives back: a statement.
+ */
+public interface RewriteResult {
+}
