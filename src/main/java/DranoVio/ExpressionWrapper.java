@@ -2,7 +2,7 @@ package DranoVio;
 
 /**
  * A column of the row, found by its name (with or without case as the statement compares
- * names).
+ * names); any other expression wrapped is evaluated as such.
  */
 public class ExpressionWrapper implements ExpressionEvaluator {
 
@@ -15,7 +15,7 @@ public class ExpressionWrapper implements ExpressionEvaluator {
   @Override
   public Object evaluate(EvalContext context, EvalArguments row) throws Exception {
     if (!(expression instanceof ColumnExpression)) {
-      throw ExcelMessages.error("Row values and subqueries are not supported here.");
+      return ExpressionConverter.INSTANCE.convert(expression).evaluate(context, row);
     }
     return row.getValue(((ColumnExpression) expression).getName(), context.isCaseSensitive());
   }

@@ -23,10 +23,10 @@ class SqlEngineTest {
 
   static final String[] COLUMNS = {"Name", "Qty", "Price", "Day", "Json"};
   static final List<Object[]> ROWS = Arrays.asList(
-      new Object[] {"apple", 3L, 1.5, "2024-01-07", "{\"k\":{\"v\":7}}"},
-      new Object[] {"Pear", 5L, 2.0, "2024-01-08", null},
-      new Object[] {"apple", 4L, null, "2024-01-09", "[1,2,3]"},
-      new Object[] {"plum", 1L, 0.5, "2024-01-10", null});
+      new Object[] {"apple", 3L, 1.5, java.sql.Date.valueOf("2024-01-07"), "{\"k\":{\"v\":7}}"},
+      new Object[] {"Pear", 5L, 2.0, java.sql.Date.valueOf("2024-01-08"), null},
+      new Object[] {"apple", 4L, null, java.sql.Date.valueOf("2024-01-09"), "[1,2,3]"},
+      new Object[] {"plum", 1L, 0.5, java.sql.Date.valueOf("2024-01-10"), null});
 
   static String run(String sql, String mode, Object... params) throws Exception {
     ParameterList list = new ParameterList();
