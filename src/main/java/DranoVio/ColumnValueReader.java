@@ -49,25 +49,25 @@ public class ColumnValueReader
       if (this.logger != null) {
         this.logger.log(0, LogMessages.EVALUATION_FAILED, e);
       }
-      throw ErrorFactory2.wrap(e);
+      throw ExceptionFactory.wrap(e);
     }
     // A desired type of -99 returns the evaluated value without converting it.
     if (desiredType == -99) {
       return value;
     }
-    ColumnType type;
+    DataType type;
     try
     {
-      type = expr.getType(this.context);
+      type = expr.getDataType(this.context);
     }
     catch (Exception e)
     {
       if (this.logger != null) {
         this.logger.log(0, LogMessages.EVALUATION_FAILED, e);
       }
-      throw ErrorFactory2.wrap(e);
+      throw ExceptionFactory.wrap(e);
     }
-    int sourceTypeID = TypeIds.getTypeId(type.typeName);
+    int sourceTypeID = TypeIds.getTypeId(type.name());
     // No conversion is done when the expression's type already matches the requested type.
     if (desiredType == sourceTypeID) {
       return value;

@@ -4,7 +4,7 @@ package DranoVio;
  * Named, aliased database object. The base class has no schema, parent or owner; subclasses
  * override these.
  */
-public abstract class DatabaseObject extends Expression implements NamedObject
+public abstract class DatabaseObject extends Expression implements NamedObject, Reference
 {
     private final String name;
     private final String alias;
@@ -112,4 +112,14 @@ public abstract class DatabaseObject extends Expression implements NamedObject
     }
     
     public abstract boolean matchesName(final String p0);
+
+    /** The name of the column in the document (the sheet's header), from the metadata. */
+    public String getDocName() {
+        return this.metadata == null ? null : this.metadata.getAttributes().get("DocName");
+    }
+
+    /** The caption the column is shown with, from the metadata. */
+    public String getCaption() {
+        return this.metadata == null ? null : this.metadata.getAttributes().get("Caption");
+    }
 }

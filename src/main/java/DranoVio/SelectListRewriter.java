@@ -15,8 +15,8 @@ public class SelectListRewriter extends AbstractQueryRewriter {
      * SelectHint.
      */
     @Override
-    protected SqlNode rewriteSelect(RewriteContext context, ExecutionContext executionContext) throws Exception {
-        List list = context.getItems(ClauseKind.NoTableSelectListItem);
+    protected RewriteResult rewriteQuery(RewriteContext context, ExecutionContext executionContext) throws Exception {
+        List list = context.getClause(ClauseKind.NoTableSelectListItem);
         if ((list == null) || (list.isEmpty())) {
             return null;
         } else if (context.getSelect() instanceof SelectHint) {
@@ -29,7 +29,7 @@ public class SelectListRewriter extends AbstractQueryRewriter {
         // The clone becomes the inner query and gets a fresh select list, so the original
         // statement's list is not altered.
         SelectStatement nestedSel = new QueryWrapper((SelectStatement) context.getSelect().clone(), true,
-                QueryWrapper.Mode.Full);
+                QueryWrapper.ScopeMode.Full);
         nestedSel.setSelectList(nestedSelectList);
 
 
@@ -85,7 +85,7 @@ public class SelectListRewriter extends AbstractQueryRewriter {
             }
 
         }
-        return new QueryWrapper(mainSel, false, QueryWrapper.Mode.None);
+        return new QueryWrapper(mainSel, false, QueryWrapper.ScopeMode.None);
     }
 
     /**

@@ -3,7 +3,7 @@ package DranoVio;
 /**
  * SYSTEM_VARIABLE function
  */
-class SystemVariableFunction extends SystemFunction {
+class SystemVariableFunction extends BaseFunction {
     /**
      * Constructs a SystemVariableFunction instance.
      */
@@ -28,7 +28,7 @@ class SystemVariableFunction extends SystemFunction {
                     ps = exec.getCurrentResult();
             }
 
-            if (((String) parms[0]).equalsIgnoreCase("@@ROWCOUNT")) {
+            if ("@@ROWCOUNT".equalsIgnoreCase(String.valueOf(parms[0]))) {
                 // With no current result the count is -1, which is returned as null.
                 int rowCount = ps != null ? ps.getRowCount() : -1;
                 return (rowCount > -1 ? Integer.valueOf(rowCount) : null);
