@@ -33,10 +33,14 @@ public abstract class BaseProcedure {
     return book.getSheet(sheet);
   }
 
-  /** The values of a parameter given as name#1, name#2 ... (or as the plain name). */
+  /**
+   * The values of a parameter given as name#1, name#2 ... (or as the plain name); an input set to
+   * null (an SQL NULL, which empties its cell) counts.
+   */
   protected static String[] getValues(RequestContext context, String name) {
     java.util.ArrayList<String> values = new java.util.ArrayList<String>();
-    for (String value; (value = context.getIndexedParameter(name, values.size())) != null; ) {
+    for (String value; (value = context.getIndexedParameter(name, values.size())) != null
+        || java.util.Arrays.asList(context.getInput().getNames()).contains(name + "#" + (values.size() + 1)); ) {
       values.add(value);
     }
     return values.toArray(new String[0]);

@@ -71,7 +71,7 @@ public class ExcelStatement implements PreparedStatement {
     SelectQuery query = SelectQuery.parse(sql);
     SelectStatement select = query.getStatement();
     if (select == null) {
-      StatementWriter writer = new StatementWriter(connection, query);
+      StatementWriter writer = new StatementWriter(connection, query, parameters);
       ConnectionProperties2 result = writer.run();
       updateCount = writer.getUpdateCount();
       return result;

@@ -9,7 +9,7 @@ import java.util.UUID;
  * Runs the statements that change workbooks, each through the built-in script of its target:
  * CREATE TABLE (SYS_TABLES.RSD POST), DROP TABLE (its DELETE), INSERT (SYS_DATA.RSD POST per row),
  * UPDATE (MERGE per row the WHERE matches), DELETE (DELETE per matching row, from the last up so
- * the RowIds still to delete do not move), ALTER TABLE RENAME COLUMN (the op
+ * the RowIds still to delete do not move; the rows, and all values, come from the SQL engine), ALTER TABLE RENAME COLUMN (the op
  * exceladoRenameColumn) and EXEC name (NAME.RSB, whose rows it returns).
  */
 class StatementWriter {
@@ -17,11 +17,16 @@ class StatementWriter {
 
   private final SelectQuery query;
 
+  private final ParameterList parameters;
+
+  private final StatementExecutor executor = new StatementExecutor();
+
   private int updateCount = -1;
 
-  StatementWriter(ExcelConnection connection, SelectQuery query) {
+  StatementWriter(ExcelConnection connection, SelectQuery query, ParameterList parameters) {
     this.connection = connection;
     this.query = query;
+    this.parameters = parameters;
   }
 
   int getUpdateCount() {
@@ -39,7 +44,13 @@ class StatementWriter {
         throw ExcelMessages.error("The procedure [{0}] does not exist.", exec.getProcedureName());
       }
       RequestContext context = context(null);
-      exec.getInputs().forEach((name, value) -> context.getInput().set(name, text(value)));
+      List<String> names = new ArrayList<String>(exec.getInputs().keySet());
+      if (!names.isEmpty()) {
+        ConnectionProperties2 values = evaluate(null, null, new ArrayList<Expression>(exec.getInputs().values())).get(0);
+        for (int i = 0; i < names.size(); i++) {
+          context.getInput().set(names.get(i), values.get("value#" + (i + 1)));
+        }
+      }
       return new ScriptRunner(context, "GET").run(script);
     }
     updateCount = 0;
@@ -64,34 +75,22 @@ class StatementWriter {
         columns = columnNames(insert.getTable());
       }
       for (ColumnList<Expression> row : insert.getRows()) {
-        RequestContext context = context(insert.getTable());
-        for (int i = 0; i < columns.size() && i < row.size(); i++) {
-          context.getInput().set("cell#" + (i + 1), columns.get(i));
-          context.getInput().set("value#" + (i + 1), text(row.get(i)));
-        }
-        run("SYS_DATA.RSD", "POST", context);
+        run("SYS_DATA.RSD", "POST", context(insert.getTable(),
+            columns.subList(0, Math.min(columns.size(), row.size())), evaluate(null, null, row).get(0)));
         updateCount++;
       }
     } else if (statement instanceof UpdateStatement) {
       UpdateStatement update = (UpdateStatement) statement;
-      for (String rowId : matchingRows(update.getTable(), update.getWhere())) {
-        RequestContext context = context(update.getTable());
-        context.getInput().set("RowId", rowId);
-        for (int i = 0; i < update.getColumns().size(); i++) {
-          context.getInput().set("cell#" + (i + 1), update.getColumns().get(i));
-          context.getInput().set("value#" + (i + 1), text(update.getValues().get(i)));
-        }
-        run("SYS_DATA.RSD", "MERGE", context);
+      for (ConnectionProperties2 row : evaluate(update.getTable(), update.getWhere(), update.getValues())) {
+        run("SYS_DATA.RSD", "MERGE", context(update.getTable(), update.getColumns(), row));
         updateCount++;
       }
     } else if (statement instanceof DeleteStatement) {
       DeleteStatement delete = (DeleteStatement) statement;
-      List<String> rowIds = matchingRows(delete.getTable(), delete.getWhere());
-      Collections.reverse(rowIds);
-      for (String rowId : rowIds) {
-        RequestContext context = context(delete.getTable());
-        context.getInput().set("RowId", rowId);
-        run("SYS_DATA.RSD", "DELETE", context);
+      List<ConnectionProperties2> rows = evaluate(delete.getTable(), delete.getWhere(), new ArrayList<Expression>());
+      Collections.reverse(rows);
+      for (ConnectionProperties2 row : rows) {
+        run("SYS_DATA.RSD", "DELETE", context(delete.getTable(), new ArrayList<String>(), row));
         updateCount++;
       }
     } else {
@@ -112,6 +111,21 @@ class StatementWriter {
     return context;
   }
 
+  /**
+   * The inputs of SYS_DATA.RSD for one row: its RowId, and the columns as cell#1 ... with the
+   * values value#1 ... of row (a NULL, which empties its cell, still counts as a value).
+   */
+  private RequestContext context(TableSource table, List<String> columns, ConnectionProperties2 row) {
+    RequestContext context = context(table);
+    context.getInput().set("RowId", row.get("RowId"));
+    context.getInput().set("RowValueAttr", "value");
+    for (int i = 0; i < columns.size(); i++) {
+      context.getInput().set("cell#" + (i + 1), columns.get(i));
+      context.getInput().set("value#" + (i + 1), row.get("value#" + (i + 1)));
+    }
+    return context;
+  }
+
   private static ConnectionProperties2 run(String name, String method, RequestContext context)
       throws ExcelException {
     return new ScriptRunner(context, method).run(ExcelSchemaRegistry.forExcel().getScript(name));
@@ -120,9 +134,7 @@ class StatementWriter {
   /** SELECT * FROM the table, read through SYS_DATA.RSD. */
   private ConnectionProperties2 selectAll(TableSource table) throws ExcelException {
     RequestContext context = context(table);
-    context.setObject("query", new SelectQuery(query.getSql(), new SelectStatement(new ColumnList<DatabaseObject>(),
-        null, null, new ColumnList<Ordering>(), new ColumnList<Expression>(), false, table,
-        new ColumnList<ValueExpression>(), false, null, null, true, null)));
+    context.setObject("query", new SelectQuery(query.getSql(), AbstractQueryRewriter.selectAll(table, null)));
     return run("SYS_DATA.RSD", "GET", context);
   }
 
@@ -136,69 +148,40 @@ class StatementWriter {
     return names;
   }
 
-  /** The RowIds of the table's rows that the WHERE matches, in row order. */
-  private List<String> matchingRows(TableSource table, Expression where) throws ExcelException {
-    List<String> rowIds = new ArrayList<String>();
-    for (ConnectionProperties2 row : selectAll(table).getRows()) {
-      if (where == null || matches(where, row)) {
-        rowIds.add(row.get("RowId"));
-      }
+  /**
+   * The RowId and the values as text, named value#1, value#2 ..., computed by the SQL engine as
+   * SELECT RowId, values FROM table WHERE where computes them (with the statement's parameters):
+   * for each row of the table the WHERE matches, or with table null once, for a row not yet
+   * written (its RowId null).
+   */
+  private List<ConnectionProperties2> evaluate(TableSource table, Clause where,
+      List<? extends Expression> values) throws ExcelException {
+    ColumnList<DatabaseObject> items = new ColumnList<DatabaseObject>();
+    items.add(new ColumnExpression("RowId", null));
+    ConnectionProperties2 read = new ConnectionProperties2();
+    if (table == null) {
+      read.set("RowId", "int");
+      read.addRow(new ConnectionProperties2());
+      read.getRows().get(0).set("RowId", null);
+    } else {
+      read = selectAll(table);
     }
-    return rowIds;
-  }
-
-  /** AND, OR and comparisons of a column with a literal; numbers compare as numbers. */
-  private static boolean matches(Expression where, ConnectionProperties2 row) throws ExcelException {
-    if (where instanceof RangeExpression) {
-      RangeExpression range = (RangeExpression) where;
-      boolean left = matches(range.getLeft(), row);
-      return range.getOperator() == RangeOperator.And ? left && matches(range.getRight(), row)
-          : left || matches(range.getRight(), row);
+    for (int i = 0; i < values.size(); i++) {
+      items.add(new AliasExpression(values.get(i), "value#" + (i + 1)));
     }
-    if (!(where instanceof ComparisonExpression)
-        || !(((ComparisonExpression) where).getLeft() instanceof ColumnExpression)) {
-      throw ExcelMessages.error("The condition is not supported in UPDATE and DELETE: {0}", where);
-    }
-    ComparisonExpression comparison = (ComparisonExpression) where;
-    String value = row.get(((ColumnExpression) comparison.getLeft()).getName());
-    String literal = comparison.getRight() == null ? null : text(comparison.getRight());
-    switch (comparison.getOperator()) {
-      case IS_NULL:
-        return value == null;
-      case IS_NOT_NULL:
-        return value != null;
-      default:
-    }
-    if (value == null || literal == null) {
-      return false;
-    }
-    int order;
+    SelectStatement select = new SelectStatement(items, where, null, new ColumnList<Ordering>(),
+        new ColumnList<Expression>(), false, table, new ColumnList<ValueExpression>(), false, null, null, false, null);
+    List<ConnectionProperties2> rows = executor.execute(new SelectQuery(query.getSql(), select), read, parameters,
+        connection::getProperty).getRows();
     try {
-      order = Double.compare(Double.parseDouble(value), Double.parseDouble(literal));
-    } catch (NumberFormatException e) {
-      order = value.compareTo(literal);
+      for (ConnectionProperties2 row : rows) {
+        for (int i = 0; i < values.size(); i++) {
+          row.set("value#" + (i + 1), CastEvaluator.cast(executor, row.getObject("value#" + (i + 1)), "VARCHAR"));
+        }
+      }
+    } catch (Exception e) {
+      throw ExceptionFactory.wrap(e);
     }
-    switch (comparison.getOperator()) {
-      case EQ:
-        return order == 0;
-      case NE:
-        return order != 0;
-      case LT:
-        return order < 0;
-      case LE:
-        return order <= 0;
-      case GT:
-        return order > 0;
-      case GE:
-        return order >= 0;
-      default:
-        throw ExcelMessages.error("The operator {0} is not supported in UPDATE and DELETE.",
-            comparison.getOperatorText());
-    }
-  }
-
-  /** A literal's text; null for NULL. */
-  private static String text(Expression value) {
-    return value.getValue() == null ? null : value.getValue().getText();
+    return rows;
   }
 }

@@ -5,11 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -82,29 +83,38 @@ class WriterTest {
   }
 
   @Test
-  void createTableErrors() throws Exception {
-    run("", CREATE);
-    assertTrue(assertThrows(SQLException.class, () -> run("", CREATE)).getMessage().contains("already exists"));
-    assertTrue(assertThrows(SQLException.class, () -> run("", "CREATE TABLE [new.xlsx].[a:b] (x INTEGER)"))
-        .getMessage().contains("Sheet is invalid"));
-    assertTrue(assertThrows(SQLException.class, () -> run("AggregateFiles=true", CREATE.replace("new", "other")))
-        .getMessage().contains("AggregateFiles"));
+  void createWorksheetAddsSheetToExistingBook() throws Exception {
+    String file = dir.resolve("new.xlsx").toString();
+    run("", CREATE, "EXEC CreateWorksheet file='" + file + "', sheet='S2', columnnames='a,b'");
+    assertEquals(List.of("RowId|a|b"), run("", "SELECT * FROM [new.xlsx].[S2]"));
+    assertEquals(3, run("", "SELECT * FROM sys_tables").size());
   }
 
   @Test
-  void createWorksheetProcedure() throws Exception {
-    File file = dir.resolve("proc.xlsx").toFile();
-    run("", "EXEC CreateWorksheet file='" + file + "', sheet='S2', columnnames='a,b'");
-    assertEquals(List.of("RowId|a|b"), run("", "SELECT * FROM [proc.xlsx].[S2]"));
-  }
-
-  @Test
-  void insertUpdateDeleteCountAndPersist() throws Exception {
+  void insertUpdateDeleteByRowId() throws Exception {
     assertEquals(List.of("count 3"), run("", CREATE,
         "INSERT INTO [new.xlsx].[People] (Name, Age) VALUES ('Ann', 42), ('Bob', 7), ('Cy', 9)"));
-    assertEquals(List.of("count 1"), run("", "UPDATE [new.xlsx].[People] SET Age = 43 WHERE Name = 'Ann'"));
-    assertEquals(List.of("count 2"), run("", "DELETE FROM [new.xlsx].[People] WHERE Age < 10"));
-    assertEquals(List.of("Name|Age", "Ann|43.0"), run("", "SELECT Name, Age FROM [new.xlsx].[People]"));
+    assertEquals(List.of("count 1"), run("", "UPDATE [new.xlsx].[People] SET Age = 5 WHERE RowId = 2"));
+    assertEquals(List.of("count 1"), run("", "DELETE FROM [new.xlsx].[People] WHERE RowId = 3"));
+    assertEquals(List.of("Name|Age", "Ann|5.0", "Cy|9.0"), run("", "SELECT Name, Age FROM [new.xlsx].[People]"));
+  }
+
+  @Test
+  void updateAndDeleteSelectRowsThroughTheEngine() throws Exception {
+    run("", CREATE);
+    try (Connection c = connect(""); PreparedStatement insert = c.prepareStatement(
+        "INSERT INTO [new.xlsx].[People] (Name, Age) VALUES (?, 40 + ?), (NULL, 1), ('Cy', 2)")) {
+      insert.setString(1, "Ann");
+      insert.setInt(2, 2);
+      assertEquals(3, insert.executeUpdate());
+      PreparedStatement update = c.prepareStatement(
+          "UPDATE [new.xlsx].[People] SET Name = NULL, Age = Age * 10 + ? WHERE Age > ? OR Name IS NULL");
+      update.setInt(1, 1);
+      update.setInt(2, 3);
+      assertEquals(2, update.executeUpdate());
+    }
+    assertEquals(List.of("count 1"), run("", "DELETE FROM [new.xlsx].[People] WHERE NOT Age < 100 AND Name IS NULL"));
+    assertEquals(List.of("Name|Age", "null|11.0", "Cy|2.0"), run("", "SELECT Name, Age FROM [new.xlsx].[People]"));
   }
 
   @Test
@@ -139,14 +149,18 @@ class WriterTest {
   }
 
   @Test
-  void renameColumnAndDropTable() throws Exception {
-    run("", "CREATE TABLE [new.xlsx].[Sheet1] (Name VARCHAR(10), Qty INTEGER)",
-        "CREATE TABLE [new.xlsx].[Sheet2] (a INTEGER)");
-    assertEquals(List.of("RowId|Name|Quantity"),
-        run("", "ALTER TABLE [new.xlsx].[Sheet1] RENAME COLUMN Qty TO Quantity", "SELECT * FROM [new.xlsx].[Sheet1]"));
-    assertThrows(SQLException.class, () -> run("", "ALTER TABLE [new.xlsx].[Sheet1] RENAME COLUMN Nope TO X"));
-    run("", "DROP TABLE [new.xlsx].[Sheet2]");
-    assertEquals(2, run("", "SELECT * FROM sys_tables").size());
+  void renameColumn() throws Exception {
+    run("", CREATE, "INSERT INTO [new.xlsx].[People] (Name, Age) VALUES ('Ann', 42)",
+        "ALTER TABLE [new.xlsx].[People] RENAME COLUMN Age TO Years");
+    assertEquals(List.of("Years", "42.0"), run("", "SELECT Years FROM [new.xlsx].[People]"));
+  }
+
+  @Test
+  void dropTable() throws Exception {
+    run("", CREATE, "CREATE TABLE [new.xlsx].[Sheet2] (a INTEGER)", "DROP TABLE [new.xlsx].[Sheet2]");
+    List<String> tables = run("", "SELECT * FROM sys_tables");
+    assertEquals(2, tables.size());
+    assertTrue(tables.get(1).contains("|People|"));
   }
 
   @Test
@@ -158,8 +172,25 @@ class WriterTest {
     assertTrue(run("", "SELECT * FROM sys_indexes").get(1).startsWith("PK_People_RowId|RowId|"));
     assertEquals(List.of("count 0"), run("", "SELECT * FROM sys_connect"));
     assertEquals(List.of("Result", "Success"), run("", "EXEC SYS_CLEARMETADATACACHE"));
-    assertTrue(run("", "EXEC CreateSchema TableName='People'").get(1).contains("<attr name=\"Age\""));
-    assertThrows(SQLException.class, () -> run("", "EXEC SYS_ACTIVATELICENSE ProductKey='k', FileLocation='f'"));
-    assertThrows(SQLException.class, () -> run("", "EXEC SYS_INSTALLTRIALLICENSE Name='n', Email='e', FileLocation='f'"));
+    Path schema = dir.resolve("People.rsd");
+    run("", "EXEC CreateSchema TableName='People', FileName='" + schema + "'");
+    assertTrue(Files.readString(schema).contains("<attr name=\"Age\""));
+  }
+
+  @Test
+  void errorPaths() throws Exception {
+    run("", CREATE);
+    String[][] cases = {
+        { "", CREATE, "already exists" },
+        { "", "CREATE TABLE [new.xlsx].[a:b] (x INTEGER)", "Sheet is invalid" },
+        { "AggregateFiles=true", CREATE.replace("new", "other"), "AggregateFiles" },
+        { "", "ALTER TABLE [new.xlsx].[People] RENAME COLUMN Nope TO X", "Nope" },
+        { "", "UPDATE [new.xlsx].[People] SET Age = 1 WHERE Nope = 1", "Nope" },
+        { "", "EXEC NoSuchProcedure a='b'", "NoSuchProcedure" },
+        { "", "EXEC SYS_ACTIVATELICENSE ProductKey='k', FileLocation='f'", "license" },
+        { "", "EXEC SYS_INSTALLTRIALLICENSE Name='n', Email='e', FileLocation='f'", "license" } };
+    for (String[] c : cases) {
+      assertTrue(assertThrows(SQLException.class, () -> run(c[0], c[1])).getMessage().contains(c[2]), c[1]);
+    }
   }
 }
