@@ -44,12 +44,10 @@ class StatementWriter {
         throw ExcelMessages.error("The procedure [{0}] does not exist.", exec.getProcedureName());
       }
       RequestContext context = context(null);
-      List<String> names = new ArrayList<String>(exec.getInputs().keySet());
-      if (!names.isEmpty()) {
-        ConnectionProperties2 values = evaluate(null, null, new ArrayList<Expression>(exec.getInputs().values())).get(0);
-        for (int i = 0; i < names.size(); i++) {
-          context.getInput().set(names.get(i), values.get("value#" + (i + 1)));
-        }
+      ConnectionProperties2 values = evaluate(null, null, new ArrayList<Expression>(exec.getInputs().values())).get(0);
+      int i = 0;
+      for (String name : exec.getInputs().keySet()) {
+        context.getInput().set(name, values.get("value#" + ++i));
       }
       return new ScriptRunner(context, "GET").run(script);
     }
