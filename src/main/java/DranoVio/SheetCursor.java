@@ -95,12 +95,12 @@ public class SheetCursor implements RowHandler
     }
 
     /**
-     * With the ColumnStyle option, the types the column styles give, slot 0 (RowId) int and 0
-     * where a column has no style; null otherwise.
+     * The types the column styles give (the ColumnFormat scheme), slot 0 (RowId) int and 0
+     * where a column has no style.
      */
     public ColumnDescriptor[] getColumnTypes()
     {
-        return options.columnStyle ? columnTypes.toArray(new ColumnDescriptor[0]) : null;
+        return columnTypes.toArray(new ColumnDescriptor[0]);
     }
 
     public void close()
