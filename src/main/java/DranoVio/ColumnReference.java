@@ -6,7 +6,7 @@ package DranoVio;
 public class ColumnReference extends AbstractColumn {
 
   public ColumnReference(
-      Reference expression1,
+      DatabaseObject expression1,
       ExpressionScope parent, FunctionInfo finder) {
     this(expression1, expression1.getParent(),
         expression1.getName(), finder,
@@ -15,12 +15,12 @@ public class ColumnReference extends AbstractColumn {
     /**
      * Mark as pseudo column when the reference metadata says so.
      */
-    ReferenceInfo metadata =
+    ColumnMetadata metadata =
         expression1.getMetadata();
     if (metadata != null) {
-      AttributeMap table = metadata.getAttributes();
+      java.util.Map<String, String> table = metadata.getAttributes();
       if (table != null) {
-        setPseudoColumn(Strings.equalsIgnoreCase(
+        setPseudoColumn(StringUtil.equalsIgnoreCase(
             table.get("IsPseudoColumn"), "true"));
       }
     }
@@ -84,7 +84,7 @@ public class ColumnReference extends AbstractColumn {
       throws Exception {
     // Produces [table].[name], or just [name] when there is no table; square brackets inside
     // values are escaped.
-    if (!Strings.isNullOrEmpty(getTable())) {
+    if (!StringUtil.isNullOrEmpty(getTable())) {
       sb = appendBracketed(sb, getTable());
       sb = sb.append(".");
     }

@@ -24,6 +24,7 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.UUID;
 import javax.sql.rowset.CachedRowSet;
 import javax.sql.rowset.RowSetMetaDataImpl;
@@ -93,12 +94,25 @@ public class ExcelStatement implements PreparedStatement {
       context.getInput().set("schema", table.getSchema());
       // the sheet's rows are read whole; the SQL engine applies the SELECT to them
       context.setObject("query", StatementExecutor.readAll(query));
-      return executor.execute(query, new ScriptRunner(context, "GET").run(script), parameters,
+      return executor.execute(query, new ScriptRunner(context, "GET").run(script), named(select),
           connection::getProperty);
     } else {
       addConditions(select.getWhere(), context.getInput());
     }
     return new ScriptRunner(context, "GET").run(script);
+  }
+
+  /** The parameters set by index, each under the name of the marker at its place (?1, @name). */
+  private ParameterList named(SelectStatement select) {
+    ParameterList named = new ParameterList();
+    List<ParameterExpression> markers = select.getParameters();
+    for (Parameter p : parameters) {
+      int at = Integer.parseInt(p.getName()) - 1;
+      if (at < markers.size()) {
+        named.add(new Parameter(markers.get(at).getParameter(), p.getSqlType(), p.getValue()));
+      }
+    }
+    return named;
   }
 
   /** Each column = literal condition of an AND chain becomes an input. */
@@ -145,7 +159,8 @@ public class ExcelStatement implements PreparedStatement {
       rows.afterLast();
       rows.moveToInsertRow();
       for (int i = 0; i < columns.size(); i++) {
-        Object value = convert(row.get(columns.get(i)), types[i]);
+        Object value = types[i] == Types.VARBINARY ? row.getObject(columns.get(i))
+            : convert(row.get(columns.get(i)), types[i]);
         if (value == null) {
           rows.updateNull(i + 1);
         } else {
@@ -159,7 +174,7 @@ public class ExcelStatement implements PreparedStatement {
     return rows;
   }
 
-  private static int sqlType(String typeName) {
+  static int sqlType(String typeName) {
     switch (StringUtil.ifEmpty(typeName, "string").toLowerCase()) {
       case "int":
       case "integer":
@@ -180,13 +195,15 @@ public class ExcelStatement implements PreparedStatement {
       case "datetime":
       case "timestamp":
         return Types.TIMESTAMP;
+      case "binary":
+        return Types.VARBINARY;
       default:
         return Types.VARCHAR;
     }
   }
 
   /** A cell's text as a value of the column's type; text that does not fit stays text. */
-  private static Object convert(String value, int type) {
+  static Object convert(String value, int type) {
     if (value == null) {
       return null;
     }

@@ -3,7 +3,7 @@ package DranoVio;
 /**
  * A parsed SELECT. Limit and offset are -1 when the statement has none.
  */
-public class SelectStatement extends QueryNode implements Cloneable {
+public class SelectStatement extends QueryNode implements Cloneable, ExpressionScope {
     private final SelectStatement parentContext;
     private ColumnList<DatabaseObject> columns = new ColumnList<DatabaseObject>();
     private Clause where;

@@ -487,6 +487,13 @@ public class SqlParser {
                 tokens.advance();
                 return caseExpression();
             }
+            if (t.matches("DATE") && tokens.peek().kind == Token.Kind.STRING) {
+                // DATE 'yyyy-mm-dd' is CAST('yyyy-mm-dd' AS DATE)
+                tokens.advance();
+                ColumnList<Expression> args = arguments(primary(false));
+                args.add(literal(DataType.STRING, "DATE"));
+                return new FunctionExpression("CAST", null, args);
+            }
             if (t.matches("CAST") && tokens.peek().matches("(")) {
                 tokens.advance();
                 tokens.advance();

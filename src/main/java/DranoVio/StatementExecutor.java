@@ -53,10 +53,6 @@ public class StatementExecutor implements EvalContext {
     }
   }
 
-  /**
-   * The rewritten query gives the items that read a table first and the moved ones (constants)
-   * after them; this puts the columns back in the order of the select list.
-   */
   /** The query that reads the whole table of a SELECT: SELECT * FROM table. */
   public static SelectQuery readAll(SelectQuery query) {
     return new SelectQuery(query.getSql(),
@@ -65,7 +61,8 @@ public class StatementExecutor implements EvalContext {
 
   /**
    * Runs the SELECT of query over the rows a sheet read gave (a bag whose own values are the
-   * column types, and whose rows are bags of values); the result has the same form.
+   * column types, and whose rows are bags of cell texts, taken as values of those types); the
+   * result has the same form.
    */
   public ConnectionProperties2 execute(SelectQuery query, ConnectionProperties2 read,
       ParameterList parameters, QuerySettings settings) throws ExcelException {
@@ -74,7 +71,8 @@ public class StatementExecutor implements EvalContext {
     for (ConnectionProperties2 bag : read.getRows()) {
       Object[] values = new Object[columns.length];
       for (int i = 0; i < values.length; i++) {
-        values[i] = bag.getObject(columns[i]);
+        values[i] = ExcelStatement.convert(bag.get(columns[i]),
+            ExcelStatement.sqlType(read.get(columns[i])));
       }
       rows.add(values);
     }
@@ -101,9 +99,13 @@ public class StatementExecutor implements EvalContext {
     return value instanceof Integer ? "int" : value instanceof Long ? "long"
         : value instanceof Double ? "double" : value instanceof BigDecimal ? "decimal"
         : value instanceof Boolean ? "bool" : value instanceof java.sql.Timestamp ? "datetime"
-        : value instanceof java.util.Date ? "date" : "string";
+        : value instanceof java.util.Date ? "date" : value instanceof byte[] ? "binary" : "string";
   }
 
+  /**
+   * The rewritten query gives the items that read a table first and the moved ones (constants)
+   * after them; this puts the columns back in the order of the select list.
+   */
   private static StatementResult restoreOrder(SelectStatement select, List<Object> moved,
       int tableWidth, StatementResult result) {
     int kept = 0;

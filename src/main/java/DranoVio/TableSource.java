@@ -4,7 +4,7 @@ package DranoVio;
  * A table named in a statement: [catalog.][schema.]name [alias]. For a workbook the schema is the
  * file name, as in [book.xlsx].[Sheet1].
  */
-public class TableSource {
+public class TableSource implements TableReference {
     private final String catalog;
     private final String schema;
     private final String name;

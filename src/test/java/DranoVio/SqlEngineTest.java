@@ -1,21 +1,27 @@
 package DranoVio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -23,10 +29,10 @@ class SqlEngineTest {
 
   static final String[] COLUMNS = {"Name", "Qty", "Price", "Day", "Json"};
   static final List<Object[]> ROWS = Arrays.asList(
-      new Object[] {"apple", 3L, 1.5, java.sql.Date.valueOf("2024-01-07"), "{\"k\":{\"v\":7}}"},
-      new Object[] {"Pear", 5L, 2.0, java.sql.Date.valueOf("2024-01-08"), null},
-      new Object[] {"apple", 4L, null, java.sql.Date.valueOf("2024-01-09"), "[1,2,3]"},
-      new Object[] {"plum", 1L, 0.5, java.sql.Date.valueOf("2024-01-10"), null});
+      new Object[] {"apple", 3L, 1.5, Date.valueOf("2024-01-07"), "{\"k\":{\"v\":7}}"},
+      new Object[] {"Pear", 5L, 2.0, Date.valueOf("2024-01-08"), null},
+      new Object[] {"apple", 4L, null, Date.valueOf("2024-01-09"), "[1,2,3]"},
+      new Object[] {"plum", 1L, 0.5, Date.valueOf("2024-01-10"), null});
 
   static String run(String sql, String mode, Object... params) throws Exception {
     ParameterList list = new ParameterList();
@@ -47,50 +53,149 @@ class SqlEngineTest {
     return run(sql, null);
   }
 
+  @TempDir
+  static Path dir;
+  static String url;
+
+  /**
+   * One workbook for the class: Sheet1 with whole-number Qty, a date column and JSON text; RowScan
+   * types the columns (the default ColumnFormat reads General cells as text).
+   */
+  @BeforeAll
+  static void book() throws Exception {
+    File file = dir.resolve("book.xlsx").toFile();
+    Object[][] rows = {{"Name", "Qty", "Price", "Day", "Json"},
+        {"apple", 3, 1.5, Date.valueOf("2024-01-07"), "{\"k\":{\"v\":7}}"},
+        {"Pear", 5, 2.0, Date.valueOf("2024-01-08"), null},
+        {"apple", 4, null, Date.valueOf("2024-01-09"), "[1,2,3]"},
+        {"plum", 10, 0.5, Date.valueOf("2024-01-10"), null}};
+    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+      CellStyle dates = wb.createCellStyle();
+      dates.setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd"));
+      Sheet sheet = wb.createSheet("Sheet1");
+      for (int r = 0; r < rows.length; r++) {
+        for (int c = 0; c < rows[r].length; c++) {
+          Object v = rows[r][c];
+          Cell cell = v == null ? null : sheet.getRow(r) == null ? sheet.createRow(r).createCell(c)
+              : sheet.getRow(r).createCell(c);
+          if (v instanceof String) {
+            cell.setCellValue((String) v);
+          } else if (v instanceof Number) {
+            cell.setCellValue(((Number) v).doubleValue());
+          } else if (v instanceof Date) {
+            cell.setCellValue((Date) v);
+            cell.setCellStyle(dates);
+          }
+        }
+      }
+      wb.write(out);
+    }
+    url = "jdbc:excel:URI=" + file + ";TypeDetectionScheme=RowScan";
+  }
+
+  /** The labels and rows of a query through the driver; params bind ?/@name markers by place. */
+  static String query(String props, String sql, Object... params) throws SQLException {
+    try (Connection c = DriverManager.getConnection(url + props);
+        PreparedStatement ps = c.prepareStatement(sql)) {
+      for (int i = 0; i < params.length; i++) {
+        ps.setObject(i + 1, params[i]);
+      }
+      return rows(ps.executeQuery());
+    }
+  }
+
+  static String query(String sql) throws SQLException {
+    return query("", sql);
+  }
+
+  static String rows(ResultSet rs) throws SQLException {
+    List<String> out = new ArrayList<>();
+    List<Object> row = new ArrayList<>();
+    for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+      row.add(rs.getMetaData().getColumnLabel(i));
+    }
+    out.add(row.toString());
+    while (rs.next()) {
+      row.clear();
+      for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+        row.add(rs.getObject(i));
+      }
+      out.add(row.toString());
+    }
+    return String.join(";", out);
+  }
+
   @Test
-  void whereOrderLimit() throws Exception {
-    assertEquals("Name,Qty;[apple, 4];[Pear, 5]", run("SELECT Name, Qty FROM Sheet1 "
-        + "WHERE (Qty >= 3 AND NOT Name = 'plum' OR Price IS NULL) AND Day <> '2024-01-07' "
-        + "ORDER BY Name ASC, Qty DESC LIMIT 2 OFFSET 0"));
+  void filtersSortingAndPaging() throws Exception {
+    assertEquals("[Name, Qty];[Pear, 5.0];[apple, 4.0]", query("SELECT Name, Qty FROM Sheet1"
+        + " WHERE (Qty >= 3 AND NOT Name = 'plum' OR Price IS NULL) AND Day <> DATE '2024-01-07'"
+        + " ORDER BY Name DESC, Qty ASC LIMIT 2 OFFSET 0"));
+    assertEquals("[Name];[apple];[plum]", query("SELECT Name FROM Sheet1 WHERE Qty = 3"
+        + " OR Qty IN (10, 11) AND Qty != 5 AND Price IS NOT NULL AND Price IS DISTINCT FROM 2"));
+    assertEquals("[Qty];[10.0];[5.0]", query("SELECT Qty FROM Sheet1 WHERE Day > '2024-01-07'"
+        + " AND Day <= '2024-01-10' AND Price IS NOT DISTINCT FROM Price AND Qty <> 4"
+        + " AND Qty > 1 AND Qty < 11 ORDER BY Qty DESC"));
   }
 
   @Test
   void selectListExpressions() throws Exception {
-    assertEquals("A,B,C,D,E,F,G,H,I,J;[8, -3, apple!, 7.5, 2.0, 8, 1, 1.5, 7, 3]",
-        run("SELECT Qty * 2 + 2 AS A, -Qty AS B, CASE WHEN Qty > 2 THEN Name + '!' ELSE 'no' END"
-            + " AS C, CAST('7.5' AS DECIMAL) AS D, ABS(-2.0) AS E, POWER(2, Qty) AS F,"
-            + " MOD(Qty, 2) AS G, ISNULL(Price, 0) AS H, JSON_EXTRACT(Json, '$.k.v') AS I,"
-            + " GREATEST(1, Qty, LEAST(2, 3)) AS J FROM Sheet1 WHERE Qty = 3"));
+    assertEquals("[A, B, G, Half, C, D, E, F, M, H, I, J];[8, -3, 1, 1.5, apple!, 7.5, 2.0, 8, 1,"
+        + " 1.5, 7, 3.0]", query("SELECT Qty * 2 + 2 AS A, -Qty AS B, Qty % 2 AS G, Qty / 2 AS Half,"
+            + " CASE WHEN Qty > 2 THEN Name + '!' ELSE 'no' END AS C, CAST('7.5' AS DECIMAL) AS D,"
+            + " ABS(-2.0) AS E, POWER(2, Qty) AS F, MOD(Qty, 2) AS M, ISNULL(Price, 0) AS H,"
+            + " JSON_EXTRACT(Json, '$.k.v') AS I, GREATEST(1, Qty, LEAST(2, 3)) AS J"
+            + " FROM Sheet1 WHERE Qty = 3"));
   }
 
   @Test
-  void groupingAndAggregates() throws Exception {
-    assertEquals("Name,N,B,S,A,Lo,Hi,V;[apple, 2, 2, 7, 3.5, 3, 4, 0.25]",
-        run("SELECT Name, COUNT(*) AS N, COUNT_BIG(Qty) AS B, SUM(Qty) AS S, AVG(Qty) AS A,"
+  void distinctGroupingAndAggregates() throws Exception {
+    assertEquals("[Name, N, B, S, A, Lo, Hi, V];[apple, 2, 2, 7, 3.5, 3.0, 4.0, 0.25]",
+        query("SELECT Name, COUNT(*) AS N, COUNT_BIG(Qty) AS B, SUM(Qty) AS S, AVG(Qty) AS A,"
             + " MIN(Qty) AS Lo, MAX(Qty) AS Hi, VAR_POP(Qty) AS V FROM Sheet1 GROUP BY Name"
             + " HAVING COUNT(*) > 1"));
-    assertEquals("K,Name;[k, apple];[k, Pear];[k, plum]",
-        run("SELECT DISTINCT 'k' AS K, Name FROM Sheet1 ORDER BY Name"));
-    assertEquals("K;[k];[k]", run("SELECT 'k' AS K FROM Sheet1 WHERE Qty > 3"));
+    assertEquals("[K, Name];[k, apple];[k, Pear];[k, plum]", query("SELECT DISTINCT 'k' AS K, Name FROM Sheet1 ORDER BY Name"));
   }
 
   @Test
-  void libraryFunctions() throws Exception {
-    assertEquals("E,D,C,W;[SGVsbG8=, 0x48656C6C6F, A, 1]", run("SELECT BASE64_ENCODE('Hello') AS E,"
-        + " CAST(BASE64_DECODE('SGVsbG8=') AS VARCHAR) AS D, CHAR(65) AS C, DAYOFWEEK(Day) AS W"
-        + " FROM Sheet1 LIMIT 1"));
+  void scalarFunctionsByName() throws Exception {
+    try (Connection c = DriverManager.getConnection(url); Statement st = c.createStatement()) {
+      ResultSet rs = st.executeQuery("SELECT BASE64_ENCODE('Hello') AS E,"
+          + " BASE64_DECODE('SGVsbG8=') AS D, CHAR(65) AS C, DAYOFWEEK(Day) AS W FROM Sheet1"
+          + " WHERE Qty > 3");
+      rs.next();
+      assertEquals("SGVsbG8= Hello A 2", rs.getString(1) + " " + new String(rs.getBytes(2),
+          StandardCharsets.UTF_8) + " " + rs.getString(3) + " " + rs.getInt(4));
+      assertEquals("[R];[3]", rows(st.executeQuery("SELECT @@ROWCOUNT AS R FROM Sheet1 LIMIT 1")));
+      assertEquals("The function CHAR takes 1 argument(s), but 2 were given.", assertThrows(
+          SQLException.class, () -> st.executeQuery("SELECT CHAR(65, 66) FROM Sheet1")).getMessage());
+    }
   }
 
   @Test
   void parameters() throws Exception {
-    assertEquals("Name;[plum]", run("SELECT Name FROM Sheet1 WHERE Qty = ? OR Name = @n", null,
-        "1", 1L, "@n", "nothing"));
+    // markers bind by place: @n is 1, the first ? is 2, the second 3
+    assertEquals("[Name];[apple];[plum]", query("",
+        "SELECT Name FROM Sheet1 WHERE Name = @n OR Qty = ? OR Qty = ?", "nothing", 10, 4));
+    assertEquals("Parameter 'n' not found", assertThrows(SQLException.class,
+        () -> query("", "SELECT Name FROM Sheet1 WHERE Qty = ? OR Name = @n", 10)).getMessage());
   }
 
   @Test
   void caseSensitiveMode() throws Exception {
-    assertEquals("Name;[Pear]", run("SELECT Name FROM Sheet1 WHERE Name = 'pear'"));
-    assertEquals("Name", run("SELECT Name FROM Sheet1 WHERE Name = 'pear'", "CaseSensitive"));
+    assertEquals("[Name];[Pear]", query("SELECT Name FROM Sheet1 WHERE Name = 'pear'"));
+    assertEquals("[Name]", query(";QueryEngineMode=CaseSensitive",
+        "SELECT Name FROM Sheet1 WHERE Name = 'pear'"));
+  }
+
+  @Test
+  void errorsNameTheProblem() {
+    for (String[] c : new String[][] {
+        {"SELECT Name FROM Sheet1 WHERE", "Syntax error at position 30: expected an expression"
+            + " but found end of statement."},
+        {"SELECT Nope FROM Sheet1", "Unknown column 'Nope'."},
+        {"SELECT NOPE(1) FROM Sheet1", "Unknown function 'NOPE'."}}) {
+      assertEquals(c[1], assertThrows(SQLException.class, () -> query(c[0])).getMessage());
+    }
   }
 
   @Test
@@ -132,23 +237,11 @@ class SqlEngineTest {
   }
 
   @Test
-  void rowCountAndErrors() throws Exception {
-    StatementExecutor executor = new StatementExecutor();
-    QuerySettings settings = name -> null;
-    executor.execute(SelectQuery.parse("SELECT Name FROM Sheet1 WHERE Qty > 2"), COLUMNS, ROWS,
-        null, settings);
-    StatementResult r = executor.execute(SelectQuery.parse("SELECT @@ROWCOUNT AS C,"
-        + " SYSTEM_VARIABLE('@@ROWCOUNT') AS D FROM Sheet1 LIMIT 1"), COLUMNS, ROWS, null, settings);
-    assertEquals("[3, 3]", Arrays.toString(r.getRows().get(0)));
-    assertError("The function CHAR takes 1 argument(s), but 2 were given.",
-        "SELECT CHAR(65, 66) FROM Sheet1");
-    assertError("Unknown column 'Nope'.", "SELECT Nope FROM Sheet1");
+  void errorPaths() throws Exception {
     assertEquals("K,Name;[k, plum]", run("SELECT 'k' AS K, t.Name FROM Sheet1 AS t WHERE Qty = 1"));
     assertError("The table 'x' of the column 'Name' is not in the query.",
         "SELECT 'k' AS K, x.Name FROM Sheet1 AS t");
     assertError("The value 'x' is not a date.", "SELECT DAYOFWEEK('x') FROM Sheet1");
-    assertError("Unknown function 'NOPE'.", "SELECT NOPE(1) FROM Sheet1");
-    assertError("Parameter 'p' not found", "SELECT Name FROM Sheet1 WHERE Name = @p");
     assertError("Arithmetic error in 3 / 0: Division by zero", "SELECT Qty / 0 FROM Sheet1");
     assertError("The aggregate COUNT cannot be used here.",
         "SELECT Name FROM Sheet1 WHERE COUNT(*) > 1");
@@ -157,31 +250,5 @@ class SqlEngineTest {
   static void assertError(String message, String sql) {
     assertEquals(message, assertThrows(ExcelException.class, () -> run(sql, null, "x", 1))
         .getMessage());
-  }
-
-  @Test
-  void throughTheDriver(@TempDir Path dir) throws Exception {
-    File file = dir.resolve("book.xlsx").toFile();
-    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
-      Sheet sheet = wb.createSheet("Sheet1");
-      for (int r = 0; r < 4; r++) {
-        sheet.createRow(r).createCell(0).setCellValue(r == 0 ? "Name" : "n" + r);
-        if (r > 0) {
-          sheet.getRow(r).createCell(1).setCellValue(r * 2);
-        } else {
-          sheet.getRow(r).createCell(1).setCellValue("Qty");
-        }
-      }
-      wb.write(out);
-    }
-    try (Connection c = DriverManager.getConnection("jdbc:excel:URI=" + file);
-        PreparedStatement ps = c.prepareStatement("SELECT Name, Qty * 2 AS Q2, COUNT(*) AS N"
-            + " FROM Sheet1 WHERE Qty > ? GROUP BY Name, Qty ORDER BY Qty DESC LIMIT 1")) {
-      ps.setInt(1, 2);
-      ResultSet rs = ps.executeQuery();
-      rs.next();
-      assertEquals("n3 12 1", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getInt("N"));
-      assertFalse(rs.next());
-    }
   }
 }

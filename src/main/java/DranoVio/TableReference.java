@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * A table as a statement names it; a TableSource is one.
+ */
+public interface TableReference {
+}
