@@ -79,7 +79,7 @@ public class StatementExecutor implements EvalContext {
     StatementResult result = execute(query, columns, rows, parameters, settings);
     ConnectionProperties2 out = new ConnectionProperties2();
     for (String name : result.getColumns()) {
-      out.set(name, read.get(name));
+      out.set(name, null);
     }
     for (Object[] values : result.getRows()) {
       ConnectionProperties2 bag = new ConnectionProperties2();
@@ -91,6 +91,12 @@ public class StatementExecutor implements EvalContext {
       }
       out.addRow(bag);
     }
+    // a column's type is that of its values; one of nulls only keeps the sheet column's type
+    for (String name : result.getColumns()) {
+      if (out.get(name) == null) {
+        out.set(name, read.get(name));
+      }
+    }
     return out;
   }
 
@@ -99,6 +105,7 @@ public class StatementExecutor implements EvalContext {
     return value instanceof Integer ? "int" : value instanceof Long ? "long"
         : value instanceof Double ? "double" : value instanceof BigDecimal ? "decimal"
         : value instanceof Boolean ? "bool" : value instanceof java.sql.Timestamp ? "datetime"
+        : value instanceof java.sql.Time ? "time"
         : value instanceof java.util.Date ? "date" : value instanceof byte[] ? "binary" : "string";
   }
 

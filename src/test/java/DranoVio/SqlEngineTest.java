@@ -17,8 +17,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeAll;
@@ -26,32 +26,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class SqlEngineTest {
-
-  static final String[] COLUMNS = {"Name", "Qty", "Price", "Day", "Json"};
-  static final List<Object[]> ROWS = Arrays.asList(
-      new Object[] {"apple", 3L, 1.5, Date.valueOf("2024-01-07"), "{\"k\":{\"v\":7}}"},
-      new Object[] {"Pear", 5L, 2.0, Date.valueOf("2024-01-08"), null},
-      new Object[] {"apple", 4L, null, Date.valueOf("2024-01-09"), "[1,2,3]"},
-      new Object[] {"plum", 1L, 0.5, Date.valueOf("2024-01-10"), null});
-
-  static String run(String sql, String mode, Object... params) throws Exception {
-    ParameterList list = new ParameterList();
-    for (int i = 0; i < params.length; i += 2) {
-      list.add(new Parameter((String) params[i], 12, params[i + 1]));
-    }
-    StatementResult r = new StatementExecutor().execute(SelectQuery.parse(sql), COLUMNS, ROWS,
-        list, name -> name.equals("QueryEngineMode") ? mode : null);
-    List<String> out = new ArrayList<>();
-    out.add(String.join(",", r.getColumns()));
-    for (Object[] row : r.getRows()) {
-      out.add(Arrays.toString(row));
-    }
-    return String.join(";", out);
-  }
-
-  static String run(String sql) throws Exception {
-    return run(sql, null);
-  }
 
   @TempDir
   static Path dir;
@@ -74,17 +48,16 @@ class SqlEngineTest {
       dates.setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd"));
       Sheet sheet = wb.createSheet("Sheet1");
       for (int r = 0; r < rows.length; r++) {
+        Row row = sheet.createRow(r);
         for (int c = 0; c < rows[r].length; c++) {
           Object v = rows[r][c];
-          Cell cell = v == null ? null : sheet.getRow(r) == null ? sheet.createRow(r).createCell(c)
-              : sheet.getRow(r).createCell(c);
           if (v instanceof String) {
-            cell.setCellValue((String) v);
+            row.createCell(c).setCellValue((String) v);
           } else if (v instanceof Number) {
-            cell.setCellValue(((Number) v).doubleValue());
+            row.createCell(c).setCellValue(((Number) v).doubleValue());
           } else if (v instanceof Date) {
-            cell.setCellValue((Date) v);
-            cell.setCellStyle(dates);
+            row.createCell(c).setCellValue((Date) v);
+            row.getCell(c).setCellStyle(dates);
           }
         }
       }
@@ -149,11 +122,13 @@ class SqlEngineTest {
 
   @Test
   void distinctGroupingAndAggregates() throws Exception {
-    assertEquals("[Name, N, B, S, A, Lo, Hi, V];[apple, 2, 2, 7, 3.5, 3.0, 4.0, 0.25]",
-        query("SELECT Name, COUNT(*) AS N, COUNT_BIG(Qty) AS B, SUM(Qty) AS S, AVG(Qty) AS A,"
+    // a computed column typed by its values, even under the name of a sheet column (Qty)
+    assertEquals("[Name, Qty, B, S, A, Lo, Hi, V];[apple, 2, 2, 7, 3.5, 3.0, 4.0, 0.25]",
+        query("SELECT Name, COUNT(*) AS Qty, COUNT_BIG(Qty) AS B, SUM(Qty) AS S, AVG(Qty) AS A,"
             + " MIN(Qty) AS Lo, MAX(Qty) AS Hi, VAR_POP(Qty) AS V FROM Sheet1 GROUP BY Name"
             + " HAVING COUNT(*) > 1"));
-    assertEquals("[K, Name];[k, apple];[k, Pear];[k, plum]", query("SELECT DISTINCT 'k' AS K, Name FROM Sheet1 ORDER BY Name"));
+    assertEquals("[K, Name];[k, apple];[k, Pear];[k, plum]",
+        query("SELECT DISTINCT 'k' AS K, Name FROM Sheet1 ORDER BY Name"));
   }
 
   @Test
@@ -196,6 +171,30 @@ class SqlEngineTest {
         {"SELECT NOPE(1) FROM Sheet1", "Unknown function 'NOPE'."}}) {
       assertEquals(c[1], assertThrows(SQLException.class, () -> query(c[0])).getMessage());
     }
+  }
+
+  // The rules and error paths below, on rows in memory, are the ones the driver tests do not reach.
+
+  static final String[] COLUMNS = {"Name", "Qty", "Price", "Day", "Json"};
+  static final List<Object[]> ROWS = Arrays.asList(
+      new Object[] {"apple", 3L, 1.5, Date.valueOf("2024-01-07"), "{\"k\":{\"v\":7}}"},
+      new Object[] {"Pear", 5L, 2.0, Date.valueOf("2024-01-08"), null},
+      new Object[] {"apple", 4L, null, Date.valueOf("2024-01-09"), "[1,2,3]"},
+      new Object[] {"plum", 1L, 0.5, Date.valueOf("2024-01-10"), null});
+
+  static String run(String sql, String mode) throws Exception {
+    StatementResult r = new StatementExecutor().execute(SelectQuery.parse(sql), COLUMNS, ROWS,
+        null, name -> name.equals("QueryEngineMode") ? mode : null);
+    List<String> out = new ArrayList<>();
+    out.add(String.join(",", r.getColumns()));
+    for (Object[] row : r.getRows()) {
+      out.add(Arrays.toString(row));
+    }
+    return String.join(";", out);
+  }
+
+  static String run(String sql) throws Exception {
+    return run(sql, null);
   }
 
   @Test
@@ -248,7 +247,7 @@ class SqlEngineTest {
   }
 
   static void assertError(String message, String sql) {
-    assertEquals(message, assertThrows(ExcelException.class, () -> run(sql, null, "x", 1))
+    assertEquals(message, assertThrows(ExcelException.class, () -> run(sql))
         .getMessage());
   }
 }
