@@ -100,9 +100,9 @@ class SqlEngineTest {
 
   @Test
   void filtersSortingAndPaging() throws Exception {
-    assertEquals("[Name, Qty];[Pear, 5.0];[apple, 4.0]", query("SELECT Name, Qty FROM Sheet1"
-        + " WHERE (Qty >= 3 AND NOT Name = 'plum' OR Price IS NULL) AND Day <> DATE '2024-01-07'"
-        + " ORDER BY Name DESC, Qty ASC LIMIT 2 OFFSET 0"));
+    assertEquals("[Name, Qty];[apple, 4.0];[apple, 3.0]", query("SELECT Name, Qty FROM Sheet1"
+        + " WHERE (Qty >= 3 AND NOT Name = 'plum' OR Price IS NULL) AND Day < DATE '2024-01-10'"
+        + " ORDER BY Name DESC, Qty DESC LIMIT 2 OFFSET 1"));
     assertEquals("[Name];[apple];[plum]", query("SELECT Name FROM Sheet1 WHERE Qty = 3"
         + " OR Qty IN (10, 11) AND Qty != 5 AND Price IS NOT NULL AND Price IS DISTINCT FROM 2"));
     assertEquals("[Qty];[10.0];[5.0]", query("SELECT Qty FROM Sheet1 WHERE Day > '2024-01-07'"
@@ -160,6 +160,8 @@ class SqlEngineTest {
     assertEquals("[Name];[Pear]", query("SELECT Name FROM Sheet1 WHERE Name = 'pear'"));
     assertEquals("[Name]", query(";QueryEngineMode=CaseSensitive",
         "SELECT Name FROM Sheet1 WHERE Name = 'pear'"));
+    assertEquals("Unknown column 'name'.", assertThrows(SQLException.class,
+        () -> query(";QueryEngineMode=CaseSensitive", "SELECT name FROM Sheet1")).getMessage());
   }
 
   @Test
