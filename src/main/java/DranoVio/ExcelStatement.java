@@ -92,14 +92,14 @@ public class ExcelStatement implements PreparedStatement {
       script = registry.getScript("SYS_DATA.RSD");
       context.getInput().set("Table", table.getName());
       context.getInput().set("schema", table.getSchema());
-      // the sheet's rows are read whole; the SQL engine applies the SELECT to them
+      // the sheet's rows are read whole
       context.setObject("query", StatementExecutor.readAll(query));
-      return executor.execute(query, new ScriptRunner(context, "GET").run(script), named(select),
-          connection::getProperty);
     } else {
       addConditions(select.getWhere(), context.getInput());
     }
-    return new ScriptRunner(context, "GET").run(script);
+    // the SQL engine applies the SELECT to the rows the script gave
+    return executor.execute(query, new ScriptRunner(context, "GET").run(script), named(select),
+        connection::getProperty);
   }
 
   /** The parameters set by index, each under the name of the marker at its place (?1, @name). */
@@ -129,8 +129,8 @@ public class ExcelStatement implements PreparedStatement {
     }
   }
 
-  /** The rows as a CachedRowSet; columns and their types from the result's own values and rows. */
-  private ResultSet toRowSet(ConnectionProperties2 result) throws SQLException {
+  /** The result's columns: those it names, then those that only its rows hold. */
+  static List<String> columns(ConnectionProperties2 result) {
     ArrayList<String> columns = new ArrayList<String>(java.util.Arrays.asList(result.getNames()));
     for (ConnectionProperties2 row : result.getRows()) {
       for (String name : row.getNames()) {
@@ -139,6 +139,12 @@ public class ExcelStatement implements PreparedStatement {
         }
       }
     }
+    return columns;
+  }
+
+  /** The rows as a CachedRowSet; columns and their types from the result's own values and rows. */
+  private ResultSet toRowSet(ConnectionProperties2 result) throws SQLException {
+    List<String> columns = columns(result);
     RowSetMetaDataImpl meta = new RowSetMetaDataImpl();
     meta.setColumnCount(columns.size());
     int[] types = new int[columns.size()];

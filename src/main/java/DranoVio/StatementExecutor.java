@@ -66,7 +66,7 @@ public class StatementExecutor implements EvalContext {
    */
   public ConnectionProperties2 execute(SelectQuery query, ConnectionProperties2 read,
       ParameterList parameters, QuerySettings settings) throws ExcelException {
-    String[] columns = read.getNames();
+    String[] columns = ExcelStatement.columns(read).toArray(new String[0]);
     List<Object[]> rows = new ArrayList<>();
     for (ConnectionProperties2 bag : read.getRows()) {
       Object[] values = new Object[columns.length];

@@ -140,6 +140,24 @@ class DriverReadTest {
   }
 
   @Test
+  void columnFormatTypesColumnsByTheirStyleAndTheEngineShapesSystemTables() throws Exception {
+    File file = dir.resolve("styled.xlsx").toFile();
+    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+      Sheet sheet = wb.createSheet("Styled");
+      CellStyle whole = wb.createCellStyle();
+      whole.setDataFormat(wb.createDataFormat().getFormat("0"));
+      sheet.setDefaultColumnStyle(1, whole);
+      Row row = sheet.createRow(0);
+      row.createCell(0).setCellValue("Name");
+      row.createCell(1).setCellValue("Qty");
+      wb.write(out);
+    }
+    assertEquals(List.of(List.of("ColumnName", "DataTypeName"), List.of("Qty", "int"), List.of("Name", "string")),
+        query("jdbc:excel:URI=" + file, "SELECT ColumnName, DataTypeName FROM sys_tablecolumns"
+            + " WHERE TableName='Styled' AND IsKey = 'false' ORDER BY ColumnName DESC"));
+  }
+
+  @Test
   void userErrorsArriveAsSqlExceptions() throws Exception {
     String book = sales().toString();
     assertTrue(assertThrows(SQLException.class, () -> query("jdbc:excel:", "SELECT * FROM Sheet1"))

@@ -33,7 +33,7 @@ class SqlEngineTest {
 
   /**
    * One workbook for the class: Sheet1 with whole-number Qty, a date column and JSON text; RowScan
-   * types the columns (the default ColumnFormat reads them as text).
+   * types the columns (the default ColumnFormat reads unstyled columns as text).
    */
   @BeforeAll
   static void book() throws Exception {
