@@ -11,6 +11,8 @@ public final class LogFactory {
   public static Logger getLogger(ExecutionContext context) {
     QuerySettings settings = context == null ? null : (QuerySettings) context.getConfiguration();
     String verbosity = settings == null ? null : settings.getString("Verbosity");
-    return StringUtil.toInt(verbosity, 0) > 0 ? new Logger() : new SilentLogger();
+    String logfile = settings == null ? null : settings.getString("Logfile");
+    return StringUtil.toInt(verbosity, 0) > 0 && !StringUtil.isEmpty(logfile) ? new Logger(logfile)
+        : new SilentLogger();
   }
 }

@@ -1,12 +1,20 @@
 package DranoVio;
 
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.time.LocalDateTime;
+
 /**
- * Writes the engine's messages to java.util.logging under the name "DranoVio.engine".
+ * Appends the engine's messages to the connection's Logfile, one line each.
  */
 public class Logger {
 
-  private static final java.util.logging.Logger LOG =
-      java.util.logging.Logger.getLogger("DranoVio.engine");
+  private final String logfile;
+
+  public Logger(String logfile) {
+    this.logfile = logfile;
+  }
 
   /** A message at a level (0 error ... 3 debug) with the exception it is about. */
   public void log(int level, String message, Exception e) {
@@ -14,9 +22,10 @@ public class Logger {
   }
 
   public void log(String message, LogLevel level) {
-    LOG.log(level == LogLevel.ERROR ? java.util.logging.Level.SEVERE
-        : level == LogLevel.WARNING ? java.util.logging.Level.WARNING
-        : level == LogLevel.INFO ? java.util.logging.Level.INFO : java.util.logging.Level.FINE,
-        message);
+    try (PrintWriter out = new PrintWriter(new FileWriter(logfile, true))) {
+      out.println(LocalDateTime.now() + " " + level + " " + message);
+    } catch (IOException e) {
+      // a log that cannot be written does not stop the statement
+    }
   }
 }

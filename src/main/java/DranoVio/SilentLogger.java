@@ -5,6 +5,10 @@ package DranoVio;
  */
 public class SilentLogger extends Logger {
 
+  public SilentLogger() {
+    super(null);
+  }
+
   @Override
   public void log(String message, LogLevel level) {
   }
