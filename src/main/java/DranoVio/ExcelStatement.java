@@ -336,12 +336,12 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public void setNull(int a0, int a1) throws SQLException {
-    throw unsupported("setNull");
+    setObject(a0, null);
   }
 
   @Override
   public void setBoolean(int a0, boolean a1) throws SQLException {
-    throw unsupported("setBoolean");
+    setObject(a0, a1);
   }
 
   @Override
@@ -361,7 +361,7 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public void setLong(int a0, long a1) throws SQLException {
-    throw unsupported("setLong");
+    setObject(a0, a1);
   }
 
   @Override
@@ -371,12 +371,12 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public void setDouble(int a0, double a1) throws SQLException {
-    throw unsupported("setDouble");
+    setObject(a0, a1);
   }
 
   @Override
   public void setBigDecimal(int a0, BigDecimal a1) throws SQLException {
-    throw unsupported("setBigDecimal");
+    setObject(a0, a1);
   }
 
   @Override
@@ -391,17 +391,17 @@ public class ExcelStatement implements PreparedStatement {
 
   @Override
   public void setDate(int a0, Date a1) throws SQLException {
-    throw unsupported("setDate");
+    setObject(a0, a1);
   }
 
   @Override
   public void setTime(int a0, Time a1) throws SQLException {
-    throw unsupported("setTime");
+    setObject(a0, a1);
   }
 
   @Override
   public void setTimestamp(int a0, Timestamp a1) throws SQLException {
-    throw unsupported("setTimestamp");
+    setObject(a0, a1);
   }
 
   @Override

@@ -151,6 +151,8 @@ class SqlEngineTest {
     // markers bind by place: @n is 1, the first ? is 2, the second 3
     assertEquals("[Name];[apple];[plum]", query("",
         "SELECT Name FROM Sheet1 WHERE Name = @n OR Qty = ? OR Qty = ?", "nothing", 10, 4));
+    assertEquals("[Name];[Pear]", query("", "SELECT Name FROM Sheet1 WHERE Day = ? AND Price < ?",
+        Date.valueOf("2024-01-08"), 2.5));
     assertEquals("Parameter 'n' not found", assertThrows(SQLException.class,
         () -> query("", "SELECT Name FROM Sheet1 WHERE Qty = ? OR Name = @n", 10)).getMessage());
   }
