@@ -94,7 +94,10 @@ public class CatalogCommand extends ExcelFileMapper implements Procedure {
     } finally {
       context.setProperties(output);
     }
-    StringBuilder sb = new StringBuilder("<rsb:script xmlns:rsb=\"http://www.rssbus.com/ns/rsbscript/2\">\n")
+    // the schema file is a script in the namespace of the built-in ones
+    String namespace = ScriptRunner.parse(ExcelSchemaRegistry.forExcel().getScript("SYS_DATA.RSD"))
+        .children.get(0).attrs.get("xmlns:rsb");
+    StringBuilder sb = new StringBuilder("<rsb:script xmlns:rsb=\"").append(namespace).append("\">\n")
         .append("  <rsb:info title=\"").append(table).append("\">\n");
     for (ConnectionProperties2 column : columns.getRows()) {
       sb.append("    <attr name=\"").append(column.get("ColumnName")).append("\" xs:type=\"")
