@@ -1,5 +1,8 @@
 package DranoVio;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.FileTime;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -16,6 +19,8 @@ public class ExcelTable
     /** The parts parsed last, kept for cursors that use the cache, and the text options they were parsed with. */
     private ReadSettings settings;
     private String settingsMode;
+    /** The file's time when its parts were parsed: parts of a file written since are parsed again. */
+    private FileTime modified;
     private final Hashtable<String, String> dimensions = new Hashtable<String, String>();
     private final HashMap<String, SheetCursor> queryCursors = new HashMap<String, SheetCursor>();
 
@@ -26,6 +31,8 @@ public class ExcelTable
 
     private XlsxSheetReader book(ReadOptions options) throws Exception
     {
+        if (book != null && !Files.getLastModifiedTime(Paths.get(path)).equals(modified))
+            close();
         if (book == null)
         {
             book = new XlsxSheetReader(path, textOptions(options));
@@ -81,6 +88,7 @@ public class ExcelTable
     {
         SheetNameInfo info = SheetNameInfo.parse(sheet);
         SheetDimension range = info != null ? info.range : ColumnUtil.parseDimension(options.dimension);
+        book(options);
         textOptions(options);
         options.sharedSettings = mode(options).equals(settingsMode) ? settings : null;
         XlsxSheetReader reader = new XlsxSheetReader(path, options);
@@ -130,9 +138,10 @@ public class ExcelTable
         return options.textMode + "/" + options.keepWhitespace;
     }
 
-    private void keepSettings(XlsxSheetReader reader, ReadOptions options)
+    private void keepSettings(XlsxSheetReader reader, ReadOptions options) throws Exception
     {
         settings = reader.getSettings();
         settingsMode = mode(options);
+        modified = Files.getLastModifiedTime(Paths.get(path));
     }
 }

@@ -118,6 +118,18 @@ class WriterTest {
   }
 
   @Test
+  void secondConnectionSeesTheChanges() throws Exception {
+    run("", CREATE, "INSERT INTO [new.xlsx].[People] (Name) VALUES ('Ann')");
+    try (Connection other = connect(""); Statement s = other.createStatement()) {
+      s.executeQuery("SELECT * FROM [new.xlsx].[People]").close();
+      run("", "INSERT INTO [new.xlsx].[People] (Name) VALUES ('Bob')");
+      ResultSet rs = s.executeQuery("SELECT Name FROM [new.xlsx].[People] WHERE RowId = 3");
+      assertTrue(rs.next());
+      assertEquals("Bob", rs.getString(1));
+    }
+  }
+
+  @Test
   void formulasComputedByTheProjectsFunctions() throws Exception {
     run("AllowFormula=true", CREATE, "INSERT INTO [new.xlsx].[People] (Name, Age, Born) VALUES "
         + "('=LOG(100)', '=YEAR(45366)', '=SUMX2MY2({3,4},{2,1})'), ('=LOG(0)', '=YEAR(\"abc\")', '=SUMX2MY2({1},{1,2})')");
