@@ -222,6 +222,10 @@ class FormulaCalculator {
 
     private String name() {
       int start = pos;
+      if (pos < text.length() && text.charAt(pos) == '\'') {
+        // a quoted sheet name, as in 'My Data'!B2
+        pos = Math.max(text.indexOf("'!", pos + 1) + 1, pos);
+      }
       while (pos < text.length() && (Character.isLetterOrDigit(text.charAt(pos))
           || "$_.!".indexOf(text.charAt(pos)) >= 0)) {
         pos++;

@@ -132,13 +132,15 @@ class WriterTest {
   @Test
   void formulasComputedByTheProjectsFunctions() throws Exception {
     run("AllowFormula=true", CREATE, "INSERT INTO [new.xlsx].[People] (Name, Age, Born) VALUES "
-        + "('=LOG(100)', '=YEAR(45366)', '=SUMX2MY2({3,4},{2,1})'), ('=LOG(0)', '=YEAR(\"abc\")', '=SUMX2MY2({1},{1,2})')");
+        + "('=LOG(100)', '=YEAR(45366)', '=SUMX2MY2({3,4},{2,1})'), ('=LOG(0)', '=YEAR(\"abc\")', '=SUMX2MY2({1},{1,2})'), "
+        + "('=''People''!A2*3', NULL, NULL)");
     try (XSSFWorkbook wb = book("new.xlsx")) {
       Sheet sheet = wb.getSheet("People");
       assertEquals("LOG(100)", sheet.getRow(1).getCell(0).getCellFormula());
       assertEquals(2.0, sheet.getRow(1).getCell(0).getNumericCellValue());
       assertEquals(2024.0, sheet.getRow(1).getCell(1).getNumericCellValue());
       assertEquals(20.0, sheet.getRow(1).getCell(2).getNumericCellValue());
+      assertEquals(6.0, sheet.getRow(3).getCell(0).getNumericCellValue());
       String[] errors = { "#NUM!", "#VALUE!", "#N/A" };
       for (int i = 0; i < 3; i++) {
         Cell cell = sheet.getRow(2).getCell(i);
