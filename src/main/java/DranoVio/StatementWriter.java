@@ -35,6 +35,33 @@ class StatementWriter {
 
   /** Runs the statement; the rows of an EXEC, else null. */
   ConnectionProperties2 run() throws ExcelException {
+    try {
+      return execute();
+    } catch (ExcelException | RuntimeException e) {
+      discardBooks();
+      throw e;
+    }
+  }
+
+  /**
+   * After a failed statement, drops the books it loaded without saving them (with AutoReopenFile,
+   * a statement that succeeds has written and dropped its books), so that neither its part-done
+   * changes nor a book read before another connection wrote the file are saved by a later one.
+   */
+  private void discardBooks() throws ExcelException {
+    StoredObject holder = connection.getObjectStore().get("FileManager_" + connection.getConnectionId());
+    if (holder instanceof FileManagerHolder && connection.getBoolean("AutoReopenFile", true)) {
+      ExcelFileManager manager = ((FileManagerHolder) holder).getFileManager();
+      for (ExcelFile file : manager.getFiles()) {
+        if (file.getSheetAccessor() != null) {
+          file.getSheetAccessor().setFlushOnClose(false);
+          manager.removeFile(file);
+        }
+      }
+    }
+  }
+
+  private ConnectionProperties2 execute() throws ExcelException {
     SqlStatement statement = query.getSqlStatement();
     ExcelSchemaRegistry registry = ExcelSchemaRegistry.forExcel();
     if (statement instanceof ExecuteStatement) {

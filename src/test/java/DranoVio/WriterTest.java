@@ -130,6 +130,16 @@ class WriterTest {
   }
 
   @Test
+  void failedStatementLeavesNothingForTheNext() throws Exception {
+    run("", CREATE);
+    try (Connection c = connect(""); Statement s = c.createStatement()) {
+      assertThrows(SQLException.class, () -> s.execute("INSERT INTO [new.xlsx].[People] (Name, Age) VALUES ('bad', '=SUM(')"));
+      s.execute("INSERT INTO [new.xlsx].[People] (Name) VALUES ('ok')");
+    }
+    assertEquals(List.of("Name", "ok"), run("", "SELECT Name FROM [new.xlsx].[People]"));
+  }
+
+  @Test
   void formulasComputedByTheProjectsFunctions() throws Exception {
     run("AllowFormula=true", CREATE, "INSERT INTO [new.xlsx].[People] (Name, Age, Born) VALUES "
         + "('=LOG(100)', '=YEAR(45366)', '=SUMX2MY2({3,4},{2,1})'), ('=LOG(0)', '=YEAR(\"abc\")', '=SUMX2MY2({1},{1,2})'), "
