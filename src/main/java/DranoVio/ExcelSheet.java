@@ -93,6 +93,12 @@ public class ExcelSheet {
   public void deleteRow(int index) {
     Row r = sheet.getRow(index);
     if (r != null) {
+      for (Cell cell : r) {
+        if (cell.getCellType() == CellType.FORMULA) {
+          // a shared formula's master passes to the next cell of its range, not lost with the row
+          cell.removeFormula();
+        }
+      }
       sheet.removeRow(r);
     }
     if (index < sheet.getLastRowNum()) {

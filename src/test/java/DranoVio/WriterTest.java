@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -19,9 +20,12 @@ import java.util.List;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.FormulaError;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.CTCellFormula;
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.STCellFormulaType;
 
 class WriterTest {
   @TempDir
@@ -169,6 +173,27 @@ class WriterTest {
     run("", "EXEC FreezePanes file='new.xlsx', sheet='People', freezeposition='UnFreeze'");
     try (XSSFWorkbook wb = book("new.xlsx")) {
       assertNull(wb.getSheet("People").getPaneInformation());
+    }
+  }
+
+  @Test
+  void deleteKeepsASharedFormulaWhoseFirstRowGoes() throws Exception {
+    run("", CREATE, "INSERT INTO [new.xlsx].[People] (Name, Age) VALUES ('Ann', 1), ('Bob', 2)");
+    try (XSSFWorkbook wb = book("new.xlsx"); FileOutputStream out = new FileOutputStream(dir.resolve("new.xlsx").toFile())) {
+      for (int i = 1; i <= 2; i++) {
+        CTCellFormula f = ((XSSFCell) wb.getSheet("People").getRow(i).createCell(3)).getCTCell().addNewF();
+        f.setT(STCellFormulaType.SHARED);
+        f.setSi(0);
+        if (i == 1) {
+          f.setRef("D2:D3");
+          f.setStringValue("B2*2");
+        }
+      }
+      wb.write(out);
+    }
+    run("", "DELETE FROM [new.xlsx].[People] WHERE RowId = 2");
+    try (XSSFWorkbook wb = book("new.xlsx")) {
+      assertEquals("B2*2", wb.getSheet("People").getRow(1).getCell(3).getCellFormula());
     }
   }
 
