@@ -46,7 +46,8 @@ class StatementWriter {
   /**
    * After a failed statement, drops the books it loaded without saving them (with AutoReopenFile,
    * a statement that succeeds has written and dropped its books), so that neither its part-done
-   * changes nor a book read before another connection wrote the file are saved by a later one.
+   * changes nor a book read before another connection wrote the file are saved by a later one, and
+   * a workbook it did not create is no longer listed.
    */
   private void discardBooks() throws ExcelException {
     StoredObject holder = connection.getObjectStore().get("FileManager_" + connection.getConnectionId());
@@ -58,6 +59,8 @@ class StatementWriter {
           manager.removeFile(file);
         }
       }
+      // a workbook the statement meant to create and did not write
+      manager.getFiles().removeIf(file -> !StringUtil.fileExists(file.getPath()));
     }
   }
 

@@ -138,7 +138,9 @@ class WriterTest {
     run("", CREATE);
     try (Connection c = connect(""); Statement s = c.createStatement()) {
       assertThrows(SQLException.class, () -> s.execute("INSERT INTO [new.xlsx].[People] (Name, Age) VALUES ('bad', '=SUM(')"));
+      assertThrows(SQLException.class, () -> s.execute("CREATE TABLE [other.xlsx].['a] (x INTEGER)"));
       s.execute("INSERT INTO [new.xlsx].[People] (Name) VALUES ('ok')");
+      s.execute("SELECT * FROM sys_tables");
     }
     assertEquals(List.of("Name", "ok"), run("", "SELECT Name FROM [new.xlsx].[People]"));
   }
