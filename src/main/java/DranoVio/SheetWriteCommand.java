@@ -62,6 +62,9 @@ public class SheetWriteCommand extends SheetOperation {
         for (int i = StringUtil.toInt(context.getString("count"), 1); i > 0; i--) {
           sheet.deleteRow(BaseProcedure.toRowIndex(rowId));
         }
+        if (StringUtil.toBoolean(properties.get("Recalculate"), true)) {
+          book.commit();
+        }
       } else if (operation.equalsIgnoreCase("exceladoFreeze")) {
         String position = context.getString("freezeposition");
         CellReference cell = new CellReference(StringUtil.equalsIgnoreCase(position, "UnFreeze") ? "A1" : position);

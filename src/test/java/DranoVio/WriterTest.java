@@ -179,7 +179,7 @@ class WriterTest {
   }
 
   @Test
-  void deleteKeepsASharedFormulaWhoseFirstRowGoes() throws Exception {
+  void deleteKeepsASharedFormulaWhoseFirstRowGoesAndRecalculates() throws Exception {
     run("", CREATE, "INSERT INTO [new.xlsx].[People] (Name, Age) VALUES ('Ann', 1), ('Bob', 2)");
     try (XSSFWorkbook wb = book("new.xlsx"); FileOutputStream out = new FileOutputStream(dir.resolve("new.xlsx").toFile())) {
       for (int i = 1; i <= 2; i++) {
@@ -196,6 +196,7 @@ class WriterTest {
     run("", "DELETE FROM [new.xlsx].[People] WHERE RowId = 2");
     try (XSSFWorkbook wb = book("new.xlsx")) {
       assertEquals("B2*2", wb.getSheet("People").getRow(1).getCell(3).getCellFormula());
+      assertEquals(4.0, wb.getSheet("People").getRow(1).getCell(3).getNumericCellValue());
     }
   }
 
