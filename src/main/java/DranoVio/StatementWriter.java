@@ -60,7 +60,7 @@ class StatementWriter {
         }
       }
       // a workbook the statement meant to create and did not write
-      manager.getFiles().removeIf(file -> !StringUtil.fileExists(file.getPath()));
+      manager.getFiles().removeIf(file -> !manager.isRemote() && !StringUtil.fileExists(file.getPath()));
     }
   }
 
