@@ -77,24 +77,31 @@ public class StatementExecutor implements EvalContext {
       rows.add(values);
     }
     StatementResult result = execute(query, columns, rows, parameters, settings);
+    // a name the result repeats (COUNT(a), COUNT(b)) is counted on, as a repeated header name is
+    String[] names = result.getColumns().clone();
+    Map<String, Integer> seen = new java.util.HashMap<>();
+    for (int i = 0; i < names.length; i++) {
+      int n = seen.merge(names[i].toLowerCase(), 1, Integer::sum);
+      names[i] = n == 1 ? names[i] : names[i] + (n - 1);
+    }
     ConnectionProperties2 out = new ConnectionProperties2();
-    for (String name : result.getColumns()) {
+    for (String name : names) {
       out.set(name, null);
     }
     for (Object[] values : result.getRows()) {
       ConnectionProperties2 bag = new ConnectionProperties2();
       for (int i = 0; i < values.length; i++) {
-        bag.set(result.getColumns()[i], values[i]);
-        if (values[i] != null && out.get(result.getColumns()[i]) == null) {
-          out.set(result.getColumns()[i], typeName(values[i]));
+        bag.set(names[i], values[i]);
+        if (values[i] != null && out.get(names[i]) == null) {
+          out.set(names[i], typeName(values[i]));
         }
       }
       out.addRow(bag);
     }
     // a column's type is that of its values; one of nulls only keeps the sheet column's type
-    for (String name : result.getColumns()) {
-      if (out.get(name) == null) {
-        out.set(name, read.get(name));
+    for (int i = 0; i < names.length; i++) {
+      if (out.get(names[i]) == null) {
+        out.set(names[i], read.get(result.getColumns()[i]));
       }
     }
     return out;

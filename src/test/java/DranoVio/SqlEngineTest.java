@@ -129,6 +129,8 @@ class SqlEngineTest {
             + " HAVING COUNT(*) > 1"));
     assertEquals("[K, Name];[k, apple];[k, Pear];[k, plum]",
         query("SELECT DISTINCT 'k' AS K, Name FROM Sheet1 ORDER BY Name"));
+    // result columns of one name stay apart
+    assertEquals("[COUNT, COUNT1];[4, 3]", query("SELECT COUNT(Qty), COUNT(DISTINCT Name) FROM Sheet1"));
   }
 
   @Test
