@@ -140,6 +140,10 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
 
       if (needsScan != 0) {
         SheetDimension calculated = computeBounds(vector);
+        // leading rows that hold no cell are neither the header nor data
+        for (int i = 1; i < calculated.startRow && vector.size() > 1; i++) {
+          vector.remove(0);
+        }
         doc.updateDimension(sheet, ColumnUtil.formatDimension(calculated));
         if (info == null) {
           startColumn = calculated.startColumn;

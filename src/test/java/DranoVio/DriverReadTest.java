@@ -109,6 +109,10 @@ class DriverReadTest {
     assertEquals("a", rows.get(1).get(1));
     assertNull(rows.get(1).get(2));
     assertEquals(4, query("jdbc:excel:URI=" + file + ";Header=false;ShowEmptyRows=true", "SELECT * FROM Sheet1").size());
+    // without a dimension the header is the first row that holds a cell
+    File low = book("low.xlsx", "Sheet1", new Object[][] { null, { null, "K" }, { null, "k0" } });
+    assertEquals(List.of(List.of("RowId", "K"), List.of(3, "k0")),
+        query("jdbc:excel:URI=" + low + ";IgnoreDimension=true", "SELECT * FROM Sheet1"));
   }
 
   @Test
