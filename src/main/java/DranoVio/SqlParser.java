@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -232,7 +233,7 @@ public class SqlParser {
      * A type name with its optional size and scale: TYPE[(n[,m])].
      */
     private ColumnDefinition typeDefinition(String column) throws Exception {
-        String type = name("data type").toUpperCase();
+        String type = name("data type").toUpperCase(Locale.ROOT);
         int size = -1;
         int scale = -1;
         if (accept("(")) {
@@ -474,7 +475,7 @@ public class SqlParser {
             if (t.matches("INTERVAL") && (tokens.peek().kind == Token.Kind.NUMBER || tokens.peek().kind == Token.Kind.STRING)) {
                 tokens.advance();
                 Expression value = primary(false);
-                return new IntervalExpression(value, name("interval unit").toUpperCase());
+                return new IntervalExpression(value, name("interval unit").toUpperCase(Locale.ROOT));
             }
             if (t.matches("ROW") && tokens.peek().matches("(")) {
                 tokens.advance();
@@ -535,7 +536,7 @@ public class SqlParser {
      * A column, t.col, t.*, or a function call f(...) / schema.f(...).
      */
     private Expression nameExpression() throws Exception {
-        if (current().kind == Token.Kind.IDENTIFIER && RESERVED.contains(current().text.toUpperCase())) {
+        if (current().kind == Token.Kind.IDENTIFIER && RESERVED.contains(current().text.toUpperCase(Locale.ROOT))) {
             throw error("an expression");
         }
         List<String> parts = new ArrayList<String>();
@@ -557,7 +558,7 @@ public class SqlParser {
                 args.addAll(Arrays.asList(expressionList()));
             }
             expect(")");
-            if (AGGREGATES.contains(last.toUpperCase())) {
+            if (AGGREGATES.contains(last.toUpperCase(Locale.ROOT))) {
                 aggregateSeen = true;
             }
             return new FunctionExpression(last, qualifier, args, distinct);
@@ -599,7 +600,7 @@ public class SqlParser {
 
     private static boolean isAlias(Token t) {
         return t.kind == Token.Kind.QUOTED_IDENTIFIER
-                || t.kind == Token.Kind.IDENTIFIER && !RESERVED.contains(t.text.toUpperCase());
+                || t.kind == Token.Kind.IDENTIFIER && !RESERVED.contains(t.text.toUpperCase(Locale.ROOT));
     }
 
     private Token current() {

@@ -17,6 +17,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -250,6 +251,17 @@ class SqlEngineTest {
     assertError("Arithmetic error in 3 / 0: Division by zero", "SELECT Qty / 0 FROM Sheet1");
     assertError("The aggregate COUNT cannot be used here.",
         "SELECT Name FROM Sheet1 WHERE COUNT(*) > 1");
+  }
+
+  @Test
+  void keywordsReadTheSameUnderATurkishLocale() throws Exception {
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(new Locale("tr", "TR"));
+    try {
+      assertEquals("Q;[3]", run("select cast(Qty as int) as Q from Sheet1 limit 1"));
+    } finally {
+      Locale.setDefault(locale);
+    }
   }
 
   static void assertError(String message, String sql) {
