@@ -224,7 +224,7 @@ public class ExcelStatement implements PreparedStatement {
         case Types.DECIMAL:
           return new BigDecimal(value);
         case Types.BOOLEAN:
-          return Boolean.valueOf(value);
+          return value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false") ? Boolean.valueOf(value) : value;
         case Types.DATE:
           return Date.valueOf(value);
         case Types.TIME:

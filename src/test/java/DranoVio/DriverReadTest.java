@@ -98,6 +98,10 @@ class DriverReadTest {
     assertEquals(4, all.size());
     List<List<Object>> page = query(url, "SELECT Name, Qty FROM Sheet1 LIMIT 2 OFFSET 1");
     assertEquals(List.of(List.of("Name", "Qty"), List.of("pear", 5.0), List.of("plum", 7.0)), page);
+    // text past the scanned rows that does not fit the column's type stays text
+    File late = book("late.xlsx", "Sheet1", new Object[][] { { "Paid" }, { true }, { "maybe" } });
+    assertEquals(List.of(List.of("RowId", "Paid"), List.of(2, true), List.of(3, "maybe")),
+        query("jdbc:excel:URI=" + late + ";TypeDetectionScheme=RowScan;RowScanDepth=1", "SELECT * FROM Sheet1"));
   }
 
   @Test
