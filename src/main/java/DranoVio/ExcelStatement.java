@@ -33,7 +33,7 @@ import javax.sql.rowset.RowSetProvider;
 /**
  * A statement of an ExcelConnection: the SQL is parsed, the built-in script of its table runs
  * (SYS_DATA.RSD with _input.Table for a sheet, SYS_<NAME>.RSD for a system table, with the WHERE's
- * column = literal conditions as inputs), and the rows it pushed come back as a CachedRowSet.
+ * column = literal or parameter conditions as inputs), and the rows it pushed come back as a CachedRowSet.
  */
 public class ExcelStatement implements PreparedStatement {
   private final ExcelConnection connection;
@@ -95,7 +95,7 @@ public class ExcelStatement implements PreparedStatement {
       // the sheet's rows are read whole
       context.setObject("query", StatementExecutor.readAll(query));
     } else {
-      addConditions(select.getWhere(), context.getInput());
+      addConditions(select.getWhere(), context.getInput(), named(select));
     }
     // the SQL engine applies the SELECT to the rows the script gave
     return executor.execute(query, new ScriptRunner(context, "GET").run(script), named(select),
@@ -115,16 +115,23 @@ public class ExcelStatement implements PreparedStatement {
     return named;
   }
 
-  /** Each column = literal condition of an AND chain becomes an input. */
-  private static void addConditions(Expression where, ConnectionProperties2 input) {
+  /** Each column = literal (or parameter) condition of an AND chain becomes an input. */
+  private static void addConditions(Expression where, ConnectionProperties2 input, ParameterList parameters) {
     if (where instanceof RangeExpression && ((RangeExpression) where).getOperator() == RangeOperator.And) {
-      addConditions(((RangeExpression) where).getLeft(), input);
-      addConditions(((RangeExpression) where).getRight(), input);
+      addConditions(((RangeExpression) where).getLeft(), input, parameters);
+      addConditions(((RangeExpression) where).getRight(), input, parameters);
     } else if (where instanceof ComparisonExpression) {
       ComparisonExpression comparison = (ComparisonExpression) where;
+      Object value = comparison.getRight().getValue() == null ? null : comparison.getRight().getValue().getText();
+      for (Parameter p : parameters) {
+        if (comparison.getRight() instanceof ParameterExpression
+            && p.getName().equals(((ParameterExpression) comparison.getRight()).getParameter())) {
+          value = p.getValue();
+        }
+      }
       if (comparison.getOperator() == ComparisonOperator.EQ && comparison.getLeft() instanceof ColumnExpression
-          && comparison.getRight().getValue() != null) {
-        input.set(((ColumnExpression) comparison.getLeft()).getName(), comparison.getRight().getValue().getText());
+          && value != null) {
+        input.set(((ColumnExpression) comparison.getLeft()).getName(), value.toString());
       }
     }
   }

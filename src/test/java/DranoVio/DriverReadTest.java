@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -139,6 +140,13 @@ class DriverReadTest {
     List<List<Object>> tables = query(url, "SELECT * FROM sys_tables");
     int name = tables.get(0).indexOf("TableName");
     assertEquals(List.of("Sheet1", "Data", "More"), tables.subList(1, tables.size()).stream().map(r -> r.get(name)).toList());
+    try (Connection c = DriverManager.getConnection(url);
+        PreparedStatement ps = c.prepareStatement("SELECT ColumnName FROM sys_tablecolumns WHERE TableName = ?")) {
+      ps.setString(1, "Data");
+      ResultSet rs = ps.executeQuery();
+      assertTrue(rs.next() && rs.next());
+      assertEquals("Code", rs.getString(1));
+    }
     List<List<Object>> columns = query("jdbc:excel:URI=" + dir.resolve("book.xlsx") + ";TypeDetectionScheme=RowScan",
         "SELECT * FROM sys_tablecolumns WHERE TableName='Sheet1'");
     int col = columns.get(0).indexOf("ColumnName");
