@@ -628,14 +628,19 @@ public final class XlsxSheetReader implements SheetReadHandler
             this.workbook.load();
         }
 
+        if (this.sharedStrings == null)
+        {
+            this.sharedStrings = this.workbookPackage.getPartReader();
+            this.sharedStrings.load();
+        }
+
         if (this.sheetTables == null)
         {
             sheetTables = new TableReader[this.workbook.getSheets().size()];
             for (int i = 0; i < sheetTables.length; i++)
             {
-                // Relationship parts are looked up by 1-based sheet position given as a string,
-                // which assumes the sheets are numbered in workbook order.
-                PartReader sheetRelation = this.workbookPackage.getSheetRelations(i+1 + "");
+                // The relationship part is the one of the sheet's own part, whatever its position.
+                PartReader sheetRelation = this.workbookPackage.getSheetRelations(this.sharedStrings.resolveTarget(((WorkbookXml.SheetEntry)(this.workbook.getSheets().get(i))).id));
                 sheetRelation.load();
                 ArrayList allParts = sheetRelation.getIds();
                 ArrayList tableReferenceList = new ArrayList();
@@ -652,12 +657,6 @@ public final class XlsxSheetReader implements SheetReadHandler
                 sheetTables[i] = this.workbookPackage.getTableReader(((WorkbookXml.SheetEntry)(this.workbook.getSheets().get(i))).name, tableReferenceList);
                 sheetTables[i].load();
             }
-        }
-
-        if (this.sharedStrings == null)
-        {
-            this.sharedStrings = this.workbookPackage.getPartReader();
-            this.sharedStrings.load();
         }
 
         if (this.styles == null)
@@ -698,7 +697,7 @@ public final class XlsxSheetReader implements SheetReadHandler
             for (int i = 0; i < sheetTables.length; i++)
             {
                 WorkbookXml.SheetEntry sheet = (WorkbookXml.SheetEntry)(this.workbook.getSheets().get(i));
-                PartReader sheetRelation = this.workbookPackage.getSheetRelations(i+1 + "");
+                PartReader sheetRelation = this.workbookPackage.getSheetRelations(this.sharedStrings.resolveTarget(sheet.id));
                 sheetRelation.load();
                 ArrayList allParts = sheetRelation.getIds();
                 ArrayList tableReferenceList = new ArrayList();

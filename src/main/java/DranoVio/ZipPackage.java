@@ -114,10 +114,11 @@ public class ZipPackage
         return new PartReader(this, "xl/_rels/workbook.xml.rels");
     }
 
-    /** The relationships of the n-th (1-based) worksheet part. */
-    public PartReader getSheetRelations(String n)
+    /** The relationships of a worksheet part ("xl/worksheets/sheet1.xml"). */
+    public PartReader getSheetRelations(String sheetPart)
     {
-        return new PartReader(this, "xl/worksheets/_rels/sheet" + n + ".xml.rels");
+        int name = sheetPart.lastIndexOf('/') + 1;
+        return new PartReader(this, sheetPart.substring(0, name) + "_rels/" + sheetPart.substring(name) + ".rels");
     }
 
     public TableReader getTableReader(String sheetName, ArrayList<String> tablePaths)

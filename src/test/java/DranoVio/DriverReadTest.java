@@ -19,9 +19,11 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import org.apache.poi.ss.SpreadsheetVersion;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.util.AreaReference;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -171,6 +173,23 @@ class DriverReadTest {
     assertEquals(List.of(List.of("ColumnName", "DataTypeName"), List.of("Qty", "int"), List.of("Name", "string")),
         query("jdbc:excel:URI=" + file, "SELECT ColumnName, DataTypeName FROM sys_tablecolumns"
             + " WHERE TableName='Styled' AND IsKey = 'false' ORDER BY ColumnName DESC"));
+  }
+
+  @Test
+  void anExcelTableReadsItsOwnSheetWhenTheSheetsAreReordered() throws Exception {
+    File file = dir.resolve("table.xlsx").toFile();
+    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+      for (String name : new String[] { "Data", "Other" }) {
+        Sheet sheet = wb.createSheet(name);
+        for (int r = 0; r < 2; r++) {
+          sheet.createRow(r).createCell(0).setCellValue(name + r);
+        }
+      }
+      wb.getSheet("Data").createTable(new AreaReference("A1:A2", SpreadsheetVersion.EXCEL2007));
+      wb.setSheetOrder("Other", 0);
+      wb.write(out);
+    }
+    assertEquals(List.of(List.of("RowId", "Data0"), List.of(2, "Data1")), query("jdbc:excel:URI=" + file, "SELECT * FROM Table1"));
   }
 
   @Test
