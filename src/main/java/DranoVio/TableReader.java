@@ -33,9 +33,12 @@ public class TableReader extends XmlPart
         if (element.equals("table"))
         {
             String name = ZipPackage.attribute(x, "displayName");
-            // The range is given in the form of a defined name, the sheet quoted.
+            // The range is given in the form of a defined name, the sheet quoted; a totals row is
+            // not data.
+            SheetDimension range = ColumnUtil.parseDimension(ZipPackage.attribute(x, "ref"));
+            range.lastRow -= StringUtil.toInt(ZipPackage.attribute(x, "totalsRowCount"), 0);
             headers.put(name == null ? ZipPackage.attribute(x, "name") : name,
-                "'" + sheetName.replace("'", "''") + "'!" + ZipPackage.attribute(x, "ref"));
+                "'" + sheetName.replace("'", "''") + "'!" + ColumnUtil.formatDimension(range));
         }
     }
 

@@ -176,16 +176,17 @@ class DriverReadTest {
   }
 
   @Test
-  void anExcelTableReadsItsOwnSheetWhenTheSheetsAreReordered() throws Exception {
+  void anExcelTableReadsItsOwnSheetWhenTheSheetsAreReorderedAndNotItsTotalsRow() throws Exception {
     File file = dir.resolve("table.xlsx").toFile();
     try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
       for (String name : new String[] { "Data", "Other" }) {
         Sheet sheet = wb.createSheet(name);
-        for (int r = 0; r < 2; r++) {
+        for (int r = 0; r < 3; r++) {
           sheet.createRow(r).createCell(0).setCellValue(name + r);
         }
       }
-      wb.getSheet("Data").createTable(new AreaReference("A1:A2", SpreadsheetVersion.EXCEL2007));
+      // its last row is a totals row
+      wb.getSheet("Data").createTable(new AreaReference("A1:A3", SpreadsheetVersion.EXCEL2007)).getCTTable().setTotalsRowCount(1);
       wb.setSheetOrder("Other", 0);
       wb.write(out);
     }
