@@ -332,8 +332,9 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
     for (int row = useFirstRow ? 1 : 0; row < rowCount; row++) {
       Object[] values = (Object[]) cache.get(row);
 
-      if (types == null) {
-        types = new int[values.length];
+      // rows without a dimension are as long as their last cell: the types grow to the longest
+      if (types == null || types.length < values.length) {
+        types = java.util.Arrays.copyOf(types == null ? new int[0] : types, values.length);
       }
 
       for (int col = 0; col < values.length; col++) {

@@ -105,6 +105,10 @@ class DriverReadTest {
     File late = book("late.xlsx", "Sheet1", new Object[][] { { "Paid" }, { true }, { "maybe" } });
     assertEquals(List.of(List.of("RowId", "Paid"), List.of(2, true), List.of(3, "maybe")),
         query("jdbc:excel:URI=" + late + ";TypeDetectionScheme=RowScan;RowScanDepth=1", "SELECT * FROM Sheet1"));
+    // without a dimension a first row shorter than the next does not make their columns text
+    File shorter = book("short.xlsx", "Sheet1", new Object[][] { { "K", "W" }, { "a" }, { "b", 2.5 } });
+    assertEquals(List.of(3, "b", 2.5),
+        query("jdbc:excel:URI=" + shorter + ";TypeDetectionScheme=RowScan;IgnoreDimension=true", "SELECT * FROM Sheet1").get(2));
   }
 
   @Test
