@@ -234,9 +234,9 @@ public class ExcelSheetReader extends BaseProcedure implements Procedure
 						datarow.set (keyIndex, StringUtil.boxInt (excelRowIndex));
 						int i = 0;
 
-						// Stops at the shorter of the configured columns and the cursor row, whose
-						// slot 0 is the row index.
-						for (; (i < internalColumnNames.length) && (i < (row1.length - 1)); i ++)
+						// Stops at the end of the configured columns or at the first one past the
+						// cursor row, whose slot 0 is the row index.
+						for (; (i < internalColumnNames.length) && (colIndexes [i] < row1.length); i ++)
 						{
 							item = row1 [colIndexes [i]];
 

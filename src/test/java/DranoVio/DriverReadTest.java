@@ -124,6 +124,9 @@ class DriverReadTest {
     File low = book("low.xlsx", "Sheet1", new Object[][] { null, { null, "K" }, { null, "k0" } });
     assertEquals(List.of(List.of("RowId", "K"), List.of(3, "k0")),
         query("jdbc:excel:URI=" + low + ";IgnoreDimension=true", "SELECT * FROM Sheet1"));
+    File right = book("right.xlsx", "Sheet1", new Object[][] { { null, "K" }, { null, "k0" } });
+    assertEquals(List.of(List.of("RowId", "K", "URI"), List.of(2, "k0", "right.xlsx")),
+        query("jdbc:excel:URI=" + right + ";IncludeResourceColumns=true", "SELECT * FROM Sheet1"));
   }
 
   @Test
