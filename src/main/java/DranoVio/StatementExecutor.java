@@ -92,7 +92,9 @@ public class StatementExecutor implements EvalContext {
       ConnectionProperties2 bag = new ConnectionProperties2();
       for (int i = 0; i < values.length; i++) {
         bag.set(names[i], values[i]);
-        if (values[i] != null && out.get(names[i]) == null) {
+        // a whole number's column takes the type of a later fraction (Qty * Price: 6, then 11.25)
+        if (values[i] != null && (out.get(names[i]) == null || "long".equals(out.get(names[i]))
+            && (values[i] instanceof BigDecimal || values[i] instanceof Double))) {
           out.set(names[i], typeName(values[i]));
         }
       }
