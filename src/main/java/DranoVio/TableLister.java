@@ -37,7 +37,9 @@ public class TableLister extends ExcelFileMapper implements Procedure {
         for (SheetInfo sheet : table.getSheetInfos()) {
           rows.add(row(rows.size(), file.getName(), sheet.name));
         }
-        for (String definedName : table.getDefinedNames().keySet()) {
+        // IncludeCustomNames=false leaves the defined names out, as the sheet reads do
+        for (String definedName : StringUtil.toBoolean(lister.properties.get("includecustomnames"), true)
+            ? table.getDefinedNames().keySet() : new ArrayList<String>()) {
           rows.add(row(rows.size(), file.getName(), definedName));
         }
         for (TableDefinition definition : lister.fileManager.findTableDefinitions(file.getName())) {

@@ -165,6 +165,21 @@ class DriverReadTest {
   }
 
   @Test
+  void definedNamesAreTablesUnlessIncludeCustomNamesIsFalse() throws Exception {
+    File file = dir.resolve("named.xlsx").toFile();
+    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+      wb.createSheet("Data").createRow(0).createCell(0).setCellValue("X");
+      wb.createName().setNameName("Part");
+      wb.getName("Part").setRefersToFormula("Data!$A$1:$A$1");
+      wb.write(out);
+    }
+    String url = "jdbc:excel:URI=" + file;
+    assertEquals(List.of(List.of("TableName"), List.of("Data"), List.of("Part")), query(url, "SELECT TableName FROM sys_tables"));
+    assertEquals(List.of(List.of("TableName"), List.of("Data")),
+        query(url + ";IncludeCustomNames=false", "SELECT TableName FROM sys_tables"));
+  }
+
+  @Test
   void columnFormatTypesColumnsByTheirStyleAndTheEngineShapesSystemTables() throws Exception {
     File file = dir.resolve("styled.xlsx").toFile();
     try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
