@@ -33,7 +33,9 @@ public class SheetOperation extends ExcelFileMapper implements Procedure {
     context.setObject("ExcelFileManager", fileManager);
     context.setObject("ExcelFile", file);
 
-    String key = (file == null ? "" : file.getPath()) + "|" + properties.get("sheet");
+    // the columns are listed again once the workbook has changed
+    String key = (file == null ? "" : file.getPath() + "|" + new java.io.File(file.getPath()).lastModified())
+        + "|" + properties.get("sheet");
     ConnectionProperties2 columns = metadata.getColumns(key);
     if (columns == null) {
       columns = run(context, new ExcelDataSource());

@@ -130,6 +130,19 @@ class DriverReadTest {
   }
 
   @Test
+  void aWorkbookChangedWhileConnectedIsReadAnew() throws Exception {
+    File file = book("change.xlsx", "Sheet1", new Object[][] { { "Old" }, { "a" } });
+    try (Connection c = DriverManager.getConnection("jdbc:excel:URI=" + file)) {
+      c.createStatement().executeQuery("SELECT * FROM Sheet1");
+      book("change.xlsx", "Sheet1", new Object[][] { { "New" }, { "b" } });
+      file.setLastModified(file.lastModified() + 2000);
+      ResultSet rs = c.createStatement().executeQuery("SELECT * FROM Sheet1");
+      rs.next();
+      assertEquals("New b", rs.getMetaData().getColumnLabel(2) + " " + rs.getString(2));
+    }
+  }
+
+  @Test
   void readsWorkbooksOfAFolder() throws Exception {
     sales();
     book("second.xlsx", "Data", new Object[][] { { "Code" }, { "x1" }, { "x2" } });
