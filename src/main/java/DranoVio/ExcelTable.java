@@ -18,6 +18,8 @@ public class ExcelTable
     private String settingsMode;
     private final Hashtable<String, String> dimensions = new Hashtable<String, String>();
     private final HashMap<String, SheetCursor> queryCursors = new HashMap<String, SheetCursor>();
+    /** The modification time of the file when its parts were read. */
+    private long modified;
 
     public ExcelTable(String path)
     {
@@ -26,8 +28,12 @@ public class ExcelTable
 
     private XlsxSheetReader book(ReadOptions options) throws Exception
     {
+        // a file changed since its parts were read is read again
+        if (book != null && new java.io.File(path).lastModified() != modified)
+            close();
         if (book == null)
         {
+            modified = new java.io.File(path).lastModified();
             book = new XlsxSheetReader(path, textOptions(options));
             keepSettings(book, options);
         }

@@ -134,11 +134,12 @@ class DriverReadTest {
     File file = book("change.xlsx", "Sheet1", new Object[][] { { "Old" }, { "a" } });
     try (Connection c = DriverManager.getConnection("jdbc:excel:URI=" + file)) {
       c.createStatement().executeQuery("SELECT * FROM Sheet1");
-      book("change.xlsx", "Sheet1", new Object[][] { { "New" }, { "b" } });
+      book("change.xlsx", "Sheet1", new Object[][] { { "New" }, { "b" } }, "Added", new Object[][] { { "Z" } });
       file.setLastModified(file.lastModified() + 2000);
       ResultSet rs = c.createStatement().executeQuery("SELECT * FROM Sheet1");
       rs.next();
       assertEquals("New b", rs.getMetaData().getColumnLabel(2) + " " + rs.getString(2));
+      assertTrue(c.createStatement().executeQuery("SELECT * FROM sys_tables WHERE TableName = 'Added'").next());
     }
   }
 
