@@ -140,6 +140,10 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
 
       if (needsScan != 0) {
         SheetDimension calculated = computeBounds(vector);
+        // leading rows that hold no cell are neither the header nor data
+        for (int i = 1; i < calculated.startRow && vector.size() > 1; i++) {
+          vector.remove(0);
+        }
         doc.updateDimension(sheet, ColumnUtil.formatDimension(calculated));
         if (info == null) {
           startColumn = calculated.startColumn;
@@ -328,8 +332,9 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
     for (int row = useFirstRow ? 1 : 0; row < rowCount; row++) {
       Object[] values = (Object[]) cache.get(row);
 
-      if (types == null) {
-        types = new int[values.length];
+      // rows without a dimension are as long as their last cell: the types grow to the longest
+      if (types == null || types.length < values.length) {
+        types = java.util.Arrays.copyOf(types == null ? new int[0] : types, values.length);
       }
 
       for (int col = 0; col < values.length; col++) {

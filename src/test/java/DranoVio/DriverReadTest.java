@@ -12,15 +12,18 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import org.apache.poi.ss.SpreadsheetVersion;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.util.AreaReference;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -98,6 +101,14 @@ class DriverReadTest {
     assertEquals(4, all.size());
     List<List<Object>> page = query(url, "SELECT Name, Qty FROM Sheet1 LIMIT 2 OFFSET 1");
     assertEquals(List.of(List.of("Name", "Qty"), List.of("pear", 5.0), List.of("plum", 7.0)), page);
+    // text past the scanned rows that does not fit the column's type stays text
+    File late = book("late.xlsx", "Sheet1", new Object[][] { { "Paid" }, { true }, { "maybe" } });
+    assertEquals(List.of(List.of("RowId", "Paid"), List.of(2, true), List.of(3, "maybe")),
+        query("jdbc:excel:URI=" + late + ";TypeDetectionScheme=RowScan;RowScanDepth=1", "SELECT * FROM Sheet1"));
+    // without a dimension a first row shorter than the next does not make their columns text
+    File shorter = book("short.xlsx", "Sheet1", new Object[][] { { "K", "W" }, { "a" }, { "b", 2.5 } });
+    assertEquals(List.of(3, "b", 2.5),
+        query("jdbc:excel:URI=" + shorter + ";TypeDetectionScheme=RowScan;IgnoreDimension=true", "SELECT * FROM Sheet1").get(2));
   }
 
   @Test
@@ -109,6 +120,27 @@ class DriverReadTest {
     assertEquals("a", rows.get(1).get(1));
     assertNull(rows.get(1).get(2));
     assertEquals(4, query("jdbc:excel:URI=" + file + ";Header=false;ShowEmptyRows=true", "SELECT * FROM Sheet1").size());
+    // without a dimension the header is the first row that holds a cell
+    File low = book("low.xlsx", "Sheet1", new Object[][] { null, { null, "K" }, { null, "k0" } });
+    assertEquals(List.of(List.of("RowId", "K"), List.of(3, "k0")),
+        query("jdbc:excel:URI=" + low + ";IgnoreDimension=true", "SELECT * FROM Sheet1"));
+    File right = book("right.xlsx", "Sheet1", new Object[][] { { null, "K" }, { null, "k0" } });
+    assertEquals(List.of(List.of("RowId", "K", "URI"), List.of(2, "k0", "right.xlsx")),
+        query("jdbc:excel:URI=" + right + ";IncludeResourceColumns=true", "SELECT * FROM Sheet1"));
+  }
+
+  @Test
+  void aWorkbookChangedWhileConnectedIsReadAnew() throws Exception {
+    File file = book("change.xlsx", "Sheet1", new Object[][] { { "Old" }, { "a" } });
+    try (Connection c = DriverManager.getConnection("jdbc:excel:URI=" + file)) {
+      c.createStatement().executeQuery("SELECT * FROM Sheet1");
+      book("change.xlsx", "Sheet1", new Object[][] { { "New" }, { "b" } }, "Added", new Object[][] { { "Z" } });
+      file.setLastModified(file.lastModified() + 2000);
+      ResultSet rs = c.createStatement().executeQuery("SELECT * FROM Sheet1");
+      rs.next();
+      assertEquals("New b", rs.getMetaData().getColumnLabel(2) + " " + rs.getString(2));
+      assertTrue(c.createStatement().executeQuery("SELECT * FROM sys_tables WHERE TableName = 'Added'").next());
+    }
   }
 
   @Test
@@ -131,12 +163,34 @@ class DriverReadTest {
     List<List<Object>> tables = query(url, "SELECT * FROM sys_tables");
     int name = tables.get(0).indexOf("TableName");
     assertEquals(List.of("Sheet1", "Data", "More"), tables.subList(1, tables.size()).stream().map(r -> r.get(name)).toList());
+    try (Connection c = DriverManager.getConnection(url);
+        PreparedStatement ps = c.prepareStatement("SELECT ColumnName FROM sys_tablecolumns WHERE TableName = ?")) {
+      ps.setString(1, "Data");
+      ResultSet rs = ps.executeQuery();
+      assertTrue(rs.next() && rs.next());
+      assertEquals("Code", rs.getString(1));
+    }
     List<List<Object>> columns = query("jdbc:excel:URI=" + dir.resolve("book.xlsx") + ";TypeDetectionScheme=RowScan",
         "SELECT * FROM sys_tablecolumns WHERE TableName='Sheet1'");
     int col = columns.get(0).indexOf("ColumnName");
     int type = columns.get(0).indexOf("DataTypeName");
     assertEquals(List.of("RowId", "Name", "Qty", "Price", "Day", "Paid"), columns.subList(1, 7).stream().map(r -> r.get(col)).toList());
     assertEquals(List.of("int", "string", "double", "double", "date", "bool"), columns.subList(1, 7).stream().map(r -> r.get(type)).toList());
+  }
+
+  @Test
+  void definedNamesAreTablesUnlessIncludeCustomNamesIsFalse() throws Exception {
+    File file = dir.resolve("named.xlsx").toFile();
+    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+      wb.createSheet("Data").createRow(0).createCell(0).setCellValue("X");
+      wb.createName().setNameName("Part");
+      wb.getName("Part").setRefersToFormula("Data!$A$1:$A$1");
+      wb.write(out);
+    }
+    String url = "jdbc:excel:URI=" + file;
+    assertEquals(List.of(List.of("TableName"), List.of("Data"), List.of("Part")), query(url, "SELECT TableName FROM sys_tables"));
+    assertEquals(List.of(List.of("TableName"), List.of("Data")),
+        query(url + ";IncludeCustomNames=false", "SELECT TableName FROM sys_tables"));
   }
 
   @Test
@@ -155,6 +209,24 @@ class DriverReadTest {
     assertEquals(List.of(List.of("ColumnName", "DataTypeName"), List.of("Qty", "int"), List.of("Name", "string")),
         query("jdbc:excel:URI=" + file, "SELECT ColumnName, DataTypeName FROM sys_tablecolumns"
             + " WHERE TableName='Styled' AND IsKey = 'false' ORDER BY ColumnName DESC"));
+  }
+
+  @Test
+  void anExcelTableReadsItsOwnSheetWhenTheSheetsAreReorderedAndNotItsTotalsRow() throws Exception {
+    File file = dir.resolve("table.xlsx").toFile();
+    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+      for (String name : new String[] { "Data", "Other" }) {
+        Sheet sheet = wb.createSheet(name);
+        for (int r = 0; r < 3; r++) {
+          sheet.createRow(r).createCell(0).setCellValue(name + r);
+        }
+      }
+      // its last row is a totals row
+      wb.getSheet("Data").createTable(new AreaReference("A1:A3", SpreadsheetVersion.EXCEL2007)).getCTTable().setTotalsRowCount(1);
+      wb.setSheetOrder("Other", 0);
+      wb.write(out);
+    }
+    assertEquals(List.of(List.of("RowId", "Data0"), List.of(2, "Data1")), query("jdbc:excel:URI=" + file, "SELECT * FROM Table1"));
   }
 
   @Test

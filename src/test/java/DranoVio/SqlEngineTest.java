@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -17,6 +18,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -118,6 +120,13 @@ class SqlEngineTest {
             + " ABS(-2.0) AS E, POWER(2, Qty) AS F, MOD(Qty, 2) AS M, ISNULL(Price, 0) AS H,"
             + " JSON_EXTRACT(Json, '$.k.v') AS I, GREATEST(1, Qty, LEAST(2, 3)) AS J"
             + " FROM Sheet1 WHERE Qty = 3"));
+    // a column whose first value is whole (5 * 2.0) still gives a later 3 * 1.5 as a number
+    try (Connection c = DriverManager.getConnection(url); Statement st = c.createStatement()) {
+      ResultSet rs = st.executeQuery("SELECT Qty * Price AS T FROM Sheet1 WHERE Name = 'Pear' OR Qty = 3 ORDER BY Qty DESC");
+      rs.next();
+      rs.next();
+      assertEquals(new BigDecimal("4.5"), rs.getObject(1));
+    }
   }
 
   @Test
@@ -129,6 +138,8 @@ class SqlEngineTest {
             + " HAVING COUNT(*) > 1"));
     assertEquals("[K, Name];[k, apple];[k, Pear];[k, plum]",
         query("SELECT DISTINCT 'k' AS K, Name FROM Sheet1 ORDER BY Name"));
+    // result columns of one name stay apart
+    assertEquals("[COUNT, COUNT1];[4, 3]", query("SELECT COUNT(Qty), COUNT(DISTINCT Name) FROM Sheet1"));
   }
 
   @Test
@@ -248,6 +259,17 @@ class SqlEngineTest {
     assertError("Arithmetic error in 3 / 0: Division by zero", "SELECT Qty / 0 FROM Sheet1");
     assertError("The aggregate COUNT cannot be used here.",
         "SELECT Name FROM Sheet1 WHERE COUNT(*) > 1");
+  }
+
+  @Test
+  void keywordsReadTheSameUnderATurkishLocale() throws Exception {
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(new Locale("tr", "TR"));
+    try {
+      assertEquals("Q;[3]", run("select cast(Qty as int) as Q from Sheet1 limit 1"));
+    } finally {
+      Locale.setDefault(locale);
+    }
   }
 
   static void assertError(String message, String sql) {
