@@ -32,7 +32,7 @@ final class NumberParser {
   }
 
   static String encodeBase64(byte[] data) {
-    return Base64.getEncoder().encodeToString(data);
+    return StringUtil.encodeBase64(data);
   }
 
   static byte[] decodeHex(String text) {

@@ -7,7 +7,8 @@ import org.apache.poi.ss.util.CellReference;
  * or file input names): exceladoExecuteOperation appends, updates (both through SetCellValueCommand)
  * or deletes a row by its RowId; exceladoDrop deletes the sheet; exceladoFreeze freezes panes at
  * freezeposition (or unfreezes them with 'UnFreeze'); exceladoRenameColumn renames a header cell.
- * The book is written now with CloseFile, else when it is closed, which AutoReopenFile does at once.
+ * The book is written now with CloseFile, else when it is closed, which with AutoReopenFile the
+ * statement does once it ends.
  */
 public class SheetWriteCommand extends SheetOperation {
   private final String op;
@@ -76,9 +77,6 @@ public class SheetWriteCommand extends SheetOperation {
     }
     if (StringUtil.toBoolean(properties.get("CloseFile"), false)) {
       book.flush(true);
-    }
-    if (connection.getBoolean("AutoReopenFile", true)) {
-      fileManager.removeFile(file);
     }
     metadata.clear();
     if (rowId >= 0) {

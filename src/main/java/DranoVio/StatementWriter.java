@@ -35,32 +35,39 @@ class StatementWriter {
 
   /** Runs the statement; the rows of an EXEC, else null. */
   ConnectionProperties2 run() throws ExcelException {
+    ConnectionProperties2 result;
     try {
-      return execute();
+      result = execute();
     } catch (ExcelException | RuntimeException e) {
-      discardBooks();
+      releaseBooks(false);
       throw e;
     }
+    releaseBooks(true);
+    return result;
   }
 
   /**
-   * After a failed statement, drops the books it loaded without saving them (with AutoReopenFile,
-   * a statement that succeeds has written and dropped its books), so that neither its part-done
-   * changes nor a book read before another connection wrote the file are saved by a later one, and
-   * a workbook it did not create is no longer listed.
+   * With AutoReopenFile, the books the statement loaded are released once it ends: written when it
+   * succeeded (once, however many rows it changed), else dropped without saving, so that neither
+   * its part-done changes nor a book read before another connection wrote the file are saved by a
+   * later one, and a workbook it did not create is no longer listed.
    */
-  private void discardBooks() throws ExcelException {
+  private void releaseBooks(boolean save) throws ExcelException {
     StoredObject holder = connection.getObjectStore().get("FileManager_" + connection.getConnectionId());
     if (holder instanceof FileManagerHolder && connection.getBoolean("AutoReopenFile", true)) {
       ExcelFileManager manager = ((FileManagerHolder) holder).getFileManager();
       for (ExcelFile file : manager.getFiles()) {
         if (file.getSheetAccessor() != null) {
-          file.getSheetAccessor().setFlushOnClose(false);
+          if (!save) {
+            file.getSheetAccessor().setFlushOnClose(false);
+          }
           manager.removeFile(file);
         }
       }
-      // a workbook the statement meant to create and did not write
-      manager.getFiles().removeIf(file -> !manager.isRemote() && !StringUtil.fileExists(file.getPath()));
+      if (!save) {
+        // a workbook the statement meant to create and did not write
+        manager.getFiles().removeIf(file -> !manager.isRemote() && !StringUtil.fileExists(file.getPath()));
+      }
     }
   }
 
