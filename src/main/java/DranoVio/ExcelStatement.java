@@ -70,6 +70,7 @@ public class ExcelStatement implements PreparedStatement {
 
   private ConnectionProperties2 run(String sql) throws ExcelException {
     SelectQuery query = SelectQuery.parse(sql);
+    UserStore.check(connection, query.getSqlStatement());
     SelectStatement select = query.getStatement();
     if (select == null) {
       StatementWriter writer = new StatementWriter(connection, query, parameters);

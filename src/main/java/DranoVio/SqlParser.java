@@ -11,7 +11,8 @@ import java.util.Set;
 
 /**
  * Recursive-descent parser for one SQL statement: SELECT, CREATE TABLE, DROP TABLE, INSERT, UPDATE,
- * DELETE, ALTER TABLE ... RENAME COLUMN and EXEC. Precedence, loosest first: OR, AND, NOT,
+ * DELETE, ALTER TABLE ... RENAME COLUMN, EXEC,
+ * GRANT and REVOKE. Precedence, loosest first: OR, AND, NOT,
  * comparisons (= <> != < <= > >= IN BETWEEN LIKE IS), + -, * / %, unary minus.
  */
 public class SqlParser {
@@ -111,7 +112,10 @@ public class SqlParser {
         if (accept("EXEC") || accept("EXECUTE")) {
             return execute();
         }
-        throw error("SELECT, CREATE, DROP, INSERT, UPDATE, DELETE, ALTER or EXEC");
+        if (t.matches("GRANT") || t.matches("REVOKE")) {
+            return grant(t.matches("REVOKE"));
+        }
+        throw error("SELECT, CREATE, DROP, INSERT, UPDATE, DELETE, ALTER, EXEC, GRANT or REVOKE");
     }
 
     private SelectStatement select() throws Exception {
@@ -294,6 +298,40 @@ public class SqlParser {
             } while (accept(","));
         }
         return new ExecuteStatement(procedure, inputs);
+    }
+
+    /**
+     * GRANT privileges ON [TABLE|FUNCTION|PROCEDURE] object TO user, ... and REVOKE ... FROM user, ...;
+     * the object is a name or *.* (every object), a user a name or a string.
+     */
+    private GrantStatement grant(boolean revoke) throws Exception {
+        List<String> privileges = new ArrayList<String>();
+        // PrivilegeParser starts from GRANT/REVOKE and stops on the last privilege
+        new PrivilegeParser(tokens, privileges).parsePrivileges();
+        tokens.advance();
+        expect("ON");
+        ObjectTypeParser type = new ObjectTypeParser(tokens);
+        type.parse();
+        TableSource object = null;
+        if (accept("*")) {
+            if (accept(".")) {
+                expect("*");
+            }
+        } else {
+            object = tableName(false);
+        }
+        expect(revoke ? "FROM" : "TO");
+        List<String> users = new ArrayList<String>();
+        do {
+            Token t = current();
+            if (t.kind == Token.Kind.STRING) {
+                tokens.advance();
+                users.add(t.text);
+            } else {
+                users.add(name("user name"));
+            }
+        } while (accept(","));
+        return new GrantStatement(revoke, privileges, type.getType(), object, users);
     }
 
     private Clause condition() throws Exception {

@@ -10,7 +10,7 @@ import java.util.UUID;
  * CREATE TABLE (SYS_TABLES.RSD POST), DROP TABLE (its DELETE), INSERT (SYS_DATA.RSD POST per row),
  * UPDATE (MERGE per row the WHERE matches), DELETE (DELETE per matching row, from the last up so
  * the RowIds still to delete do not move; the rows, and all values, come from the SQL engine), ALTER TABLE RENAME COLUMN (the op
- * exceladoRenameColumn) and EXEC name (NAME.RSB, whose rows it returns).
+ * exceladoRenameColumn), EXEC name (NAME.RSB, whose rows it returns), and GRANT/REVOKE (the UserStore).
  */
 class StatementWriter {
   private final ExcelConnection connection;
@@ -128,6 +128,8 @@ class StatementWriter {
         run("SYS_DATA.RSD", "DELETE", context(delete.getTable(), new ArrayList<String>(), row));
         updateCount++;
       }
+    } else if (statement instanceof GrantStatement) {
+      UserStore.forConnection(connection).apply((GrantStatement) statement);
     } else {
       throw ExcelMessages.error("The statement is not supported: {0}", query.getSql());
     }
