@@ -63,6 +63,10 @@ class PrivilegeTest {
     assertEquals("Syntax error at position 31: expected FROM but found 'TO'.",
         denied(null, "REVOKE SELECT ON TABLE Sheet1 TO u1"));
     assertEquals("Unknown privilege: FOO", denied(null, "GRANT SELECT, FOO ON TABLE Sheet1 TO u1"));
+  }
+
+  @Test
+  void privilegeRules() throws Exception {
     // a user may grant only with GRANT OPTION on every object; one never granted anything runs nothing
     run(null, "GRANT ALL PRIVILEGES ON TABLE Sheet1 TO u1");
     assertEquals(-1, run("u1", "UPDATE Sheet1 SET Qty = 1 WHERE Qty = -5"));
@@ -72,5 +76,10 @@ class PrivilegeTest {
     run(null, "GRANT GRANT OPTION ON *.* TO u1");
     run("u1", "GRANT SELECT ON Sheet1 TO u2");
     assertTrue(run("u2", "SELECT * FROM Sheet1") > 0);
+    // EXEC is checked against the procedure it runs
+    assertEquals("EXEC command denied to user 'u2' for procedure sys_clearmetadatacache",
+        denied("u2", "EXEC SYS_CLEARMETADATACACHE"));
+    run(null, "GRANT EXECUTE ON PROCEDURE SYS_CLEARMETADATACACHE TO u2");
+    assertEquals(1, run("u2", "EXEC SYS_CLEARMETADATACACHE"));
   }
 }
