@@ -65,18 +65,26 @@ public class SheetOperation extends ExcelFileMapper implements Procedure {
     }
     properties.set("internalcolumns", internal.toString());
     properties.set("columntypes", types.toString());
-    for (ConnectionProperties2 row : run(context, new ExcelSheetReader()).getRows()) {
-      for (ConnectionProperties2 column : chosen) {
-        String name = column.get("InternalColumnName");
-        context.setProperty(column.get("Label"), row.get("RowId".equals(name) ? "rowid" : name));
+    // with AggregateFiles the sheet of every workbook in turn, its RowIds going on from the last's
+    context.setObject("AggregateFilesToken", null);
+    for (ExcelFile each : fileManager.isAggregate() ? fileManager.getFiles() : java.util.List.of(file)) {
+      context.setObject("ExcelFile", each);
+      for (ConnectionProperties2 row : run(context, new ExcelSheetReader()).getRows()) {
+        for (ConnectionProperties2 column : chosen) {
+          String name = column.get("InternalColumnName");
+          context.setProperty(column.get("Label"), row.get("RowId".equals(name) ? "rowid" : name));
+        }
+        context.addRow();
       }
-      context.addRow();
     }
   }
 
-  /** The file named by the schema; else the one holding the table; else the first one. */
+  /**
+   * The file named by the schema; else the one holding the table; else the first one. With
+   * AggregateFiles the metadata file.
+   */
   protected ExcelFile findFile(RequestContext context, String schema, String table) throws ExcelException {
-    ExcelFile file = fileManager.findFile(schema);
+    ExcelFile file = fileManager.isAggregate() ? fileManager.listFiles(null).get(0) : fileManager.findFile(schema);
     if (file == null && StringUtil.isEmpty(schema)) {
       for (ConnectionProperties2 row : TableLister.listTables(context, null)) {
         if (file == null && StringUtil.equalsIgnoreCase(table, row.get("TableName"))) {

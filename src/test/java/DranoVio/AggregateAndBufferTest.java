@@ -1,0 +1,80 @@
+package DranoVio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class AggregateAndBufferTest {
+  @TempDir
+  Path dir;
+
+  /** A workbook with one sheet: a header and the rows, each a row of text cells. */
+  private void book(String name, String sheet, String[]... rows) throws Exception {
+    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(dir.resolve(name).toFile())) {
+      Sheet s = wb.createSheet(sheet);
+      for (int r = 0; r < rows.length; r++) {
+        Row row = s.createRow(r);
+        for (int c = 0; c < rows[r].length; c++) {
+          row.createCell(c).setCellValue(rows[r][c]);
+        }
+      }
+      wb.write(out);
+    }
+  }
+
+  /** The rows of a query as "a|b" lines, or the count of a change. */
+  private static List<String> run(Statement s, String sql) throws SQLException {
+    List<String> out = new ArrayList<String>();
+    if (!s.execute(sql)) {
+      out.add("count " + s.getUpdateCount());
+      return out;
+    }
+    ResultSet rs = s.getResultSet();
+    int n = rs.getMetaData().getColumnCount();
+    while (rs.next()) {
+      StringBuilder row = new StringBuilder();
+      for (int i = 1; i <= n; i++) {
+        row.append(i > 1 ? "|" : "").append(rs.getString(i));
+      }
+      out.add(row.toString());
+    }
+    return out;
+  }
+
+  private Connection connect(String more) throws SQLException {
+    return DriverManager.getConnection("jdbc:excel:URI=" + dir + ";" + more);
+  }
+
+  @Test
+  void aggregateFilesReadsTheSheetOfEveryWorkbook() throws Exception {
+    book("m1.xlsx", "Log", new String[] {"Ev"}, new String[] {"a"}, new String[] {"b"});
+    book("m2.xlsx", "Log", new String[] {"Ev", "Note"}, new String[] {"c", "n"}, new String[] {"d"});
+    try (XSSFWorkbook wb = new XSSFWorkbook(new java.io.FileInputStream(dir.resolve("m2.xlsx").toFile()));
+        FileOutputStream out = new FileOutputStream(dir.resolve("m2.xlsx").toFile())) {
+      wb.createSheet("Extra");
+      wb.write(out);
+    }
+    try (Connection c = connect("AggregateFiles=true;MetadataDiscoveryURI=m2.xlsx"); Statement s = c.createStatement()) {
+      assertEquals(List.of("a|null", "b|null", "c|n", "d|null"), run(s, "SELECT Ev, Note FROM Log ORDER BY Ev"));
+      assertEquals(List.of("2", "3", "4", "5"), run(s, "SELECT RowId FROM Log ORDER BY RowId"));
+      assertEquals(List.of("m2.xlsx|Log", "m2.xlsx|Extra"), run(s, "SELECT SchemaName, TableName FROM sys_tables"));
+      assertEquals(List.of("RowId", "Ev", "Note"), run(s, "SELECT ColumnName FROM sys_tablecolumns WHERE TableName = 'Log'"));
+      SQLException e = assertThrows(SQLException.class, () -> s.execute("INSERT INTO Log (Ev) VALUES ('x')"));
+      assertEquals("The operations CREATE, DROP, INSERT, UPDATE, DELETE, Freeze are not permitted when AggregateFiles is set to true.", e.getMessage());
+    }
+  }
+}
