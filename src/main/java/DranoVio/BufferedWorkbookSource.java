@@ -59,6 +59,12 @@ class BufferedWorkbookSource implements WorkbookSource {
   }
 
   @Override
+  public void saveCopy(String path) throws ExcelException {
+    open();
+    document.save(workbook, path);
+  }
+
+  @Override
   public void save() throws ExcelException {
     if (workbook != null) {
       new FormulaCalculator(workbook).recalculate();

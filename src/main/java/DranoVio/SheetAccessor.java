@@ -17,6 +17,9 @@ public class SheetAccessor {
 
   private boolean streaming;
 
+  /** The copy of the book that reads go through while it holds changes not yet written. */
+  private java.io.File copy;
+
   /**
    * The workbook source is created lazily, streaming or buffered according to the streaming flag.
    */
@@ -45,6 +48,10 @@ public class SheetAccessor {
    */
   public void close() throws ExcelException {
     ensureSource();
+    if (copy != null) {
+      copy.delete();
+      copy = null;
+    }
     if (!opened) {
       return;
     }
@@ -87,6 +94,24 @@ public class SheetAccessor {
 
   public void setFlushOnClose(boolean value) {
     this.flushOnClose = value;
+  }
+
+  public boolean isFlushOnClose() {
+    return flushOnClose;
+  }
+
+  /** Writes the book as it is held to its copy (made on first use), whose path is returned. */
+  public String saveCopy() throws ExcelException {
+    ensureSource();
+    try {
+      if (copy == null) {
+        copy = java.io.File.createTempFile("~$copy", ".xlsx");
+      }
+    } catch (java.io.IOException e) {
+      throw ExceptionFactory.wrap(e);
+    }
+    source.saveCopy(copy.getPath());
+    return copy.getPath();
   }
 
   public SheetHandle getSheet(String fake)

@@ -68,6 +68,16 @@ class StatementWriter {
         // a workbook the statement meant to create and did not write
         manager.getFiles().removeIf(file -> !manager.isRemote() && !StringUtil.fileExists(file.getPath()));
       }
+    } else if (holder instanceof FileManagerHolder && connection.getBoolean("BufferChanges", true)) {
+      // the books stay open, and the reads of one holding changes go through a copy of it
+      for (ExcelFile file : ((FileManagerHolder) holder).getFileManager().getFiles()) {
+        if (file.getSheetAccessor() != null && file.getSheetAccessor().isFlushOnClose()) {
+          if (file.getCatalog() != null) {
+            file.getCatalog().close();
+          }
+          file.setCatalog(new ExcelTable(file.getSheetAccessor().saveCopy()));
+        }
+      }
     }
   }
 

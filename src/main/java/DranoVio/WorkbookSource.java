@@ -18,6 +18,9 @@ interface WorkbookSource {
   /** With commit, writes the workbook to its file. */
   void flush(boolean commit) throws ExcelException;
 
+  /** Writes the workbook as it is held to another file; its own file stays as it is. */
+  void saveCopy(String path) throws ExcelException;
+
   /** Recalculates the formula cells and keeps their values in the workbook. */
   void save() throws ExcelException;
 

@@ -77,4 +77,30 @@ class AggregateAndBufferTest {
       assertEquals("The operations CREATE, DROP, INSERT, UPDATE, DELETE, Freeze are not permitted when AggregateFiles is set to true.", e.getMessage());
     }
   }
+
+  @Test
+  void metadataDiscoveryUriMustNameAWorkbook() throws Exception {
+    book("m1.xlsx", "Log", new String[] {"Ev"});
+    try (Connection c = connect("AggregateFiles=true;MetadataDiscoveryURI=none.xlsx"); Statement s = c.createStatement()) {
+      SQLException e = assertThrows(SQLException.class, () -> s.execute("SELECT * FROM Log"));
+      assertEquals("Metadata file [none.xlsx] does not exist or the driver does not have access to the Metadata Discovery URI [none.xlsx].", e.getMessage());
+    }
+  }
+
+  @Test
+  void bufferedChangesAreSeenByTheConnection() throws Exception {
+    book("b.xlsx", "Sheet1", new String[] {"Name", "Qty"}, new String[] {"ann", "1"}, new String[] {"bob", "2"});
+    try (Connection c = connect("AutoReopenFile=false"); Statement s = c.createStatement()) {
+      assertEquals(List.of("count 1"), run(s, "INSERT INTO Sheet1 (Name, Qty) VALUES ('zed', 9)"));
+      assertEquals(List.of("count 1"), run(s, "UPDATE Sheet1 SET Qty = 99 WHERE Name = 'zed'"));
+      assertEquals(List.of("count 1"), run(s, "DELETE FROM Sheet1 WHERE Name = 'ann'"));
+      assertEquals(List.of("bob|2", "zed|99.0"), run(s, "SELECT Name, Qty FROM Sheet1"));
+      try (Connection other = connect(""); Statement t = other.createStatement()) {
+        assertEquals(List.of("ann|1", "bob|2"), run(t, "SELECT Name, Qty FROM Sheet1"));
+      }
+    }
+    try (Connection c = connect(""); Statement s = c.createStatement()) {
+      assertEquals(List.of("bob|2", "zed|99.0"), run(s, "SELECT Name, Qty FROM Sheet1"));
+    }
+  }
 }
