@@ -1,14 +1,29 @@
 package DranoVio;
 
 /**
- * Writes a select-list item for a log: [table].[name] AS [alias].
+ * Writes a select-list item for a log: [table].[name] AS [alias]; and the CREATE TABLE of a cache
+ * table (format(DdlBuilder), then getText()).
  */
 public class ColumnFormatter {
 
-  private static final ColumnFormatter INSTANCE = new ColumnFormatter();
+  private String text;
 
+  /** A formatter of its own, as the CREATE TABLE it wrote is kept until getText(). */
   public static ColumnFormatter getInstance() {
-    return INSTANCE;
+    return new ColumnFormatter();
+  }
+
+  /** CREATE TABLE "table" ("column" TYPE, ...). */
+  public void format(DdlBuilder ddl) {
+    java.util.StringJoiner columns = new java.util.StringJoiner(", ", " (", ")");
+    for (ColumnDefinition column : ddl.getColumns()) {
+      columns.add(DdlBuilder.quote(column.name) + " " + column.dataType);
+    }
+    text = "CREATE TABLE " + ddl.getTableName() + columns;
+  }
+
+  public String getText() {
+    return text;
   }
 
   public String format(Reference column) {

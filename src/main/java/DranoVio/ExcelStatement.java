@@ -98,7 +98,9 @@ public class ExcelStatement implements PreparedStatement {
       addConditions(select.getWhere(), context.getInput(), named(select));
     }
     // the SQL engine applies the SELECT to the rows the script gave
-    return executor.execute(query, new ScriptRunner(context, "GET").run(script), named(select),
+    ConnectionProperties2 read = new ScriptRunner(context, "GET").run(script);
+    DriverBase.autoCache(connection, context.getInput().get("Table"), read);
+    return executor.execute(query, read, named(select),
         connection::getProperty);
   }
 

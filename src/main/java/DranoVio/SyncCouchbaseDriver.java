@@ -6,7 +6,7 @@ import java.util.Vector;
 
 public class SyncCouchbaseDriver extends DriverBase
 {
-	public SyncCouchbaseDriver(ConnectionSettings props)
+	public SyncCouchbaseDriver(ExcelConnection props)
 	{
 		super(props);
 	}
@@ -28,9 +28,9 @@ public class SyncCouchbaseDriver extends DriverBase
 		
 		// Matching is case-insensitive and succeeds on either name anywhere in the URL.
 		return (
-			StringUtil.containsIgnoreCase(url, "SyncCouchbase")
-			|| StringUtil.containsIgnoreCase(url, 
-				"cdata.jdbc.couchbasesync.CouchbaseSyncDriver"));
+			StringUtil.containsString(url, "SyncCouchbase", true)
+			|| StringUtil.containsString(url, 
+				"cdata.jdbc.couchbasesync.CouchbaseSyncDriver", true));
 	}
 		
 	@Override
@@ -152,7 +152,7 @@ public class SyncCouchbaseDriver extends DriverBase
 		throws Exception
 	{
 		boolean hasColumns = false;
-		// Any lookup failure counts as having no columns, and then no DDL runs.
+		// Any lookup failure counts as having no columns, and then the DDL runs.
 		try
 		{
 			ColumnType[] types = getColumns(table.getCatalog(), table.getSchema(), table.getName(), null);
@@ -163,8 +163,8 @@ public class SyncCouchbaseDriver extends DriverBase
 		{
 		}
 				
-		// DDL runs only when column metadata exists for the table.
-		if (hasColumns)
+		// DDL runs only when the cache database has no columns for the table yet.
+		if (!hasColumns)
 		{
 			DdlBuilder ddlBuilder = new DdlBuilder(null);
 			ddlBuilder.setTable(table);
