@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -11,9 +12,12 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -71,11 +75,29 @@ class CacheTest {
   }
 
   @Test
-  void anExistingCacheTableIsKeptAndItsRowsReplacedAndAnUnknownCacheConnectionFails() throws Exception {
+  void anExistingCacheTableIsRefilledColumnsTakeTheDriversTypesAndAnUnknownCacheConnectionFails() throws Exception {
     String cache = "jdbc:synccouchbase:Server=127.0.0.1;Database=cacheAgain";
     select(settings(cache), "SELECT * FROM Sheet1");
     select(settings(cache), "SELECT * FROM Sheet1");
     assertEquals(List.of("3"), cached(cache, "SELECT COUNT(*) FROM \"Sheet1\""));
+    // a boolean is BIT, a date and time TIMESTAMP (the type the driver gives its own code and JDBC's)
+    try (XSSFWorkbook wb = new XSSFWorkbook(); OutputStream out = Files.newOutputStream(dir.resolve("typed.xlsx"))) {
+      Row header = wb.createSheet("Typed").createRow(0);
+      header.createCell(0).setCellValue("Paid");
+      header.createCell(1).setCellValue("At");
+      Row row = wb.getSheet("Typed").createRow(1);
+      row.createCell(0).setCellValue(true);
+      row.createCell(1).setCellValue(LocalDateTime.of(2024, 1, 2, 3, 4, 5));
+      row.getCell(1).setCellStyle(wb.createCellStyle());
+      row.getCell(1).getCellStyle().setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd hh:mm:ss"));
+      wb.write(out);
+    }
+    Properties typed = settings(cache);
+    typed.setProperty("URI", dir.resolve("typed.xlsx").toString());
+    select(typed, "SELECT * FROM Typed");
+    assertEquals(List.of("Paid|BOOLEAN", "At|TIMESTAMP"), cached(cache, "SELECT COLUMN_NAME, DATA_TYPE"
+        + " FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME = 'Typed' AND COLUMN_NAME <> 'RowId' ORDER BY ORDINAL_POSITION"));
+    assertEquals(List.of("TRUE|2024-01-02 03:04:05"), cached(cache, "SELECT \"Paid\", \"At\" FROM \"Typed\""));
 
     SQLException none = assertThrows(SQLException.class,
         () -> select(settings("jdbc:h2:mem:plain"), "SELECT * FROM Sheet1"));
