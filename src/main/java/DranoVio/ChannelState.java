@@ -3,7 +3,7 @@ package DranoVio;
 /**
  * Holds connection settings for a remote channel; all fields start empty or zero.
  */
-public class ChannelState extends RemoteChannel
+public class ChannelState extends ChannelBase
 {
     private String host = "";
     private int port = 0;
@@ -37,6 +37,16 @@ public class ChannelState extends RemoteChannel
     public void setUser(String val)
     {
         this.user = val;
+    }
+
+    public String getHost()
+    {
+        return host;
+    }
+
+    public int getPort()
+    {
+        return port;
     }
 
     public void setTimeout(int val)

@@ -118,6 +118,11 @@ class SshChannel extends ChannelBase
 		return exitStatus;
 	}
 
+	public String getExitSignal ()
+	{
+		return exitSignal;
+	}
+
 	public String getCommand ()
 	{
 		return command;
@@ -169,7 +174,7 @@ class SshChannel extends ChannelBase
 	 */
 	public void setCommand (String value)
 	{
-		if (!NumberParser.isEmpty (value))
+		if (!NumberParser.isNullOrEmpty (value))
 		{
 			if (!value.endsWith (lineSeparator))
 			{
@@ -210,7 +215,7 @@ class SshChannel extends ChannelBase
 	@Override
 	public void handleData (SshBuffer buffer)
 	{
-		receiveExtendedData (buffer.readBytes ());
+		receiveData (buffer.readBytes ());
 	}
 
 	@Override
@@ -221,7 +226,7 @@ class SshChannel extends ChannelBase
 		// Only extended data type 1 is forwarded. Any other type is reported as error 304.
 		if (type == 1)
 		{
-			receiveData (buffer.readBytes ());
+			receiveExtendedData (buffer.readBytes ());
 		}
 		else
 		{
@@ -238,10 +243,10 @@ class SshChannel extends ChannelBase
 		}
 		else if (type.equals ("exit-signal"))
 		{
-			buffer.readBoolean ();
-			buffer.readByte ();
 			this.exitSignal = buffer.readString ("UTF8");
 			buffer.readBoolean ();
+			buffer.readString ("UTF8");
+			buffer.readString ("UTF8");
 		}
 		else if (listener.isKeepaliveEnabled () && type.equals ("keepalive@openssh.com"))
 		{
