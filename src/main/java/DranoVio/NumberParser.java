@@ -35,6 +35,13 @@ final class NumberParser {
     return StringUtil.encodeBase64(data);
   }
 
+  /**
+   * The value of hex digits (without 0x), such as a REG_DWORD printed by reg query.
+   */
+  static long parseHex(String text) {
+    return Long.parseLong(text.trim(), 16);
+  }
+
   static byte[] decodeHex(String text) {
     return HexFormat.of().parseHex(text.trim());
   }

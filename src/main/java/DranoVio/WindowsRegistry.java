@@ -146,8 +146,8 @@ public class WindowsRegistry {
                 if (WindowsRegistry.deleteKeyLong != null) {
                     WindowsRegistry.deleteKeyLong.setAccessible(true);
                 }
-                // If a long-handle lookup also fails, useLongHandles stays false and reads will
-                // fail on the null int methods.
+                // If a long-handle lookup also fails, useLongHandles stays false and reads go to
+                // the reg query tool.
                 WindowsRegistry.useLongHandles = true;
             } catch (Exception ignored2) {
             }
@@ -167,6 +167,11 @@ public class WindowsRegistry {
     }
 
     private static String readFromPrefs(Preferences prefs, int hkey, String key, String value) throws AsnException {
+        // Without the native methods (not Windows, or the JDK refused the reflective access) the
+        // int set is incomplete and no long set was found: the reg query tool is used instead.
+        if (!WindowsRegistry.useLongHandles && WindowsRegistry.deleteKeyInt == null) {
+            return readViaRegQuery(hkey, key, value);
+        }
         if (!WindowsRegistry.useLongHandles) {
             return readWithIntHandle(prefs, hkey, key, value);
         }
