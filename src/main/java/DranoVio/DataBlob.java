@@ -10,7 +10,7 @@ public class DataBlob
   public DataBlob() {}
   
   /**
-   * This constructor keeps the caller's array, while setData stores a copy from ByteUtil.copy.
+   * This constructor keeps the caller's array, while setData stores a copy.
    */
   public DataBlob(String s, byte[] b, boolean encrypt)
   {
@@ -36,7 +36,7 @@ public class DataBlob
   
   public void setData(byte[] b)
   {
-    this.data = ByteUtil.copy(b);
+    this.data = NumberParser.copyRange(b, 0, b.length);
   }
   
   /**

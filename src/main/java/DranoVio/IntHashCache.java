@@ -1,5 +1,7 @@
 package DranoVio;
 
+import java.util.Arrays;
+
 final class IntHashCache extends HashCacheBase {
     private final int shortTable[] = new int[0x400];
     private final int mediumTable[] = new int[0x10000];
@@ -66,8 +68,8 @@ final class IntHashCache extends HashCacheBase {
     }
 
     void resetAll(int value) {
-        ArrayUtils.fill(shortTable, value);
-        ArrayUtils.fill(mediumTable, value);
-        ArrayUtils.fill(longTable, value);
+        Arrays.fill(shortTable, value);
+        Arrays.fill(mediumTable, value);
+        Arrays.fill(longTable, value);
     }
 }

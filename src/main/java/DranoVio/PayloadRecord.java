@@ -3,7 +3,7 @@ package DranoVio;
 class PayloadRecord {
     public boolean enabled = true;
     public int kind = 0;
-    public byte[] payload = Constants.EMPTY_BYTES;
+    public byte[] payload = Utils.EMPTY_BYTES;
     
     public PayloadRecord(boolean enabled) {
     	this.enabled = enabled;

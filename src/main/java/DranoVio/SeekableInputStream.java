@@ -71,17 +71,17 @@ public class SeekableInputStream implements RandomSource
                     this.position += offset;
                     // After the reset, the stream skips the new absolute position, not just the
                     // offset.
-                    this.stream.skip(this.position);
+                    this.stream.skipNBytes(this.position);
                     break;
                 case BEGIN:
                     this.position = offset;
-                    this.stream.skip(offset);
+                    this.stream.skipNBytes(offset);
                     break;
                 case END:
-                    // END adds available() minus offset to the current position, so it depends on
-                    // how much of the stream is still unread.
-                    this.position = this.position + (this.getAvailable() - offset);
-                    this.stream.skip(this.position);
+                    // After the reset available() is the length, and offset the distance back from
+                    // the end.
+                    this.position = this.getAvailable() - offset;
+                    this.stream.skipNBytes(this.position);
                     break;
                 default:
                     break;

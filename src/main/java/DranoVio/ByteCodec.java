@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * A codec that turns bytes or text into their coded form.
+ */
+public interface ByteCodec {
+}

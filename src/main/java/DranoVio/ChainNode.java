@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * A node of the compressor's hash chains.
+ */
+class ChainNode {
+}

@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * The component a ByteCodecAdapter belongs to.
+ */
+public interface CodecOwner {
+}

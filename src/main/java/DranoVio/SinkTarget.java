@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * The target a ByteSink writes to.
+ */
+public interface SinkTarget {
+}

@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * Base of the stream interfaces.
+ */
+interface StreamBase {
+}
