@@ -11,6 +11,6 @@ public class NameQuoter extends FunctionBase implements StringFunction
         if (StringUtil.isNullOrEmpty(ord)) {
             return "";
         }
-        return StringUtil.quote(ord, quoteList.length <= 0 || StringUtil.parseBoolean(quoteList[0], true));
+        return StringUtil.quote(ord, quoteList.length <= 0 || StringUtil.toBoolean(quoteList[0], true));
     }
 }

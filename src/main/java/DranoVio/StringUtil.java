@@ -86,6 +86,11 @@ public final class StringUtil {
     return d == null ? null : d.toPlainString();
   }
 
+  /** The name between brackets with each ] doubled, as in [Na]]me]; unquoted, the name itself. */
+  public static String quote(String name, boolean quote) {
+    return quote ? "[" + QuoteUtil.escape(name, "[", "]") + "]" : name;
+  }
+
   public static String ifEmpty(String s, String dflt) {
     return isEmpty(s) ? dflt : s;
   }

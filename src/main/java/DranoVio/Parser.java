@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * A parser that a ParserFactory builds.
+ */
+interface Parser {
+}

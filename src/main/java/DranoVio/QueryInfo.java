@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * A query whose life-cycle a QueryEventListener follows.
+ */
+public interface QueryInfo {
+}

@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * The source a ParserFactory builds a parser for.
+ */
+interface Source {
+}

@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * One step of a Transaction.
+ */
+public interface TransactionStep {
+}
