@@ -3,6 +3,9 @@ package DranoVio;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 /**
  * A feed reader reading the content from a file and passing it to a feed parser.
@@ -26,7 +29,7 @@ public class FileFeedReader implements FeedSource
 	}
 
 	@Override
-	public void read(ParseContext context, boolean updateFeed) 
+	public void read(RequestContext context, boolean updateFeed) 
 			throws ExcelException
 	{
 		// The suffix is empty unless changed, so the path is the configured one.
@@ -34,7 +37,7 @@ public class FileFeedReader implements FeedSource
 		InputStream stream=null;
 		try
 		{
-			byte[] bufArray=new byte[2048];
+			char[] bufArray=new char[2048];
 			int numRead=0;
 
 			String filePath=path;
@@ -43,14 +46,15 @@ public class FileFeedReader implements FeedSource
 			filePath=PathResolver.resolve(context, filePath);
 			
 			stream=new FileInputStream(filePath);
+			Reader reader=new InputStreamReader(stream, StandardCharsets.UTF_8);
 			
 			this.parser=new FeedParser6(context);
 			
-			while ((numRead=stream.read(bufArray))!=-1)
+			while ((numRead=reader.read(bufArray))!=-1)
 			{
-				// Each 2048-byte block is decoded on its own, so a multibyte character split
-				// across blocks depends on the decoder.
-				String content=ByteDecoder.decode(bufArray, 0, numRead);
+				// The reader decodes across blocks, so a multibyte character split between two
+				// reads stays whole.
+				String content=new String(bufArray, 0, numRead);
 				this.parser.parse(content);
 			}
 			
@@ -67,7 +71,7 @@ public class FileFeedReader implements FeedSource
 				"rsb:call",
 				"The feed file " + path +
 				" could not be read because of the following error. " +
-				ErrorMessages.describe(e));
+				AsnException.describe(e));
 		}
 		finally
 		{

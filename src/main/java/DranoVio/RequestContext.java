@@ -14,6 +14,8 @@ public class RequestContext {
   private ConnectionProperties2 properties = new ConnectionProperties2();
   private final ConnectionProperties2 connectionProperties = new ConnectionProperties2();
   private ConnectionProperties2 current = new ConnectionProperties2();
+  private int depth;
+  private int position;
 
   public RequestContext() {
     parameters.push(new ConnectionProperties2());
@@ -103,5 +105,30 @@ public class RequestContext {
     } finally {
       parameters.pop();
     }
+  }
+
+  /** The place in its script of the element being run, named in its error messages. */
+  public void setPosition(int position) {
+    this.position = position;
+  }
+
+  /** Enters a script element; leave ends it. */
+  public void enter(Visitable element) {
+    depth++;
+  }
+
+  /** Enters one more level of XML output. */
+  public void enter() {
+    depth++;
+  }
+
+  public void leave(Visitable element) {
+    depth--;
+  }
+
+  /** Logs the error of a script element with its place and nesting depth in the script. */
+  public void onError(Visitable element, ExcelException e) {
+    addMessage("Error", element.getClass().getSimpleName() + " at element " + position + ", depth " + depth + ": "
+        + e.getMessage());
   }
 }

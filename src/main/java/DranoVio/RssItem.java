@@ -29,7 +29,7 @@ public class RssItem extends RssElement {
     public String render() throws AsnException {
         if (dirty) {
             StringBuffer sb = new StringBuffer();
-            writeTo(sb);
+            appendTo(sb);
             cachedText = sb.toString();
         }
         return cachedText;
@@ -56,6 +56,8 @@ public class RssItem extends RssElement {
     public Object clone() {
         // Elements that are Cloneable are deep-copied; others are shared with the copy.
         RssItem result = new RssItem();
+        // The new item's own empty title, description and link give way to the copied elements.
+        result.clear();
         for (int i = 0; i < size(); i++) {
             if (elementAt(i) instanceof Cloneable) {
                 result.add(((RssElement) elementAt(i)).clone());

@@ -125,7 +125,7 @@ public class ValueMatcher implements Visitable
 			try {
 				this.pattern=Pattern.compile(
 					this.valueExpr.evaluate(null));
-			} catch (ExcelException e) {
+			} catch (ExcelException | java.util.regex.PatternSyntaxException e) {
 				throw new ConfigException(
 					getValueText(),
 					e.getMessage()
@@ -138,7 +138,7 @@ public class ValueMatcher implements Visitable
 	 * visits the child elements of this element.
 	 */
 	@Override
-	public void visit(ParseContext c) throws ExcelException
+	public void visit(RequestContext c) throws ExcelException
 	{
 		c.setPosition(this.element.position);
 		c.enter(this);
@@ -165,7 +165,7 @@ public class ValueMatcher implements Visitable
 		}
 	}
 	
-	public boolean matches(String value, ParseContext c) throws ExcelException
+	public boolean matches(String value, RequestContext c) throws ExcelException
 	{
 		switch(this.matchMode)
 		{
@@ -175,7 +175,7 @@ public class ValueMatcher implements Visitable
 					return true;
 				break;
 			case 1:
-				return GlobMatcher.matches(value, this.valueExpr.evaluate(c));
+				return StringUtil.matchesWildcard(this.valueExpr.evaluate(c), value);
 			case 2:
 				// A dynamic expression is recompiled on every call, overwriting the cached
 				// pattern.

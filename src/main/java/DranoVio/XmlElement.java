@@ -18,6 +18,11 @@ class XmlElement {
   private final String namespace;
   private final String name;
   private final String text;
+  XmlElement parent;
+  /** The element's place among its parent's children. */
+  int position;
+  /** The script object built from this element (a Visitable), if any. */
+  Object handler;
 
   XmlElement(Element e) {
     namespace = e.getNamespaceURI() == null ? "" : e.getNamespaceURI();
@@ -31,7 +36,10 @@ class XmlElement {
     }
     for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
       if (n instanceof Element) {
-        children.add(new XmlElement((Element) n));
+        XmlElement child = new XmlElement((Element) n);
+        child.parent = this;
+        child.position = children.size();
+        children.add(child);
       }
     }
   }
@@ -46,6 +54,20 @@ class XmlElement {
     } catch (Exception e) {
       throw new AsnException(446, "Cannot parse XML: " + AsnException.describe(e), e);
     }
+  }
+
+  /** The element this one is a child of; null for the root. */
+  XmlElement getParent() {
+    return parent;
+  }
+
+  /** The kind of element: its local name. */
+  String getType() {
+    return name;
+  }
+
+  Vector getChildren() {
+    return children;
   }
 
   String getNamespace() {

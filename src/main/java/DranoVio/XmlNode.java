@@ -1,0 +1,7 @@
+package DranoVio;
+
+/**
+ * A node of a script's XML output.
+ */
+public interface XmlNode {
+}
