@@ -1,14 +1,13 @@
 package DranoVio;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
 /**
- * Big-endian binary records: read from a part of an array, or written into a growing buffer.
+ * A ByteWriter that also reads: big-endian records are read from a part of an array, or written
+ * into the buffer.
  */
-class DataBuffer {
+class DataBuffer extends ByteWriter {
   private final ByteBuffer input;
-  private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
   DataBuffer() {
     this.input = ByteBuffer.allocate(0);
@@ -34,14 +33,10 @@ class DataBuffer {
   }
 
   void writeInt(int value) {
-    writeBytes(ByteBuffer.allocate(4).putInt(value).array());
+    write(ByteBuffer.allocate(4).putInt(value).array());
   }
 
   void writeBytes(byte[] data) {
-    output.write(data, 0, data.length);
-  }
-
-  byte[] toByteArray() {
-    return output.toByteArray();
+    write(data);
   }
 }
