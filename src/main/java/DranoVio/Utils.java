@@ -1,9 +1,10 @@
 package DranoVio;
 
 /**
- * Small helpers shared by the driver.
+ * Small helpers and constants shared by the driver.
  */
 final class Utils {
+  static final byte[] EMPTY_BYTES = new byte[0];
 
   private Utils() {
   }
