@@ -6,7 +6,7 @@ public class AccessAndMimeHelper
     {
         // The parameter is matched without regard to case. A missing or unknown value sets policy
         // 0.
-        String accessPolicy = StringUtil.valueOrDefault(context.getParameter("AccessPolicy"), "").toLowerCase();
+        String accessPolicy = StringUtil.ifEmpty(context.getString("AccessPolicy"), "").toLowerCase();
         if (accessPolicy.equals("publicread"))
         {
             target.setPolicy(1);
@@ -69,7 +69,7 @@ public class AccessAndMimeHelper
         // applied in order, so a later match wins; "*" or ".*" matches every extension.
         if (!StringUtil.isNullOrEmpty(contentTypeMap))
         {
-            String[] mappings = StringUtil.split(contentTypeMap, false, ",");
+            String[] mappings = StringUtil.split(contentTypeMap, false, ',');
             for (String mapping: mappings)
             {
                 String[] parts = mapping.split("=");

@@ -21,9 +21,9 @@ public class AzureAuthHelper{
 		RequestContext c) throws ExcelException
 	{
 		// Works on a fresh copy so the context's own properties are left unchanged.
-		ConnectionProperties2 extraProps=c.newProperties();
+		ConnectionProperties2 extraProps=PropertiesFactory.create();
 		StringUtil.copyProperties(
-			c.getProperties(),
+			c.getInput(),
 			extraProps,
 			true);
 		return prepareProps(c, extraProps);
@@ -41,8 +41,8 @@ public class AzureAuthHelper{
 			ConnectionProperties2 azureProps) throws ExcelException
 	{
 		// Expects a connection variable in the context; the cast fails if it holds another type.
-		ConnectionSettings fileProps
-			=(ConnectionSettings)context.getVariable("connection");
+		ExcelConnection fileProps
+			=(ExcelConnection)context.getObject("connection");
 		
 		azureProps=applyAuthProps(context, azureProps, 
 			new ConnectionAuthSettings(fileProps));
@@ -67,10 +67,10 @@ public class AzureAuthHelper{
 		// Without a configured environment, GLOBAL is used.
 		props.set(
 			"AzureEnvironment", 
-			StringUtil.coalesce(
+			StringUtil.ifEmpty(
 				authProps.get("AzureEnvironment"), "GLOBAL"));
 
-		AuthPropsHelper.applyConnection(props, authProps.getConnection());
+		SheetResolver.resolve(props, authProps.getConnection());
 
 		StringUtil.setErrorPaths(props, descriptionPath, codesPath);
 		
@@ -114,16 +114,16 @@ public class AzureAuthHelper{
 	public  void applyPasswordGrant(RequestContext c,
 			ConnectionProperties2 props)  throws ExcelException
 	{
-		ConnectionSettings fileProps
-			=(ConnectionSettings)c.getVariable("connection");
+		ExcelConnection fileProps
+			=(ExcelConnection)c.getObject("connection");
 		// Every other auth scheme leaves the grant type untouched.
-		if (!StringUtil.equalsIgnoreCase(fileProps.get("authscheme") ,"AzurePassword"))
+		if (!StringUtil.equalsIgnoreCase(fileProps.getProperty("authscheme") ,"AzurePassword"))
 			return;
 
-		ConnectionProperties2 userProps=c.newProperties();
-		ConnectionProperties2 azureProps=c.newProperties();
-		AuthPropsHelper.applyConnection(azureProps, fileProps);
-		azureProps.set("user", fileProps.get("user"));
+		ConnectionProperties2 userProps=PropertiesFactory.create();
+		ConnectionProperties2 azureProps=PropertiesFactory.create();
+		SheetResolver.resolve(azureProps, fileProps);
+		azureProps.set("user", fileProps.getProperty("user"));
 
 		// When an assertion is obtained, the SAML grant is used and the user properties are copied
 		// without overwriting existing ones; otherwise the password grant is used.
@@ -141,10 +141,10 @@ public class AzureAuthHelper{
 	 * @param extraProps The properties that receive the scope
 	 * @throws ExcelException 
 	 */
-	public void applyOidcScope(ConnectionSettings fileProps, ConnectionProperties2 extraProps) throws ExcelException
+	public void applyOidcScope(ExcelConnection fileProps, ConnectionProperties2 extraProps) throws ExcelException
 	{
 		// The scheme from the target properties takes precedence over the file settings.
-		String scheme=StringUtil.coalesce(extraProps.get("authscheme"), fileProps.get("authscheme"));
+		String scheme=StringUtil.ifEmpty(extraProps.get("authscheme"), fileProps.getProperty("authscheme"));
 		boolean isOidc=StringUtil.toBoolean(extraProps.get("UseOIDCProtocol"),false);
 	
 		// OpenID applies either through its own scheme or through AzureAD with the OIDC flag,
@@ -153,7 +153,7 @@ public class AzureAuthHelper{
 				 ||(StringUtil.equalsIgnoreCase(scheme,"AzureAD") && isOidc))
 		{
 			//the tenant is mandatory when using OpenID
-			if (StringUtil.isEmpty(fileProps.get(ConnectionPropertyNames.AZURE_TENANT)))
+			if (StringUtil.isEmpty(fileProps.getProperty(ConnectionPropertyNames.AZURE_TENANT)))
 			{
 				throw ExceptionFactory.create(
 					new ErrorInfo.Builder()
@@ -169,8 +169,8 @@ public class AzureAuthHelper{
 			String scope=null;
 			if (!StringUtil.isEmpty(extraProps.get("scope")))
 				scope=extraProps.get("scope");
-			else if (!StringUtil.isEmpty(fileProps.get("scope")))
-				scope=fileProps.get("scope");
+			else if (!StringUtil.isEmpty(fileProps.getProperty("scope")))
+				scope=fileProps.getProperty("scope");
 			else scope="openid offline_access";
 			extraProps.set("scope",scope);
 			// OpenID always forces the version 2.0 endpoint.
@@ -184,18 +184,18 @@ public class AzureAuthHelper{
 	 * @return The signed assertion (JWT) using the certificate from the OAuthJWTCert 
 	 * @throws ExcelException
 	 */
-	public static String buildJwtAssertion(ConnectionSettings fileProps) throws ExcelException
+	public static String buildJwtAssertion(ExcelConnection fileProps) throws ExcelException
 	{
 		JwtBuilder jwtBuilder=null;
-		int jwtType=StringUtil.toInt(fileProps.get("OAuthJWTCertType"));
-		String jwtCer=fileProps.get("oauthjwtcert");
-		String jwtPassword=fileProps.get("OAuthJWTCertPassword");
-		String jwtSubject=StringUtil.coalesce(fileProps.get("OAuthJWTSubject"), "*");
+		int jwtType=JwtBuilder.storeType(fileProps.getProperty("OAuthJWTCertType"));
+		String jwtCer=fileProps.getProperty("oauthjwtcert");
+		String jwtPassword=fileProps.getProperty("OAuthJWTCertPassword");
+		String jwtSubject=StringUtil.ifEmpty(fileProps.getProperty("OAuthJWTSubject"), "*");
 		// A certificate is required; the error message depends on whether the service-principal
 		// certificate scheme is in use.
 		if (StringUtil.isEmpty(jwtCer))
 		{
-			if (StringUtil.equalsIgnoreCase(fileProps.get("authscheme"),"AzureServicePrincipalCert"))
+			if (StringUtil.equalsIgnoreCase(fileProps.getProperty("authscheme"),"AzureServicePrincipalCert"))
 			{
 				throw ExceptionFactory.create(
 					new ErrorInfo.Builder()
@@ -217,7 +217,7 @@ public class AzureAuthHelper{
 	
 		jwtBuilder=new JwtBuilder();
 		jwtBuilder.setMode(2);
-		// With no password, the four-argument load with an extra option is used instead.
+		// With no password, the five-argument load with an extra option is used instead.
 		if (StringUtil.isEmpty(jwtPassword))
 		{
 			jwtBuilder.loadCertificate(jwtType, jwtCer,"", jwtSubject,
@@ -226,12 +226,9 @@ public class AzureAuthHelper{
 		else {
 			jwtBuilder.loadCertificate(jwtType, jwtCer, jwtPassword, jwtSubject);
 		}
-		// The built token is turned into bytes, encoded, and then made base64url before being
-		// returned.
-		String assert1=StringUtil.toBase64Url(
-			StringUtil.encode(
-				StringUtil.getBytes(
-					jwtBuilder.build())));
+		jwtBuilder.setClaims(fileProps.getProperty("OAuthClientId"), fileProps.getProperty("OAuthAccessTokenURL"));
+		// The built token is the signed assertion itself.
+		String assert1=jwtBuilder.build();
 		return assert1;
 	}
 }

@@ -24,4 +24,16 @@ public final class FileListFactory {
   public static String toUri(String path) {
     return StringUtil.fileUriToPath(path);
   }
+
+  /** The name=value pairs of a text, separated by semicolons; names as written, values trimmed. */
+  public static java.util.HashMap<String, String> parse(SearchOptions options, String text) {
+    java.util.HashMap<String, String> values = new java.util.HashMap<String, String>();
+    for (String pair : StringUtil.split(text, true, ";", true)) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) {
+        values.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+      }
+    }
+    return values;
+  }
 }

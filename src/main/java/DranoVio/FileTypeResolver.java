@@ -7,7 +7,7 @@ import java.io.File;
  * or MISSING when it does not exist), or, with no path, the connection's ConnectionType.
  */
 public final class FileTypeResolver {
-  private static final SearchOptions[] REMOTE = { FileType.SHAREPOINT };
+  private static final SearchOptions[] REMOTE = { FileType.SHAREPOINT, SharepointRestDriver.INSTANCE };
 
   private FileTypeResolver() {
   }
@@ -38,5 +38,15 @@ public final class FileTypeResolver {
     if (properties != null && !StringUtil.isEmpty(uri)) {
       properties.set("ConnectionType", resolve(uri, connection).getName());
     }
+  }
+
+  /** The kind of location a ConnectionType names; DEFAULT for Local or an unknown name. */
+  public static SearchOptions parse(String type) {
+    for (SearchOptions options : REMOTE) {
+      if (StringUtil.equalsIgnoreCase(type, options.getName())) {
+        return options;
+      }
+    }
+    return FileType.DEFAULT;
   }
 }

@@ -18,6 +18,14 @@ public class FinderConfig {
     this.path = path;
   }
 
+  public RequestContext getContext() {
+    return context;
+  }
+
+  public ConnectionProperties2 getProperties() {
+    return properties;
+  }
+
   public String getPath() {
     return path;
   }
@@ -28,6 +36,10 @@ public class FinderConfig {
 
   public FileSystem createFileSystem() throws ExcelException {
     SearchOptions options = getSearchOptions();
+    FileSystem connector = options.createConnector(this, new ConnectorConfig());
+    if (connector != null) {
+      return connector;
+    }
     if (options != FileType.LOCAL && options != FileType.MISSING) {
       throw ExcelMessages.error("The [{0}] operation is not supported for cloud sources.", "List Files");
     }

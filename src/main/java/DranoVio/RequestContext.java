@@ -14,6 +14,7 @@ public class RequestContext {
   private ConnectionProperties2 properties = new ConnectionProperties2();
   private final ConnectionProperties2 connectionProperties = new ConnectionProperties2();
   private ConnectionProperties2 current = new ConnectionProperties2();
+  private String name;
 
   public RequestContext() {
     parameters.push(new ConnectionProperties2());
@@ -98,10 +99,16 @@ public class RequestContext {
   /** Runs a procedure with the given parameters ahead of the request's own. */
   public void invoke(Procedure procedure, ConnectionProperties2 params) throws ExcelException {
     parameters.push(params);
+    name = procedure.getName();
     try {
       procedure.execute(this);
     } finally {
       parameters.pop();
     }
+  }
+
+  /** The name of the procedure last invoked. */
+  public String getName() {
+    return name;
   }
 }

@@ -27,6 +27,7 @@ public class ScriptRunner {
     register("exceladoListColumns", () -> new SheetOperation(false));
     register("exceladoSelect", () -> new SheetOperation(true));
     register("exceladoCreate", ExcelCreateCommand::new);
+    register("utiladoCloudOAuth", OAuthConnector::new);
     for (String op : new String[] { "exceladoExecuteOperation", "exceladoDrop", "exceladoFreeze", "exceladoRenameColumn" }) {
       register(op, () -> new SheetWriteCommand(op));
     }

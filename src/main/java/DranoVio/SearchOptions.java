@@ -15,6 +15,10 @@ public class SearchOptions {
     this.fileBased = fileBased;
   }
 
+  public SearchOptions(String name, String prefix, boolean fileBased, boolean a, boolean b, boolean c) {
+    this(name, prefix, fileBased);
+  }
+
   public String getName() {
     return name;
   }
@@ -30,5 +34,21 @@ public class SearchOptions {
   /** Applies the settings this kind of location needs to the file settings; none for local disk. */
   public void configure(ExcelConnection connection, RequestContext context, ConnectionProperties2 properties)
       throws ExcelException {
+    applyDefaults(connection, context, properties);
+  }
+
+  /** Fills the file settings this kind of location needs from the connection; none by default. */
+  public void applyDefaults(ExcelConnection connection, RequestContext context, ConnectionProperties2 properties)
+      throws ExcelException {
+  }
+
+  /** The options written in a text of name=value pairs separated by semicolons. */
+  public java.util.HashMap<String, String> parseOptions(String text) throws ExcelException {
+    return FileListFactory.parse(this, text);
+  }
+
+  /** The requests that list, download and upload files at this kind of location; null when it has none. */
+  protected Connector createConnector(FinderConfig config, ConnectorConfig connectorConfig) throws ExcelException {
+    return null;
   }
 }

@@ -2,7 +2,7 @@ package DranoVio;
 
 import java.util.HashMap;
 
-class SharepointRestDriver extends SearchOptions implements Driver {
+class SharepointRestDriver extends SearchOptions implements OperationProvider {
 
     public static final SharepointRestDriver INSTANCE = new SharepointRestDriver();
 
@@ -16,12 +16,12 @@ class SharepointRestDriver extends SearchOptions implements Driver {
     }
 
     @Override
-    public void applyDefaults(Options options, RequestContext context, ConnectionProperties2 properties)
+    public void applyDefaults(ExcelConnection options, RequestContext context, ConnectionProperties2 properties)
             throws ExcelException {
         // Falls back to the SharepointUrl option only when StorageBaseURL is blank and the option
         // is not.
-        if (StringUtil.isBlank(properties.getProperty("StorageBaseURL")) && !StringUtil.isBlank(options.get("SharepointUrl"))) {
-            properties.setProperty("StorageBaseURL", options.get("SharepointUrl"));
+        if (StringUtil.isBlank(properties.get("StorageBaseURL")) && !StringUtil.isBlank(options.getProperty("SharepointUrl"))) {
+            properties.set("StorageBaseURL", options.getProperty("SharepointUrl"));
         }
         // Validation runs even when no fallback was applied, against the given example host form.
         FileUrlResolver.validateStorageBaseUrl(properties, "https://subdomain.sharepoint.com");
@@ -33,49 +33,47 @@ class SharepointRestDriver extends SearchOptions implements Driver {
     }
 
     @Override
-    public Authenticator createAuthenticator(Options options, ConnectionProperties2 conp) throws ExcelException {
+    public Operation createOperation(ExcelConnection options, ConnectionProperties2 conp) throws ExcelException {
         // Every connection gets an OAuth authenticator regardless of options.
         return new OAuthAuthenticator();
     }
 
-    static class OAuthAuthenticator implements Authenticator {
+    static class OAuthAuthenticator implements Operation {
 
         private OAuthAuthenticator() {
         }
 
         @Override
-        public void prepareTokenRequest(Options options, RequestContext context, ConnectionProperties2 properties)
+        public void run(ExcelConnection options, RequestContext context, ConnectionProperties2 properties)
                 throws ExcelException {
-            // Token properties come from the Azure helper; grant_type is copied to granttype and
+            // Token properties come from the Azure helper; a set grant_type is copied to granttype and
             // OAuth version fixed at 2.0 before copying into the caller's properties.
             AzureAuthHelper helper = new AzureAuthHelper();
             ConnectionProperties2 props = helper.connect(context);
-            props.setProperty("oauthversion", "2.0");
-            props.setProperty("granttype", props.getProperty("grant_type"));
+            props.set("oauthversion", "2.0");
+            props.set("granttype", StringUtil.ifEmpty(props.get("grant_type"), props.get("granttype")));
             StringUtil.copyProperties(props, properties, false);
         }
 
         @Override
-        public void authorize(Options options, RequestContext context, ConnectionProperties2 conp, AuthState state)
+        public void getAuthorizationUrl(ExcelConnection options, RequestContext context, ConnectionProperties2 conp, OAuthCallback state)
                 throws ExcelException {
-            // The action is an inner class, so a SharepointRequests instance with null configs is
-            // created only to host it.
-            AuthorizeAction action = new SharepointRequests(null, null).new AuthorizeAction();
-            context.execute(action, conp);
+            AuthorizationOperation action = new AuthorizationOperation();
+            context.invoke(action, conp);
         }
 
         @Override
-        public void refreshToken(Options options, RequestContext context, ConnectionProperties2 conp, AuthState state)
+        public void refreshAccessToken(ExcelConnection options, RequestContext context, ConnectionProperties2 conp, OAuthCallback state)
                 throws ExcelException {
-            RefreshAction action = new SharepointRequests(null, null).new RefreshAction();
-            context.execute(action, conp);
+            RefreshOperation action = new RefreshOperation();
+            context.invoke(action, conp);
         }
 
         @Override
-        public void reauthorize(Options options, RequestContext context, ConnectionProperties2 conp, AuthState state)
+        public void executeDefault(ExcelConnection options, RequestContext context, ConnectionProperties2 conp, OAuthCallback state)
                 throws ExcelException {
             // Reauthorizing is a token refresh, not a new authorization.
-            this.refreshToken(options, context, conp, state);
+            this.refreshAccessToken(options, context, conp, state);
         }
     }
 }

@@ -297,4 +297,38 @@ public final class StringUtil {
     }
     return result.toArray(new String[0]);
   }
+  /** The extension of a file name with its dot (".xlsx"), or "" when it has none. */
+  public static String getExtension(String name) {
+    int dot = name == null ? -1 : name.lastIndexOf('.');
+    return dot < 0 || name.indexOf('/', dot) >= 0 ? "" : name.substring(dot);
+  }
+
+  /** Copies the values of from into to; with overwrite false only into names to does not have. */
+  public static void copyProperties(ConnectionProperties2 from, ConnectionProperties2 to, boolean overwrite) {
+    for (String name : from.getNames()) {
+      if (overwrite || to.get(name) == null) {
+        to.set(name, from.getObject(name));
+      }
+    }
+  }
+
+  /** Where an error answer's description and codes are read (paths such as /json/error_description). */
+  public static void setErrorPaths(ConnectionProperties2 props, String[] descriptionPaths, String[] codePaths) {
+    props.set("errordescriptionpath", descriptionPaths[0]);
+    props.set("errorcodespath", codePaths[0]);
+  }
+
+  /**
+   * Gives the options a script set as prefix:option (OAuthParam:scope) under the option's own name;
+   * with a name, only those of that prefix.
+   */
+  public static void configure(String name, ConnectionProperties2 props, boolean overwrite) {
+    for (String option : props.getNames()) {
+      int colon = option.indexOf(':');
+      if (colon > 0 && (isEmpty(name) || option.substring(0, colon).equalsIgnoreCase(name))
+          && (overwrite || props.get(option.substring(colon + 1)) == null)) {
+        props.set(option.substring(colon + 1), props.getObject(option));
+      }
+    }
+  }
 }

@@ -1,0 +1,151 @@
+package DranoVio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import stubs.OAuthSharepointServer;
+
+/** Sign-in (the OAuth procedures, InitiateOAuth) and SharePoint REST workbooks against the stand-in. */
+class OAuthSharepointTest {
+  @TempDir
+  Path dir;
+
+  private OAuthSharepointServer server;
+  private File docs;
+
+  @BeforeEach
+  void start() throws Exception {
+    docs = dir.resolve("site").toFile();
+    new File(docs, "Shared Documents").mkdirs();
+    book(new File(docs, "Shared Documents/book.xlsx"), "Sheet1", "Alice", "Bob");
+    book(new File(docs, "Shared Documents/other.xlsx"), "Data", "x");
+    server = new OAuthSharepointServer(docs, 0);
+    server.addClient("client1", "secret1");
+    server.addUser("user1", "pass1");
+  }
+
+  @AfterEach
+  void stop() {
+    server.stop();
+  }
+
+  private static void book(File file, String sheet, String... names) throws Exception {
+    try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+      XSSFSheet s = wb.createSheet(sheet);
+      s.createRow(0).createCell(0).setCellValue("Name");
+      for (int i = 0; i < names.length; i++) {
+        s.createRow(i + 1).createCell(0).setCellValue(names[i]);
+      }
+      wb.write(out);
+    }
+  }
+
+  private String oauth() {
+    return "OAuthClientId=client1;OAuthClientSecret=secret1;OAuthAuthorizationURL=" + server.getUrl()
+        + "/authorize;OAuthAccessTokenURL=" + server.getUrl() + "/token;";
+  }
+
+  /** A connection to a workbook or folder of the stand-in's site. */
+  private String sharepoint(String path, String more) {
+    return "URI=sprest://Shared Documents/" + path + ";SharepointUrl=" + server.getUrl() + OAuthSharepointServer.SITE
+        + ";OAuthSettingsLocation=" + dir.resolve("oauth.txt") + ";" + oauth() + more;
+  }
+
+  /** Runs the statements on one connection; the rows of the last as "a|b" lines, or its count. */
+  private List<String> run(String props, String... sqls) throws SQLException {
+    List<String> out = new ArrayList<String>();
+    try (Connection c = DriverManager.getConnection("jdbc:excel:" + props); Statement s = c.createStatement()) {
+      for (String sql : sqls) {
+        out.clear();
+        if (!s.execute(sql)) {
+          out.add("count " + s.getUpdateCount());
+          continue;
+        }
+        ResultSet rs = s.getResultSet();
+        int n = rs.getMetaData().getColumnCount();
+        StringBuilder head = new StringBuilder();
+        for (int i = 1; i <= n; i++) {
+          head.append(i > 1 ? "|" : "").append(rs.getMetaData().getColumnLabel(i));
+        }
+        out.add(head.toString());
+        while (rs.next()) {
+          StringBuilder row = new StringBuilder();
+          for (int i = 1; i <= n; i++) {
+            row.append(i > 1 ? "|" : "").append(rs.getString(i));
+          }
+          out.add(row.toString());
+        }
+      }
+    }
+    return out;
+  }
+
+  /** The value of a column of the first row. */
+  private static String value(List<String> rows, String column) {
+    List<String> head = List.of(rows.get(0).split("\\|", -1));
+    return rows.get(1).split("\\|", -1)[head.indexOf(column)];
+  }
+
+  private String local() {
+    return "URI=" + dir + ";" + oauth();
+  }
+
+  private String authorizationUrl() throws SQLException {
+    return value(run(local(), "EXEC GetOAuthAuthorizationURL CallbackURL='http://127.0.0.1/cb', Scope='Files.Read', State='s1'"), "URL");
+  }
+
+  /** The code the stand-in's /authorize redirects with. */
+  private static String code(String url) throws Exception {
+    HttpResponse<Void> r = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(),
+        HttpResponse.BodyHandlers.discarding());
+    String location = r.headers().firstValue("Location").orElseThrow();
+    assertTrue(location.endsWith("&state=s1"), location);
+    return location.replaceAll(".*code=([^&]+).*", "$1");
+  }
+
+  @Test
+  void item1AuthorizationUrl() throws Exception {
+    String url = authorizationUrl();
+    assertEquals(server.getUrl() + "/authorize?response_type=code&client_id=client1&redirect_uri=http%3A%2F%2F127.0.0.1%2Fcb"
+        + "&scope=Files.Read&state=s1", url);
+  }
+
+  @Test
+  void item2AccessTokenAndRefresh() throws Exception {
+    List<String> token = run(local(), "EXEC GetOAuthAccessToken GrantType='CODE', Verifier='" + code(authorizationUrl())
+        + "', CallbackURL='http://127.0.0.1/cb'");
+    assertNotNull(value(token, "OAuthAccessToken"));
+    assertEquals("3600", value(token, "ExpiresIn"));
+    List<String> refreshed = run(local(), "EXEC RefreshOAuthAccessToken OAuthRefreshToken='" + value(token, "OAuthRefreshToken") + "'");
+    assertNotEquals(value(token, "OAuthAccessToken"), value(refreshed, "OAuthAccessToken"));
+    assertEquals(List.of("authorization_code", "refresh_token"), server.getGrants());
+  }
+}
