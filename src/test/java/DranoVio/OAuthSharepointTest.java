@@ -148,4 +148,25 @@ class OAuthSharepointTest {
     assertNotEquals(value(token, "OAuthAccessToken"), value(refreshed, "OAuthAccessToken"));
     assertEquals(List.of("authorization_code", "refresh_token"), server.getGrants());
   }
+
+  @Test
+  void item4ReadSharepointWorkbooks() throws Exception {
+    String azureAd = "AuthScheme=AzureAD;OAuthGrantType=CLIENT;";
+    assertEquals(List.of("RowId|Name", "2|Alice", "3|Bob"), run(sharepoint("book.xlsx", azureAd), "SELECT * FROM Sheet1"));
+    assertEquals(List.of("TableName", "Sheet1"), run(sharepoint("book.xlsx", azureAd), "SELECT TableName FROM sys_tables"));
+    assertEquals(List.of("CatalogName|SchemaName|TableName", "Excel|book.xlsx|Sheet1", "Excel|other.xlsx|Data"),
+        run(sharepoint("", "AuthScheme=AzurePassword;User=user1;Password=pass1;OAuthSettingsLocation=memory://item4"), "SELECT CatalogName, SchemaName, TableName FROM sys_tables ORDER BY SchemaName"));
+    assertEquals(List.of("client_credentials", "password"), server.getGrants());
+  }
+
+  @Test
+  void item5WriteBackToSharepoint() throws Exception {
+    String props = sharepoint("book.xlsx", "AuthScheme=AzureAD;OAuthGrantType=CLIENT;");
+    assertEquals(List.of("count 1"), run(props, "UPDATE Sheet1 SET Name = 'Carol' WHERE Name = 'Bob'"));
+    assertEquals("binary/octet-stream", server.getContentType("Shared Documents/book.xlsx"));
+    String xlsx = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+    assertEquals(List.of("count 1"), run(props + ";ContentTypeMap=.xlsx=" + xlsx, "INSERT INTO Sheet1 (Name) VALUES ('Dan')"));
+    assertEquals(xlsx, server.getContentType("Shared Documents/book.xlsx"));
+    assertEquals(List.of("RowId|Name", "2|Alice", "3|Carol", "4|Dan"), run(props, "SELECT * FROM Sheet1"));
+  }
 }
