@@ -169,4 +169,20 @@ class OAuthSharepointTest {
     assertEquals(xlsx, server.getContentType("Shared Documents/book.xlsx"));
     assertEquals(List.of("RowId|Name", "2|Alice", "3|Carol", "4|Dan"), run(props, "SELECT * FROM Sheet1"));
   }
+
+  @Test
+  void item3InitiateOAuthStoresAndRefreshesTheToken() throws Exception {
+    server.setTokenLifetime(1);
+    String props = sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=pass1;InitiateOAuth=GETANDREFRESH");
+    run(props, "SELECT * FROM Sheet1");
+    Properties stored = new Properties();
+    try (FileInputStream in = new FileInputStream(dir.resolve("oauth.txt").toFile())) {
+      stored.load(in);
+    }
+    Thread.sleep(1100);
+    assertEquals(3, run(props, "SELECT * FROM Sheet1").size());
+    assertEquals(List.of("password", "refresh_token"), server.getGrants());
+    String refreshed = Files.readString(dir.resolve("oauth.txt"));
+    assertTrue(!refreshed.contains(stored.getProperty("OAuthAccessToken")) && refreshed.contains("OAuthRefreshToken="), refreshed);
+  }
 }
