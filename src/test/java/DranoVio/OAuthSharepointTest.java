@@ -185,4 +185,70 @@ class OAuthSharepointTest {
     String refreshed = Files.readString(dir.resolve("oauth.txt"));
     assertTrue(!refreshed.contains(stored.getProperty("OAuthAccessToken")) && refreshed.contains("OAuthRefreshToken="), refreshed);
   }
+
+  /** A PKCS#12 file with an RSA key and its self-signed certificate, made with keytool. */
+  private File pfx() throws Exception {
+    File file = dir.resolve("jwt.pfx").toFile();
+    Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "jwt",
+        "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=jwt", "-validity", "2", "-storetype", "PKCS12",
+        "-keystore", file.getPath(), "-storepass", "pfxpass", "-keypass", "pfxpass").redirectErrorStream(true).start();
+    assertEquals(0, p.waitFor());
+    KeyStore ks = KeyStore.getInstance("PKCS12");
+    try (FileInputStream in = new FileInputStream(file)) {
+      ks.load(in, "pfxpass".toCharArray());
+    }
+    server.addCertificate("client2", (X509Certificate) ks.getCertificate("jwt"));
+    return file;
+  }
+
+  private String certScheme(File pfx, String password) {
+    return sharepoint("book.xlsx", "AuthScheme=AzureServicePrincipalCert;OAuthClientId=client2;OAuthClientSecret=;OAuthJWTCert="
+        + pfx + ";OAuthJWTCertType=PFXFILE;OAuthJWTCertPassword=" + password);
+  }
+
+  @Test
+  void item6ClientAssertionSignedWithTheCertificate() throws Exception {
+    assertEquals(List.of("RowId|Name", "2|Alice", "3|Bob"), run(certScheme(pfx(), "pfxpass"), "SELECT * FROM Sheet1"));
+    assertEquals(List.of("client_credentials"), server.getGrants());
+  }
+
+  private static String error(String props, String sql, OAuthSharepointTest test) {
+    return assertThrows(SQLException.class, () -> test.run(props, sql)).getMessage();
+  }
+
+  @Test
+  void tokenEndpointErrorsArriveWithTheServersDescription() throws Exception {
+    assertTrue(error(local(), "EXEC GetOAuthAccessToken GrantType='CODE', Verifier='wrong', CallbackURL='http://127.0.0.1/cb'", this)
+        .startsWith("AADSTS70000: The provided authorization code is invalid"));
+    assertTrue(error(local(), "EXEC RefreshOAuthAccessToken OAuthRefreshToken='wrong'", this).startsWith("AADSTS9002313"));
+    assertTrue(error(sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=bad"), "SELECT * FROM Sheet1", this)
+        .startsWith("AADSTS50126"));
+  }
+
+  @Test
+  void sharepointRefusalsAndTokenRules() throws Exception {
+    String azureAd = "AuthScheme=AzureAD;OAuthGrantType=CLIENT;";
+    assertEquals("The [Create Sheet] operation is not supported for cloud sources.",
+        error(sharepoint("book.xlsx", azureAd), "CREATE TABLE [book.xlsx].[New] (a VARCHAR(10))", this));
+    assertEquals("StorageBaseURL must start with 'http://' or 'https://'. Examples: https://subdomain.sharepoint.com",
+        error(sharepoint("book.xlsx", azureAd + "SharepointUrl=ftp://127.0.0.1/x"), "SELECT * FROM Sheet1", this));
+    assertTrue(error(sharepoint("book.xlsx", "InitiateOAuth=OFF;OAuthAccessToken=forged"), "SELECT * FROM Sheet1", this)
+        .startsWith("SharePoint answered HTTP 401"));
+    assertEquals("The OAuth access token has expired and there is no OAuthRefreshToken to refresh it with.",
+        error(sharepoint("book.xlsx", "InitiateOAuth=REFRESH"), "SELECT * FROM Sheet1", this));
+  }
+
+  @Test
+  void certificateErrors() throws Exception {
+    File pfx = pfx();
+    assertTrue(error(certScheme(pfx, "wrong"), "SELECT * FROM Sheet1", this).startsWith("Cannot load certificate store"));
+    assertEquals("The OAuthJWTCert connection property is required to connect with the AzureServicePrincipalCert auth scheme.",
+        error(certScheme(pfx, "pfxpass").replace("OAuthJWTCert=" + pfx, "OAuthJWTCert="), "SELECT * FROM Sheet1", this));
+    // a certificate the authorization server does not know for the client
+    File other = dir.resolve("other.pfx").toFile();
+    Files.copy(pfx.toPath(), other.toPath());
+    Files.delete(pfx.toPath());
+    pfx();
+    assertTrue(error(certScheme(other, "pfxpass"), "SELECT * FROM Sheet1", this).startsWith("AADSTS700027"));
+  }
 }
