@@ -212,16 +212,16 @@ class OAuthSharepointTest {
     assertEquals(List.of("client_credentials"), server.getGrants());
   }
 
-  private static String error(String props, String sql, OAuthSharepointTest test) {
-    return assertThrows(SQLException.class, () -> test.run(props, sql)).getMessage();
+  private String error(String props, String sql) {
+    return assertThrows(SQLException.class, () -> run(props, sql)).getMessage();
   }
 
   @Test
   void tokenEndpointErrorsArriveWithTheServersDescription() throws Exception {
-    assertTrue(error(local(), "EXEC GetOAuthAccessToken GrantType='CODE', Verifier='wrong', CallbackURL='http://127.0.0.1/cb'", this)
+    assertTrue(error(local(), "EXEC GetOAuthAccessToken GrantType='CODE', Verifier='wrong', CallbackURL='http://127.0.0.1/cb'")
         .startsWith("AADSTS70000: The provided authorization code is invalid"));
-    assertTrue(error(local(), "EXEC RefreshOAuthAccessToken OAuthRefreshToken='wrong'", this).startsWith("AADSTS9002313"));
-    assertTrue(error(sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=bad"), "SELECT * FROM Sheet1", this)
+    assertTrue(error(local(), "EXEC RefreshOAuthAccessToken OAuthRefreshToken='wrong'").startsWith("AADSTS9002313"));
+    assertTrue(error(sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=bad"), "SELECT * FROM Sheet1")
         .startsWith("AADSTS50126"));
   }
 
@@ -229,26 +229,31 @@ class OAuthSharepointTest {
   void sharepointRefusalsAndTokenRules() throws Exception {
     String azureAd = "AuthScheme=AzureAD;OAuthGrantType=CLIENT;";
     assertEquals("The [Create Sheet] operation is not supported for cloud sources.",
-        error(sharepoint("book.xlsx", azureAd), "CREATE TABLE [book.xlsx].[New] (a VARCHAR(10))", this));
+        error(sharepoint("book.xlsx", azureAd), "CREATE TABLE [book.xlsx].[New] (a VARCHAR(10))"));
     assertEquals("StorageBaseURL must start with 'http://' or 'https://'. Examples: https://subdomain.sharepoint.com",
-        error(sharepoint("book.xlsx", azureAd + "SharepointUrl=ftp://127.0.0.1/x"), "SELECT * FROM Sheet1", this));
-    assertTrue(error(sharepoint("book.xlsx", "InitiateOAuth=OFF;OAuthAccessToken=forged"), "SELECT * FROM Sheet1", this)
+        error(sharepoint("book.xlsx", azureAd + "SharepointUrl=ftp://127.0.0.1/x"), "SELECT * FROM Sheet1"));
+    assertTrue(error(sharepoint("book.xlsx", "InitiateOAuth=OFF;OAuthAccessToken=forged"), "SELECT * FROM Sheet1")
         .startsWith("SharePoint answered HTTP 401"));
     assertEquals("The OAuth access token has expired and there is no OAuthRefreshToken to refresh it with.",
-        error(sharepoint("book.xlsx", "InitiateOAuth=REFRESH"), "SELECT * FROM Sheet1", this));
+        error(sharepoint("book.xlsx", "InitiateOAuth=REFRESH"), "SELECT * FROM Sheet1"));
+    // a stored token the site refuses (401) is replaced by a new one
+    Files.writeString(dir.resolve("oauth.txt"), "OAuthAccessToken=stale\nOAuthExpiresIn=3600\nOAuthTokenTimestamp="
+        + System.currentTimeMillis() + "\n");
+    assertEquals(3, run(sharepoint("book.xlsx", azureAd), "SELECT * FROM Sheet1").size());
+    assertTrue(!Files.readString(dir.resolve("oauth.txt")).contains("=stale"));
   }
 
   @Test
   void certificateErrors() throws Exception {
     File pfx = pfx();
-    assertTrue(error(certScheme(pfx, "wrong"), "SELECT * FROM Sheet1", this).startsWith("Cannot load certificate store"));
+    assertTrue(error(certScheme(pfx, "wrong"), "SELECT * FROM Sheet1").startsWith("Cannot load certificate store"));
     assertEquals("The OAuthJWTCert connection property is required to connect with the AzureServicePrincipalCert auth scheme.",
-        error(certScheme(pfx, "pfxpass").replace("OAuthJWTCert=" + pfx, "OAuthJWTCert="), "SELECT * FROM Sheet1", this));
+        error(certScheme(pfx, "pfxpass").replace("OAuthJWTCert=" + pfx, "OAuthJWTCert="), "SELECT * FROM Sheet1"));
     // a certificate the authorization server does not know for the client
     File other = dir.resolve("other.pfx").toFile();
     Files.copy(pfx.toPath(), other.toPath());
     Files.delete(pfx.toPath());
     pfx();
-    assertTrue(error(certScheme(other, "pfxpass"), "SELECT * FROM Sheet1", this).startsWith("AADSTS700027"));
+    assertTrue(error(certScheme(other, "pfxpass"), "SELECT * FROM Sheet1").startsWith("AADSTS700027"));
   }
 }
