@@ -16,6 +16,7 @@ public class RequestContext {
   private ConnectionProperties2 current = new ConnectionProperties2();
   private int depth;
   private int position;
+  private String name;
 
   public RequestContext() {
     parameters.push(new ConnectionProperties2());
@@ -100,6 +101,7 @@ public class RequestContext {
   /** Runs a procedure with the given parameters ahead of the request's own. */
   public void invoke(Procedure procedure, ConnectionProperties2 params) throws ExcelException {
     parameters.push(params);
+    name = procedure.getName();
     try {
       procedure.execute(this);
     } finally {
@@ -130,5 +132,10 @@ public class RequestContext {
   public void onError(Visitable element, ExcelException e) {
     addMessage("Error", element.getClass().getSimpleName() + " at element " + position + ", depth " + depth + ": "
         + e.getMessage());
+  }
+
+  /** The name of the procedure last invoked. */
+  public String getName() {
+    return name;
   }
 }
