@@ -66,12 +66,14 @@ class UserStore {
   }
 
   /**
-   * With the connection's User set, throws unless PrivilegeChecker lets the user run the
-   * statement on its table (a procedure for EXEC).
+   * With the connection's User set and users granted on its URI, throws unless PrivilegeChecker
+   * lets the user run the statement on its table (a procedure for EXEC). Until a GRANT names a
+   * user, User is only the sign-in name of the remote sources.
    */
   static void check(ExcelConnection connection, SqlStatement statement) throws ExcelException {
     String user = connection.getProperty("User");
-    if (StringUtil.isEmpty(user)) {
+    UserStore store = forConnection(connection);
+    if (StringUtil.isEmpty(user) || store.users.isEmpty()) {
       return;
     }
     CommandType command = CommandType.OTHERS;
@@ -108,7 +110,6 @@ class UserStore {
       table = ((GrantStatement) statement).getObject();
     }
     String object = key(kind, table == null ? null : table.getSchema(), table == null ? null : table.getName());
-    UserStore store = forConnection(connection);
     boolean allowed;
     try {
       synchronized (store) {
