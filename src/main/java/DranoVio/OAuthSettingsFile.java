@@ -9,8 +9,8 @@ import java.util.Properties;
 
 /**
  * The OAuth settings of a connection kept at OAuthSettingsLocation: a file of name=value lines
- * (%APPDATA% stands for the APPDATA folder, else the user's home), or with memory:// an in-memory
- * store per location (ConfigStore).
+ * (%APPDATA% stands for the APPDATA folder, else the user's home), with memory:// an in-memory
+ * store per location (ConfigStore), with registry:// a registry key (RegistrySettings).
  */
 public class OAuthSettingsFile implements PropertyStore {
   private final File file;
@@ -22,6 +22,9 @@ public class OAuthSettingsFile implements PropertyStore {
   public static PropertyStore open(String location) {
     if (StringUtil.startsWith(location, "memory://", true)) {
       return ConfigStore.getInstance(location);
+    }
+    if (StringUtil.startsWith(location, "registry://", true)) {
+      return new RegistrySettings(location);
     }
     String appData = StringUtil.ifEmpty(System.getenv("APPDATA"), System.getProperty("user.home"));
     return new OAuthSettingsFile(new File(location.replace("%APPDATA%", appData)));

@@ -30,6 +30,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.condition.DisabledOnOs;
+import org.junit.jupiter.api.condition.OS;
 import org.junit.jupiter.api.io.TempDir;
 import stubs.OAuthSharepointServer;
 
@@ -184,6 +186,22 @@ class OAuthSharepointTest {
     assertEquals(List.of("password", "refresh_token"), server.getGrants());
     String refreshed = Files.readString(dir.resolve("oauth.txt"));
     assertTrue(!refreshed.contains(stored.getProperty("OAuthAccessToken")) && refreshed.contains("OAuthRefreshToken="), refreshed);
+  }
+
+  @Test
+  @DisabledOnOs(OS.WINDOWS)
+  void item3TokenAtARegistryLocation() throws Exception {
+    // the stand-in reg (first on the tests' PATH) answers from REG_DATA
+    run(sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=pass1;InitiateOAuth=GETANDREFRESH"), "SELECT * FROM Sheet1");
+    Properties stored = new Properties();
+    try (FileInputStream in = new FileInputStream(dir.resolve("oauth.txt").toFile())) {
+      stored.load(in);
+    }
+    Files.writeString(Path.of(System.getenv("REG_DATA")), "HKEY_CURRENT_USER\\Software\\DranoVio\\oauth\tOAuthRefreshToken\tREG_SZ\t"
+        + stored.getProperty("OAuthRefreshToken") + "\n");
+    assertEquals(3, run(sharepoint("book.xlsx", "InitiateOAuth=REFRESH;OAuthSettingsLocation=registry://Software\\DranoVio\\oauth"),
+        "SELECT * FROM Sheet1").size());
+    assertEquals(List.of("password", "refresh_token"), server.getGrants());
   }
 
   /** A PKCS#12 file with an RSA key and its self-signed certificate, made with keytool. */
