@@ -27,10 +27,6 @@ class SshBuffer extends ByteArrayBuffer {
     return getBoolean();
   }
 
-  byte readByte() {
-    return getByte();
-  }
-
   String readString(String charset) {
     return getString(Charset.forName(charset));
   }
