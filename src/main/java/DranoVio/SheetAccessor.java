@@ -20,6 +20,9 @@ public class SheetAccessor {
   /** The copy of the book that reads go through while it holds changes not yet written. */
   private java.io.File copy;
 
+  /** Whether the book was changed or written since its copy was last saved. */
+  private boolean copyStale;
+
   /**
    * The workbook source is created lazily, streaming or buffered according to the streaming flag.
    */
@@ -87,6 +90,7 @@ public class SheetAccessor {
   }
 
   public void flush(boolean commit) throws ExcelException {
+    copyStale = true;
     if (source != null) {
       source.flush(commit);
     }
@@ -94,10 +98,12 @@ public class SheetAccessor {
 
   public void setFlushOnClose(boolean value) {
     this.flushOnClose = value;
+    copyStale |= value;
   }
 
-  public boolean isFlushOnClose() {
-    return flushOnClose;
+  /** Whether the book holds changes not yet written, and its copy lacks the latest ones. */
+  public boolean isCopyStale() {
+    return flushOnClose && copyStale;
   }
 
   /** Writes the book as it is held to its copy (made on first use), whose path is returned. */
@@ -111,6 +117,7 @@ public class SheetAccessor {
       throw ExceptionFactory.wrap(e);
     }
     source.saveCopy(copy.getPath());
+    copyStale = false;
     return copy.getPath();
   }
 

@@ -69,9 +69,10 @@ class StatementWriter {
         manager.getFiles().removeIf(file -> !manager.isRemote() && !StringUtil.fileExists(file.getPath()));
       }
     } else if (holder instanceof FileManagerHolder && connection.getBoolean("BufferChanges", true)) {
-      // the books stay open, and the reads of one holding changes go through a copy of it
+      // the books stay open, and the reads of one holding changes go through a copy of it, saved
+      // again only when the book changed since
       for (ExcelFile file : ((FileManagerHolder) holder).getFileManager().getFiles()) {
-        if (file.getSheetAccessor() != null && file.getSheetAccessor().isFlushOnClose()) {
+        if (file.getSheetAccessor() != null && file.getSheetAccessor().isCopyStale()) {
           if (file.getCatalog() != null) {
             file.getCatalog().close();
           }
