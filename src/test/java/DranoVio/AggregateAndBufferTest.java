@@ -92,8 +92,9 @@ class AggregateAndBufferTest {
     book("b.xlsx", "Sheet1", new String[] {"Name", "Qty"}, new String[] {"ann", "1"}, new String[] {"bob", "2"});
     try (Connection c = connect("AutoReopenFile=false"); Statement s = c.createStatement()) {
       assertEquals(List.of("count 1"), run(s, "INSERT INTO Sheet1 (Name, Qty) VALUES ('zed', 9)"));
+      assertEquals(List.of("count 1"), run(s, "INSERT INTO Sheet1 (Name, Qty) VALUES ('amy', 5)"));
       assertEquals(List.of("count 1"), run(s, "UPDATE Sheet1 SET Qty = 99 WHERE Name = 'zed'"));
-      assertEquals(List.of("count 1"), run(s, "DELETE FROM Sheet1 WHERE Name = 'ann'"));
+      assertEquals(List.of("count 2"), run(s, "DELETE FROM Sheet1 WHERE Name IN ('ann', 'amy')"));
       assertEquals(List.of("bob|2", "zed|99.0"), run(s, "SELECT Name, Qty FROM Sheet1"));
       try (Connection other = connect(""); Statement t = other.createStatement()) {
         assertEquals(List.of("ann|1", "bob|2"), run(t, "SELECT Name, Qty FROM Sheet1"));
