@@ -4,14 +4,8 @@ package DranoVio;
  * An error in a script's configuration: its source (the element's name) is its code.
  */
 public class ConfigException extends ExcelException {
-  private final transient XmlElement element;
 
   public ConfigException(String source, String message, XmlElement element) {
     super(source, message);
-    this.element = element;
-  }
-
-  XmlElement getElement() {
-    return element;
   }
 }
