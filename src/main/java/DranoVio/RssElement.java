@@ -30,18 +30,14 @@ public class RssElement extends Vector<Object> {
 
   /** Writes the element: its text, then its children, between its tags. */
   public void appendTo(StringBuffer sb) {
-    sb.append('<').append(tag).append('>').append(escape(text));
+    sb.append('<').append(tag).append('>').append(XmlWriter.escape(text));
     for (Object child : this) {
       if (child instanceof RssElement) {
         ((RssElement) child).appendTo(sb);
       } else {
-        sb.append(escape(String.valueOf(child)));
+        sb.append(XmlWriter.escape(String.valueOf(child)));
       }
     }
     sb.append("</").append(tag).append('>');
-  }
-
-  private static String escape(String s) {
-    return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 }

@@ -78,7 +78,8 @@ public class XmlWriter {
         ? ((XmlContentHandler) node).writer.toString() : String.valueOf(node);
   }
 
-  private static String escape(String s) {
+  /** The text with &, < and > escaped; null as empty. */
+  static String escape(String s) {
     return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 }
