@@ -29,14 +29,10 @@ public class ColumnFormatter {
   public String format(Reference column) {
     StringBuilder sb = new StringBuilder();
     if (column instanceof DatabaseObject && ((DatabaseObject) column).getSchema() != null) {
-      sb.append(quote(((DatabaseObject) column).getSchema().getName())).append('.');
+      sb.append(StringUtil.quote(((DatabaseObject) column).getSchema().getName(), true)).append('.');
     }
-    sb.append(column.getName() != null ? quote(column.getName()) : column.toString());
+    sb.append(column.getName() != null ? StringUtil.quote(column.getName(), true) : column.toString());
     return column.getAlias() == null ? sb.toString()
-        : sb.append(" AS ").append(quote(column.getAlias())).toString();
-  }
-
-  private static String quote(String name) {
-    return "[" + name.replace("]", "]]") + "]";
+        : sb.append(" AS ").append(StringUtil.quote(column.getAlias(), true)).toString();
   }
 }
