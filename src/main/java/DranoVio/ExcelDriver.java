@@ -47,7 +47,9 @@ public class ExcelDriver implements Driver {
     for (String pair : StringUtil.split(url.substring(PREFIX.length()), true, ";", true)) {
       int eq = pair.indexOf('=');
       if (eq > 0) {
-        merged.setProperty(pair.substring(0, eq).trim(), StringUtil.normalize(pair.substring(eq + 1)));
+        String name = pair.substring(0, eq).trim();
+        merged.keySet().removeIf(key -> name.equalsIgnoreCase(key.toString()));
+        merged.setProperty(name, StringUtil.normalize(pair.substring(eq + 1)));
       }
     }
     return merged;

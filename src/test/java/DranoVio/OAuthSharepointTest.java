@@ -162,6 +162,14 @@ class OAuthSharepointTest {
   }
 
   @Test
+  void theUrlsUserAndPasswordWinOverTheEmptyOnesAHostGives() throws Exception {
+    // H2's Shell passes user and password (empty unless given) besides the URL
+    try (Connection c = DriverManager.getConnection("jdbc:excel:" + sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=pass1"), "", "")) {
+      assertTrue(c.createStatement().executeQuery("SELECT * FROM Sheet1").next());
+    }
+  }
+
+  @Test
   void item5WriteBackToSharepoint() throws Exception {
     String props = sharepoint("book.xlsx", "AuthScheme=AzureAD;OAuthGrantType=CLIENT;");
     assertEquals(List.of("count 1"), run(props, "UPDATE Sheet1 SET Name = 'Carol' WHERE Name = 'Bob'"));
