@@ -30,7 +30,8 @@ public class AuthorizationOperation implements Procedure {
     context.addRow();
   }
 
-  private static void append(StringBuilder sb, String name, String value) {
+  /** Appends &name=value (the value URL-encoded) when the value is not empty. */
+  static void append(StringBuilder sb, String name, String value) {
     if (!StringUtil.isEmpty(value)) {
       sb.append('&').append(name).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
     }

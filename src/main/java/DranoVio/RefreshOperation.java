@@ -2,11 +2,9 @@ package DranoVio;
 
 import com.jayway.jsonpath.JsonPath;
 import java.net.URI;
-import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -75,16 +73,13 @@ public class RefreshOperation implements Procedure {
 
     StringBuilder body = new StringBuilder();
     for (Map.Entry<String, String> entry : form.entrySet()) {
-      if (!StringUtil.isEmpty(entry.getValue())) {
-        body.append(body.length() > 0 ? "&" : "").append(entry.getKey()).append('=')
-            .append(URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
-      }
+      AuthorizationOperation.append(body, entry.getKey(), entry.getValue());
     }
     HttpResponse<String> response;
     try {
       response = CLIENT.send(HttpRequest.newBuilder(URI.create(url))
           .header("Content-Type", "application/x-www-form-urlencoded")
-          .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
+          .POST(HttpRequest.BodyPublishers.ofString(body.substring(1))).build(), HttpResponse.BodyHandlers.ofString());
     } catch (Exception e) {
       throw ExceptionFactory.wrapAs(e, ErrorCategory.OAUTH);
     }
