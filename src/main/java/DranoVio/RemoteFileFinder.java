@@ -26,8 +26,7 @@ public class RemoteFileFinder implements FileFinder {
       String separator, boolean absolute) throws ExcelException {
     ArrayList<ExcelFile> files = new ArrayList<ExcelFile>();
     if (ExcelFileManager.isExcelFile(folder)) {
-      String name = folder.substring(folder.lastIndexOf('/') + 1);
-      files.add(new ExcelFile(name, folder, folder, options));
+      files.add(new ExcelFile(StringUtil.getFileName(folder), folder, folder, options));
       return files;
     }
     FileSystem fileSystem = settings.createFileSystem();
