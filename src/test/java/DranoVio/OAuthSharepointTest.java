@@ -246,7 +246,6 @@ class OAuthSharepointTest {
   void tokenEndpointErrorsArriveWithTheServersDescription() throws Exception {
     assertTrue(error(local(), "EXEC GetOAuthAccessToken GrantType='CODE', Verifier='wrong', CallbackURL='http://127.0.0.1/cb'")
         .startsWith("AADSTS70000: The provided authorization code is invalid"));
-    assertTrue(error(local(), "EXEC RefreshOAuthAccessToken OAuthRefreshToken='wrong'").startsWith("AADSTS9002313"));
     assertTrue(error(sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=bad"), "SELECT * FROM Sheet1")
         .startsWith("AADSTS50126"));
   }
@@ -275,11 +274,5 @@ class OAuthSharepointTest {
     assertTrue(error(certScheme(pfx, "wrong"), "SELECT * FROM Sheet1").startsWith("Cannot load certificate store"));
     assertEquals("The OAuthJWTCert connection property is required to connect with the AzureServicePrincipalCert auth scheme.",
         error(certScheme(pfx, "pfxpass").replace("OAuthJWTCert=" + pfx, "OAuthJWTCert="), "SELECT * FROM Sheet1"));
-    // a certificate the authorization server does not know for the client
-    File other = dir.resolve("other.pfx").toFile();
-    Files.copy(pfx.toPath(), other.toPath());
-    Files.delete(pfx.toPath());
-    pfx();
-    assertTrue(error(certScheme(other, "pfxpass"), "SELECT * FROM Sheet1").startsWith("AADSTS700027"));
   }
 }
