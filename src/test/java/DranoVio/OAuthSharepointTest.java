@@ -15,8 +15,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyStore;
-import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -219,11 +217,7 @@ class OAuthSharepointTest {
         "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=jwt", "-validity", "2", "-storetype", "PKCS12",
         "-keystore", file.getPath(), "-storepass", "pfxpass", "-keypass", "pfxpass").redirectErrorStream(true).start();
     assertEquals(0, p.waitFor());
-    KeyStore ks = KeyStore.getInstance("PKCS12");
-    try (FileInputStream in = new FileInputStream(file)) {
-      ks.load(in, "pfxpass".toCharArray());
-    }
-    server.addCertificate("client2", (X509Certificate) ks.getCertificate("jwt"));
+    server.addCertificate("client2", new KeyInfo("PFXFILE", file.getPath(), "pfxpass", "*", null).getCertificate());
     return file;
   }
 
