@@ -97,7 +97,7 @@ public class RefreshOperation implements Procedure {
   }
 
   /** The value at a path such as /json/error_description (the first of a list as text). */
-  private static String read(String json, String path) {
+  static String read(String json, String path) {
     try {
       Object value = JsonPath.read(json, "$" + path.substring("/json".length()).replace('/', '.'));
       if (value instanceof java.util.List) {

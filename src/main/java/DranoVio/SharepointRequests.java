@@ -113,13 +113,9 @@ public class SharepointRequests implements Connector {
     if (response.statusCode() < 300) {
       return response.body();
     }
-    String message = new String(response.body(), StandardCharsets.UTF_8);
-    try {
-      message = JsonPath.read(message, "$.error.message.value");
-    } catch (Exception e) {
-      // the answer's own text
-    }
-    message = "SharePoint answered HTTP " + response.statusCode() + ": " + message;
+    String body = new String(response.body(), StandardCharsets.UTF_8);
+    String message = "SharePoint answered HTTP " + response.statusCode() + ": "
+        + StringUtil.ifEmpty(RefreshOperation.read(body, "/json/error/message/value"), body);
     if (response.statusCode() == 404) {
       throw new ListingException(ListingException.NOT_FOUND, message);
     }
