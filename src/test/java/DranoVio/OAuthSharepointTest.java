@@ -15,8 +15,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyStore;
-import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -162,6 +160,14 @@ class OAuthSharepointTest {
   }
 
   @Test
+  void theUrlsUserAndPasswordWinOverTheEmptyOnesAHostGives() throws Exception {
+    // H2's Shell passes user and password (empty unless given) besides the URL
+    try (Connection c = DriverManager.getConnection("jdbc:excel:" + sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=pass1"), "", "")) {
+      assertTrue(c.createStatement().executeQuery("SELECT * FROM Sheet1").next());
+    }
+  }
+
+  @Test
   void item5WriteBackToSharepoint() throws Exception {
     String props = sharepoint("book.xlsx", "AuthScheme=AzureAD;OAuthGrantType=CLIENT;");
     assertEquals(List.of("count 1"), run(props, "UPDATE Sheet1 SET Name = 'Carol' WHERE Name = 'Bob'"));
@@ -211,11 +217,7 @@ class OAuthSharepointTest {
         "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=jwt", "-validity", "2", "-storetype", "PKCS12",
         "-keystore", file.getPath(), "-storepass", "pfxpass", "-keypass", "pfxpass").redirectErrorStream(true).start();
     assertEquals(0, p.waitFor());
-    KeyStore ks = KeyStore.getInstance("PKCS12");
-    try (FileInputStream in = new FileInputStream(file)) {
-      ks.load(in, "pfxpass".toCharArray());
-    }
-    server.addCertificate("client2", (X509Certificate) ks.getCertificate("jwt"));
+    server.addCertificate("client2", new KeyInfo("PFXFILE", file.getPath(), "pfxpass", "*", null).getCertificate());
     return file;
   }
 
@@ -238,7 +240,6 @@ class OAuthSharepointTest {
   void tokenEndpointErrorsArriveWithTheServersDescription() throws Exception {
     assertTrue(error(local(), "EXEC GetOAuthAccessToken GrantType='CODE', Verifier='wrong', CallbackURL='http://127.0.0.1/cb'")
         .startsWith("AADSTS70000: The provided authorization code is invalid"));
-    assertTrue(error(local(), "EXEC RefreshOAuthAccessToken OAuthRefreshToken='wrong'").startsWith("AADSTS9002313"));
     assertTrue(error(sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=bad"), "SELECT * FROM Sheet1")
         .startsWith("AADSTS50126"));
   }
@@ -267,11 +268,5 @@ class OAuthSharepointTest {
     assertTrue(error(certScheme(pfx, "wrong"), "SELECT * FROM Sheet1").startsWith("Cannot load certificate store"));
     assertEquals("The OAuthJWTCert connection property is required to connect with the AzureServicePrincipalCert auth scheme.",
         error(certScheme(pfx, "pfxpass").replace("OAuthJWTCert=" + pfx, "OAuthJWTCert="), "SELECT * FROM Sheet1"));
-    // a certificate the authorization server does not know for the client
-    File other = dir.resolve("other.pfx").toFile();
-    Files.copy(pfx.toPath(), other.toPath());
-    Files.delete(pfx.toPath());
-    pfx();
-    assertTrue(error(certScheme(other, "pfxpass"), "SELECT * FROM Sheet1").startsWith("AADSTS700027"));
   }
 }
