@@ -7,10 +7,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -38,21 +36,7 @@ class AggregateAndBufferTest {
 
   /** The rows of a query as "a|b" lines, or the count of a change. */
   private static List<String> run(Statement s, String sql) throws SQLException {
-    List<String> out = new ArrayList<String>();
-    if (!s.execute(sql)) {
-      out.add("count " + s.getUpdateCount());
-      return out;
-    }
-    ResultSet rs = s.getResultSet();
-    int n = rs.getMetaData().getColumnCount();
-    while (rs.next()) {
-      StringBuilder row = new StringBuilder();
-      for (int i = 1; i <= n; i++) {
-        row.append(i > 1 ? "|" : "").append(rs.getString(i));
-      }
-      out.add(row.toString());
-    }
-    return out;
+    return JdbcRows.run(s, sql, false);
   }
 
   private Connection connect(String more) throws SQLException {

@@ -17,10 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -81,31 +78,7 @@ class OAuthSharepointTest {
 
   /** Runs the statements on one connection; the rows of the last as "a|b" lines, or its count. */
   private List<String> run(String props, String... sqls) throws SQLException {
-    List<String> out = new ArrayList<String>();
-    try (Connection c = DriverManager.getConnection("jdbc:excel:" + props); Statement s = c.createStatement()) {
-      for (String sql : sqls) {
-        out.clear();
-        if (!s.execute(sql)) {
-          out.add("count " + s.getUpdateCount());
-          continue;
-        }
-        ResultSet rs = s.getResultSet();
-        int n = rs.getMetaData().getColumnCount();
-        StringBuilder head = new StringBuilder();
-        for (int i = 1; i <= n; i++) {
-          head.append(i > 1 ? "|" : "").append(rs.getMetaData().getColumnLabel(i));
-        }
-        out.add(head.toString());
-        while (rs.next()) {
-          StringBuilder row = new StringBuilder();
-          for (int i = 1; i <= n; i++) {
-            row.append(i > 1 ? "|" : "").append(rs.getString(i));
-          }
-          out.add(row.toString());
-        }
-      }
-    }
-    return out;
+    return JdbcRows.run("jdbc:excel:" + props, sqls);
   }
 
   /** The value of a column of the first row. */

@@ -15,7 +15,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.FormulaError;
@@ -37,31 +36,7 @@ class WriterTest {
 
   /** Runs the statements on one connection; the rows of the last as "a|b" lines, or its count. */
   private List<String> run(String more, String... sqls) throws SQLException {
-    List<String> out = new ArrayList<String>();
-    try (Connection c = connect(more); Statement s = c.createStatement()) {
-      for (String sql : sqls) {
-        out.clear();
-        if (!s.execute(sql)) {
-          out.add("count " + s.getUpdateCount());
-          continue;
-        }
-        ResultSet rs = s.getResultSet();
-        int n = rs.getMetaData().getColumnCount();
-        StringBuilder head = new StringBuilder();
-        for (int i = 1; i <= n; i++) {
-          head.append(i > 1 ? "|" : "").append(rs.getMetaData().getColumnLabel(i));
-        }
-        out.add(head.toString());
-        while (rs.next()) {
-          StringBuilder row = new StringBuilder();
-          for (int i = 1; i <= n; i++) {
-            row.append(i > 1 ? "|" : "").append(rs.getString(i));
-          }
-          out.add(row.toString());
-        }
-      }
-    }
-    return out;
+    return JdbcRows.run("jdbc:excel:URI=" + dir + ";" + more, sqls);
   }
 
   private XSSFWorkbook book(String name) throws Exception {
