@@ -33,7 +33,16 @@ abstract class AsnPacket {
     ByteWriter body = new ByteWriter();
     writeBody(body);
     ByteWriter w = new ByteWriter();
-    writeValue(w, body.size() + 1, 1);
+    int len = body.size() + 1;
+    if (len < 192) {
+      writeValue(w, len, 1);
+    } else if (len < 8384) {
+      writeValue(w, ((len - 192) >>> 8) + 192, 1);
+      writeValue(w, (len - 192) & 0xff, 1);
+    } else {
+      writeValue(w, 0xff, 1);
+      writeValue(w, len, 4);
+    }
     writeValue(w, type | (critical ? 0x80 : 0), 1);
     w.write(body.toByteArray());
     return w.toByteArray();
