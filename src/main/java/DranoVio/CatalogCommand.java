@@ -80,6 +80,14 @@ public class CatalogCommand extends ExcelFileMapper implements Procedure {
     context.addRow();
   }
 
+  private static String xmlAttr(String s) {
+    if (s == null) {
+      return s;
+    }
+    return s.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&apos;")
+        .replace("<", "&lt;").replace(">", "&gt;");
+  }
+
   /** Writes the table's columns as a schema script to FileName (or URI/TableName.rsd), else gives it as FileData. */
   private void createSchema(RequestContext context) throws Exception {
     ParamChecker.requireParameter("TableName", context);
@@ -98,9 +106,9 @@ public class CatalogCommand extends ExcelFileMapper implements Procedure {
     String namespace = ScriptRunner.parse(ExcelSchemaRegistry.forExcel().getScript("SYS_DATA.RSD"))
         .children.get(0).attrs.get("xmlns:rsb");
     StringBuilder sb = new StringBuilder("<rsb:script xmlns:rsb=\"").append(namespace).append("\">\n")
-        .append("  <rsb:info title=\"").append(table).append("\">\n");
+        .append("  <rsb:info title=\"").append(xmlAttr(table)).append("\">\n");
     for (ConnectionProperties2 column : columns.getRows()) {
-      sb.append("    <attr name=\"").append(column.get("ColumnName")).append("\" xs:type=\"")
+      sb.append("    <attr name=\"").append(xmlAttr(column.get("ColumnName"))).append("\" xs:type=\"")
           .append(column.get("DataTypeName")).append("\" key=\"").append(column.get("IsKey"))
           .append("\" readonly=\"").append(column.get("IsReadOnly")).append("\" />\n");
     }

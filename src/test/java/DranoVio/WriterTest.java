@@ -16,6 +16,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.List;
+import javax.xml.parsers.DocumentBuilderFactory;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.FormulaError;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -202,6 +203,11 @@ class WriterTest {
     Path schema = dir.resolve("People.rsd");
     run("", "EXEC CreateSchema TableName='People', FileName='" + schema + "'");
     assertTrue(Files.readString(schema).contains("<attr name=\"Age\""));
+    // a name holding an XML special character is escaped, so the schema stays well-formed
+    run("", "CREATE TABLE [new.xlsx].[R&D] (x INTEGER)");
+    run("", "EXEC CreateSchema TableName='R&D', FileName='" + schema + "'");
+    assertEquals("R&D", DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(schema.toFile())
+        .getElementsByTagName("rsb:info").item(0).getAttributes().getNamedItem("title").getNodeValue());
   }
 
   @Test
