@@ -34,7 +34,7 @@ class ColumnInfoProvider extends ResolverBase
 				altType = type;
 			else altType = altTypes[index];
 
-			DatabaseObject otherCol = columns.get(index);
+			DatabaseObject otherCol = otherColumns.get(index);
 			String nameInDoc = otherCol.getDocName();
 			// Document name and caption fall back to the type's values when the column has none.
 			if (nameInDoc == null)
