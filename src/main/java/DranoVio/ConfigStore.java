@@ -15,17 +15,10 @@ class ConfigStore implements PropertyStore
 
     public static ConfigStore getInstance(String connectionString)
     {
-        // This first check runs without the lock and reads the plain HashMap while another thread
-        // may be writing to it.
-        if (instances.containsKey(connectionString))
-        {
-            return (ConfigStore)instances.get(connectionString);
-        }
-
         synchronized (lock)
         {
-            // Checked again under the lock so that two callers cannot create two stores for the
-            // same connection string.
+            // Checked under the lock, so that the plain HashMap is never read while another thread
+            // writes to it and two callers cannot create two stores for the same connection string.
             if (instances.containsKey(connectionString))
             {
                 return (ConfigStore)instances.get(connectionString);
