@@ -30,7 +30,7 @@ public class FileUrlResolver {
 			boolean processed = false;
 
 			for (String extensionToCheck : includeExtArray) {
-				if (filePath.endsWith("." + extensionToCheck.toLowerCase())) {
+				if (filePath.toLowerCase().endsWith("." + extensionToCheck.toLowerCase())) {
 					processed = true;
 					break;
 				}
@@ -103,9 +103,9 @@ public class FileUrlResolver {
 
 			int lastSubfolderDelimIndex = firstWildcardToken.lastIndexOf(pathDelim);
 
-			// This assumes a delimiter appears before the first wildcard; without one the index is
-			// -1 and substring throws.
-			startingPath = firstWildcardToken.substring(0, lastSubfolderDelimIndex);
+			// Without a delimiter before the first wildcard the listing starts from the current
+			// folder.
+			startingPath = (lastSubfolderDelimIndex < 0) ? "." : firstWildcardToken.substring(0, lastSubfolderDelimIndex);
 
 			// When the pattern is a bare wildcard the whole tail is treated as directory segments;
 			// otherwise the file name segment is left out of the split.
@@ -601,10 +601,9 @@ public class FileUrlResolver {
 				entry = iter.next();
 				
 				if (entry.isFile()) {
-					// Files are deduplicated by name, so same-named files from different folders
-					// keep only the first path.
-					if (dedupList.containsKey(entry.getName()) == false) {
-						dedupList.put(entry.getName(), "");
+					// Files are deduplicated by path, so each file is added only once.
+					if (dedupList.containsKey(entry.getPath()) == false) {
+						dedupList.put(entry.getPath(), "");
 						fileList.add(entry.getPath());
 					}
 				}
