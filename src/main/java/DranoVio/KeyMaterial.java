@@ -255,11 +255,14 @@ class KeyMaterial extends Packet {
     ByteArrayOutputStream u = new ByteArrayOutputStream();
     writeSubpacket(u, 16, key.keyId());
     byte[] value;
+    boolean rsa;
     try {
       PrivateKey pk = key.toPrivateKey(null);
+      rsa = pk.getAlgorithm().equals("RSA");
       java.security.Signature s = java.security.Signature.getInstance(jdkAlgorithm(pk.getAlgorithm()));
       s.initSign(pk);
-      s.update(hashedData(signer.getData(), header));
+      // EdDSA signs the hash; the JDK hashes the data for RSA itself.
+      s.update(rsa ? hashedData(signer.getData(), header) : digest(signer.getData(), header));
       value = s.sign();
     } catch (GeneralSecurityException e) {
       throw new PgpException(e, 123, "Cannot sign.");
@@ -270,7 +273,12 @@ class KeyMaterial extends Packet {
     b.writeBytes(u.toByteArray());
     b.write(digest[0]);
     b.write(digest[1]);
-    writeValue(b, value);
+    if (rsa) {
+      writeValue(b, value);
+    } else {
+      writeValue(b, Arrays.copyOfRange(value, 0, 32));
+      writeValue(b, Arrays.copyOfRange(value, 32, 64));
+    }
     load(b.toByteArray(), b.size());
   }
 
