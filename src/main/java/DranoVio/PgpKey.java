@@ -429,7 +429,7 @@ class PgpKey extends KeyBase
     {
         // The primary key packet is copied; the other parts are cloned one by
         // one.
-        dest.primaryKey = new SignaturePacket();
+        dest.primaryKey = hasSecretKey() ? new SecretKey() : new SignaturePacket();
         dest.primaryKey.copyFrom(primaryKey);
 
         SubkeyInfo key;
