@@ -21,7 +21,7 @@ public class PowerEvaluator extends BuiltinEvaluator {
     }
     if (y instanceof Long && y.longValue() >= 0 && y.longValue() < 1000) {
       java.math.BigDecimal p = new java.math.BigDecimal(x.toString()).pow(y.intValue());
-      return x instanceof Long ? (Object) p.longValueExact() : p;
+      return x instanceof Long && p.toBigInteger().bitLength() < 64 ? (Object) p.longValueExact() : p;
     }
     return java.math.BigDecimal.valueOf(Math.pow(x.doubleValue(), y.doubleValue()));
   }

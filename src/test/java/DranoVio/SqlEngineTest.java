@@ -120,6 +120,7 @@ class SqlEngineTest {
             + " ABS(-2.0) AS E, POWER(2, Qty) AS F, MOD(Qty, 2) AS M, ISNULL(Price, 0) AS H,"
             + " JSON_EXTRACT(Json, '$.k.v') AS I, GREATEST(1, Qty, LEAST(2, 3)) AS J"
             + " FROM Sheet1 WHERE Qty = 3"));
+    assertEquals("P;[100000000000000000000]", run("SELECT POWER(10, 20) AS P FROM Sheet1 WHERE Qty = 1"));
     // a column whose first value is whole (5 * 2.0) still gives a later 3 * 1.5 as a number
     try (Connection c = DriverManager.getConnection(url); Statement st = c.createStatement()) {
       ResultSet rs = st.executeQuery("SELECT Qty * Price AS T FROM Sheet1 WHERE Name = 'Pear' OR Qty = 3 ORDER BY Qty DESC");
