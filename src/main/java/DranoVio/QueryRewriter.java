@@ -127,7 +127,6 @@ public class QueryRewriter extends AbstractQueryRewriter {
                 innerColumns, null, new ExpressionArray<Reference>());
         fs.setReferences(innerColumns);
         rs.setHaving(applyMapping(f, refmap));
-        rs.setWhere((Clause) null);
         // Runs last, after the mapping was built from innerColumns, so the mapping sees the
         // original columns.
         replaceImplicitColumns(innerColumns, session);
