@@ -27,7 +27,7 @@ public abstract class QueryVisitor {
     VisitContext context = new VisitContext(select);
     take(select instanceof SelectHint && acceptsHint((SelectHint) select), select);
     for (FunctionInfo function : select.getFunctions()) {
-      checkFunction(function);
+      take(checkFunction(function), function);
     }
     for (DatabaseObject item : select.getSelectList()) {
       visit(item, context);
