@@ -77,10 +77,23 @@ class SecretKey extends SignaturePacket {
       if (usage == 254 && !Arrays.equals(check, Arrays.copyOfRange(plain, plain.length - 20, plain.length))) {
         throw new PgpException(130, "Cannot decrypt secret key. Wrong passphrase.");
       }
+      if (usage == 255 && checksum(plain, plain.length - 2)
+          != ((plain[plain.length - 2] & 0xff) << 8 | (plain[plain.length - 1] & 0xff))) {
+        throw new PgpException(130, "Cannot decrypt secret key. Wrong passphrase.");
+      }
       return Arrays.copyOf(plain, plain.length - (usage == 254 ? 20 : 2));
     } catch (java.security.GeneralSecurityException e) {
       throw new PgpException(e, 130, "Cannot decrypt secret key.");
     }
+  }
+
+  // The sum of the first len octets, modulo 65536.
+  private static int checksum(byte[] b, int len) {
+    int sum = 0;
+    for (int k = 0; k < len; k++) {
+      sum = (sum + (b[k] & 0xff)) & 0xffff;
+    }
+    return sum;
   }
 
   // RFC 4880 3.7.1: the hash of salt and passphrase, repeated up to count bytes when iterated.
