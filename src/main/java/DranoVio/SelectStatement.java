@@ -68,7 +68,12 @@ public class SelectStatement extends QueryNode implements Cloneable, ExpressionS
 
     @Override
     public Object clone() {
-        SelectStatement copy = new SelectStatement(parentContext);
+        SelectStatement copy;
+        try {
+            copy = (SelectStatement) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
         copy.copyFrom(this);
         return copy;
     }
