@@ -40,6 +40,7 @@ class SshChannel extends ChannelBase
 	{
 		running = false;
 		exitStatus = 0;
+		exitSignal = "";
 		bytesWritten = 0;
 		state = 0;
 		command = "";
