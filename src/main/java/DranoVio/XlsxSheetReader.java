@@ -235,10 +235,10 @@ public final class XlsxSheetReader implements SheetReadHandler
 
         this.rowWriter = rowWriter;
 
-        // A dimension seen on an earlier sheet is sent to the new row writer again, since
-        // onDimension keeps only the first one.
-        if (this.dimension != null)
-            this.writeDimension(this.dimension);
+        // Dimension, buffering mode and row position are worked out again for each sheet.
+        this.dimension = null;
+        this.checkState = CheckState.UNCHECK;
+        this.lastRow = 0;
 
         if (this.currentSheet != null)
         {
