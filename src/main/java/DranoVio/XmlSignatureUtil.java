@@ -174,6 +174,9 @@ class XmlSignatureUtil {
       return NumberParser.encodeBase64(NumberParser.wrapLines(ec.getSignature(), false));
     }
     else if (name.equals("eddsa")) {
+      if (NumberParser.equalsIgnoreCase("ed25519", sha) || NumberParser.equalsIgnoreCase("ed448", sha)) {
+        sha = "SHA256";
+      }
       EcdsaSigner ec = ecdsaDigestFor(sha);
       data = NumberParser.decodeBase64(digestValue);
       ec.setSigningKey(new KeyInfo(skr.getAlgorithm(), skr.getKeyStore(), skr.getKeyAlias(), skr.getProvider(),
