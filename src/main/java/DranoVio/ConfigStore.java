@@ -21,7 +21,7 @@ class ConfigStore implements PropertyStore
             // writes to it and two callers cannot create two stores for the same connection string.
             if (instances.containsKey(connectionString))
             {
-                return (ConfigStore)instances.get(connectionString);
+                return instances.get(connectionString);
             }
 
             ConfigStore configInstance = new ConfigStore();
@@ -41,7 +41,7 @@ class ConfigStore implements PropertyStore
     {
         if (values.containsKey(propName))
         {
-            return (String)values.get(propName);
+            return values.get(propName);
         }
         return null;
     }

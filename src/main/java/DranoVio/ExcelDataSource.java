@@ -275,7 +275,7 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
     String[] headers;
 
     if (cache.size() > 0) {
-      Object[] row = (Object[]) cache.get(0);
+      Object[] row = cache.get(0);
       headers = new String[columnCount > row.length ? columnCount : row.length];
 
       if (useFirstRow) {
@@ -330,7 +330,7 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
     int rowCount = cache.size();
 
     for (int row = useFirstRow ? 1 : 0; row < rowCount; row++) {
-      Object[] values = (Object[]) cache.get(row);
+      Object[] values = cache.get(row);
 
       // rows without a dimension are as long as their last cell: the types grow to the longest
       if (types == null || types.length < values.length) {
@@ -364,7 +364,7 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
     boolean empty = true;
 
     for (int row = 0; row < rows.size(); row++) {
-      Object[] values = (Object[]) rows.get(row);
+      Object[] values = rows.get(row);
 
       for (int col = 1; col < values.length; col++) {
         if (values[col] == null) {

@@ -83,7 +83,7 @@ public class ExcelFileMapper {
             // property is set, but order-by and limit are still applied.
             try {
                 RowFilter rf = new RowFilter(
-                        SheetResolver.resolveRange((ExcelConnection) this.connection, fileName, sheetName, criteria));
+                        SheetResolver.resolveRange(this.connection, fileName, sheetName, criteria));
                 criteria = this.criteriaBuilder.buildCriteria(this.query.getStatement(), rf, true);
                 if (!StringUtil.isEmpty(criteria)) {
                     properties.set("criteria", criteria);

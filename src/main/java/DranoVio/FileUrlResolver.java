@@ -429,7 +429,7 @@ public class FileUrlResolver {
 	}
 
 	public static void copyRegionSettings(ConnectionProperties2 fileProperties, ExcelConnection connectionProperties, String defaultRegion) throws ExcelException {
-		AwsSettings.applyTo(fileProperties, (ExcelConnection) connectionProperties);
+		AwsSettings.applyTo(fileProperties, connectionProperties);
 
 		String region = connectionProperties.getProperty("Region");
 		// Region is written when either a connection region or a default exists; the connection

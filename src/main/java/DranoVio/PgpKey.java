@@ -1300,7 +1300,7 @@ class PgpKey extends KeyBase
 
         // The same unsigned lifetime as the expiry check, so the printed expiry time matches the
         // test.
-        long lifetime = (long)(getKeyLifetime() & 0xFFFFFFFFL);
+        long lifetime = getKeyLifetime() & 0xFFFFFFFFL;
         builder.append(", KeyExpirationTime: ");
         builder.appendLong(lifetime);
 

@@ -107,7 +107,7 @@ public class QueryRewriter extends AbstractQueryRewriter {
         fs.setLimit((Expression) null);
         fs.setOrdering(new ExpressionArray<Ordering>());
         fs.setWhere((Clause) null);
-        ExpressionArray<Reference> innerColumns = (ExpressionArray<Reference>) fs.getReferences();
+        ExpressionArray<Reference> innerColumns = fs.getReferences();
         ExpressionArray<Reference> outerColumns = new ExpressionArray<Reference>();
         for (Reference ref : innerColumns) {
             // Each outer column refers to the inner column by its alias, used as both name and

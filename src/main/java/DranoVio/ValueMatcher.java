@@ -69,7 +69,7 @@ public class ValueMatcher implements Visitable
 		String name, value;
 		while(attrs.hasMoreElements())
 		{
-			attr=(XmlAttribute)attrs.nextElement();
+			attr=attrs.nextElement();
 			name=attr.getName();
 			value=attr.getValue();
 			// Attribute names are compared case-sensitively; any name other than value or match is

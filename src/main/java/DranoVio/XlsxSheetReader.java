@@ -412,7 +412,7 @@ public final class XlsxSheetReader implements SheetReadHandler
                 // out only once per package load.
                 if (formatCache.containsKey(cellStyleIndex))
                 {
-                    format = (Integer) formatCache.get(cellStyleIndex);
+                    format = formatCache.get(cellStyleIndex);
                 }
                 else
                 {
@@ -640,7 +640,7 @@ public final class XlsxSheetReader implements SheetReadHandler
             for (int i = 0; i < sheetTables.length; i++)
             {
                 // The relationship part is the one of the sheet's own part, whatever its position.
-                PartReader sheetRelation = this.workbookPackage.getSheetRelations(this.sharedStrings.resolveTarget(((WorkbookXml.SheetEntry)(this.workbook.getSheets().get(i))).id));
+                PartReader sheetRelation = this.workbookPackage.getSheetRelations(this.sharedStrings.resolveTarget(this.workbook.getSheets().get(i).id));
                 sheetRelation.load();
                 ArrayList allParts = sheetRelation.getIds();
                 ArrayList tableReferenceList = new ArrayList();
@@ -654,7 +654,7 @@ public final class XlsxSheetReader implements SheetReadHandler
                         tableReferenceList.add(reference.replace("../",""));
                     }
                 }
-                sheetTables[i] = this.workbookPackage.getTableReader(((WorkbookXml.SheetEntry)(this.workbook.getSheets().get(i))).name, tableReferenceList);
+                sheetTables[i] = this.workbookPackage.getTableReader(this.workbook.getSheets().get(i).name, tableReferenceList);
                 sheetTables[i].load();
             }
         }
@@ -696,7 +696,7 @@ public final class XlsxSheetReader implements SheetReadHandler
             sheetTables = new TableReader[this.workbook.getSheets().size()];
             for (int i = 0; i < sheetTables.length; i++)
             {
-                WorkbookXml.SheetEntry sheet = (WorkbookXml.SheetEntry)(this.workbook.getSheets().get(i));
+                WorkbookXml.SheetEntry sheet = this.workbook.getSheets().get(i);
                 PartReader sheetRelation = this.workbookPackage.getSheetRelations(this.sharedStrings.resolveTarget(sheet.id));
                 sheetRelation.load();
                 ArrayList allParts = sheetRelation.getIds();
