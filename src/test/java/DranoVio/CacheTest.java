@@ -21,7 +21,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 9 item 3: AutoCache copies a sheet's rows into the SyncCouchbase cache database (stubs.SyncCouchbaseJdbc). */
+/** AutoCache copies a sheet's rows into the SyncCouchbase cache database (stubs.SyncCouchbaseJdbc). */
 class CacheTest {
   @TempDir
   Path dir;

@@ -105,14 +105,14 @@ class OAuthSharepointTest {
   }
 
   @Test
-  void item1AuthorizationUrl() throws Exception {
+  void getOAuthAuthorizationUrl() throws Exception {
     String url = authorizationUrl();
     assertEquals(server.getUrl() + "/authorize?response_type=code&client_id=client1&redirect_uri=http%3A%2F%2F127.0.0.1%2Fcb"
         + "&scope=Files.Read&state=s1", url);
   }
 
   @Test
-  void item2AccessTokenAndRefresh() throws Exception {
+  void accessTokenAndRefresh() throws Exception {
     List<String> token = run(local(), "EXEC GetOAuthAccessToken GrantType='CODE', Verifier='" + code(authorizationUrl())
         + "', CallbackURL='http://127.0.0.1/cb'");
     assertNotNull(value(token, "OAuthAccessToken"));
@@ -123,12 +123,12 @@ class OAuthSharepointTest {
   }
 
   @Test
-  void item4ReadSharepointWorkbooks() throws Exception {
+  void readSharepointWorkbooks() throws Exception {
     String azureAd = "AuthScheme=AzureAD;OAuthGrantType=CLIENT;";
     assertEquals(List.of("RowId|Name", "2|Alice", "3|Bob"), run(sharepoint("book.xlsx", azureAd), "SELECT * FROM Sheet1"));
     assertEquals(List.of("TableName", "Sheet1"), run(sharepoint("book.xlsx", azureAd), "SELECT TableName FROM sys_tables"));
     assertEquals(List.of("CatalogName|SchemaName|TableName", "Excel|book.xlsx|Sheet1", "Excel|other.xlsx|Data"),
-        run(sharepoint("", "AuthScheme=AzurePassword;User=user1;Password=pass1;OAuthSettingsLocation=memory://item4"), "SELECT CatalogName, SchemaName, TableName FROM sys_tables ORDER BY SchemaName"));
+        run(sharepoint("", "AuthScheme=AzurePassword;User=user1;Password=pass1;OAuthSettingsLocation=memory://sharepoint"), "SELECT CatalogName, SchemaName, TableName FROM sys_tables ORDER BY SchemaName"));
     assertEquals(List.of("client_credentials", "password"), server.getGrants());
   }
 
@@ -141,7 +141,7 @@ class OAuthSharepointTest {
   }
 
   @Test
-  void item5WriteBackToSharepoint() throws Exception {
+  void writeBackToSharepoint() throws Exception {
     String props = sharepoint("book.xlsx", "AuthScheme=AzureAD;OAuthGrantType=CLIENT;");
     assertEquals(List.of("count 1"), run(props, "UPDATE Sheet1 SET Name = 'Carol' WHERE Name = 'Bob'"));
     assertEquals("binary/octet-stream", server.getContentType("Shared Documents/book.xlsx"));
@@ -152,7 +152,7 @@ class OAuthSharepointTest {
   }
 
   @Test
-  void item3InitiateOAuthStoresAndRefreshesTheToken() throws Exception {
+  void initiateOAuthStoresAndRefreshesTheToken() throws Exception {
     server.setTokenLifetime(1);
     String props = sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=pass1;InitiateOAuth=GETANDREFRESH");
     run(props, "SELECT * FROM Sheet1");
@@ -169,7 +169,7 @@ class OAuthSharepointTest {
 
   @Test
   @DisabledOnOs(OS.WINDOWS)
-  void item3TokenAtARegistryLocation() throws Exception {
+  void tokenAtARegistryLocation() throws Exception {
     // the stand-in reg (first on the tests' PATH) answers from REG_DATA
     run(sharepoint("book.xlsx", "AuthScheme=AzurePassword;User=user1;Password=pass1;InitiateOAuth=GETANDREFRESH"), "SELECT * FROM Sheet1");
     Properties stored = new Properties();
@@ -200,7 +200,7 @@ class OAuthSharepointTest {
   }
 
   @Test
-  void item6ClientAssertionSignedWithTheCertificate() throws Exception {
+  void clientAssertionSignedWithTheCertificate() throws Exception {
     assertEquals(List.of("RowId|Name", "2|Alice", "3|Bob"), run(certScheme(pfx(), "pfxpass"), "SELECT * FROM Sheet1"));
     assertEquals(List.of("client_credentials"), server.getGrants());
   }

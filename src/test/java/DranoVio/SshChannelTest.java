@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 9 item 1: SSH channels against a real local server (sshd-core's SshServer on 127.0.0.1).
+ * SSH channels against a real local server (sshd-core's SshServer on 127.0.0.1).
  */
 class SshChannelTest {
 
@@ -64,7 +64,7 @@ class SshChannelTest {
   }
 
   @Test
-  void item1SshChannelRunsCommandWithPtyAndReadsExitStatusAndSignal() {
+  void sshChannelRunsCommandWithPtyAndReadsExitStatusAndSignal() {
     try (ChannelTransport transport = connect("secret")) {
       Collector c = new Collector();
       SshChannel ch = new SshChannel("session");
@@ -88,7 +88,7 @@ class SshChannelTest {
   }
 
   @Test
-  void item1ChannelStateForwardsToEchoSocket() throws Exception {
+  void channelStateForwardsToEchoSocket() throws Exception {
     try (ChannelTransport transport = connect("secret")) {
       Collector c = new Collector();
       ChannelState tunnel = new ChannelState(transport, "direct-tcpip", "tunnel");

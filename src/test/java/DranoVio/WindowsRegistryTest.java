@@ -12,7 +12,7 @@ import org.junit.jupiter.api.condition.DisabledOnOs;
 import org.junit.jupiter.api.condition.OS;
 
 /**
- * Issue 9 item 4: WindowsRegistry reads through its reg query path, answered off Windows by the
+ * WindowsRegistry reads through its reg query path, answered off Windows by the
  * stand-in stubs/reg (first on the tests' PATH) from the file named by REG_DATA.
  */
 @DisabledOnOs(OS.WINDOWS)
@@ -31,7 +31,7 @@ class WindowsRegistryTest {
   }
 
   @Test
-  void item4ReadsStringAndDwordThroughRegQuery() {
+  void readsStringAndDwordThroughRegQuery() {
     assertEquals("/tmp/oauth settings.txt", WindowsRegistry.readRegistryString(HKCU, "Software\\DranoVio", "OAuthSettingsLocation"));
     assertEquals("300", WindowsRegistry.readRegistryString(HKLM, "Software\\DranoVio", "Timeout"));
   }
