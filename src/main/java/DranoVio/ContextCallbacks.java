@@ -19,7 +19,7 @@ public final class ContextCallbacks {
 
     @Override
     public void finished(int rowCount) {
-      context.setTracing(false);
+      context.setActive(false);
     }
   }
 }

@@ -892,9 +892,9 @@ class PgpKey extends KeyBase
             else if (keyIndex > 0)
             {
                 subkey = (SubkeyInfo)subkeys.get(keyIndex - 1);
-                // A subkey's own usage flags are used only if it has an expiry; -1 lets the
-                // algorithm alone decide.
-                if (!subkey.isRevoked() && KeyUtils.keyUsable(subkey.getAlgorithm(), subkey.hasExpiry() ? subkey.getKeyUsage() : -1, encrypt, canSign))
+                // A subkey's own usage flags are used only if its binding gives key flags; -1 lets
+                // the algorithm alone decide.
+                if (!subkey.isRevoked() && KeyUtils.keyUsable(subkey.getAlgorithm(), subkey.hasKeyFlags() ? subkey.getKeyUsage() : -1, encrypt, canSign))
                 {
 					return subkey.getKey();
 				}
@@ -938,7 +938,7 @@ class PgpKey extends KeyBase
         if (keyFlags == 0 && userIds.size() > 0)
         {
             UserIdInfo id = (UserIdInfo)userIds.get(0);
-            keyFlags = id.hasExpiry() ? id.getKeyUsage() : -1;
+            keyFlags = id.hasKeyFlags() ? id.getKeyUsage() : -1;
         }
 
         // A zero flags value is passed as -1, the same as no flags given.
@@ -977,7 +977,7 @@ class PgpKey extends KeyBase
             if (subkey.isRevoked())
                 continue;
 
-            if (KeyUtils.keyUsable(subkey.getAlgorithm(), subkey.hasExpiry() ? subkey.getKeyUsage() : -1, encrypt, canSign))
+            if (KeyUtils.keyUsable(subkey.getAlgorithm(), subkey.hasKeyFlags() ? subkey.getKeyUsage() : -1, encrypt, canSign))
             {
                 if (noExpiredSubKey && subkey.isExpired())
                 {

@@ -14,7 +14,7 @@ public interface QueryContext {
 
     public ParameterList getCatalog();
 
-    public int getTimeout();
+    public int getParallelism();
 
     public RewriteContext getStatement();
 
@@ -22,7 +22,7 @@ public interface QueryContext {
 
     public Parameter resolveName(String name) throws Exception;
 
-    public FunctionInfo getCondition();
+    public FunctionInfo getFunctionInfo();
 
     public RowSource getRowSet();
 
@@ -32,15 +32,15 @@ public interface QueryContext {
 
     public CursorFactory openCursor(boolean b);
 
-    public boolean isClosed();
+    public boolean usesRsbTime();
 
     public ContextCallback getParameters();
 
-    public boolean isReadOnly();
+    public boolean isCaseInsensitive();
 
-    public boolean isCancelled();
+    public boolean isActive();
 
-    public void setTracing(boolean b);
+    public void setActive(boolean b);
 
     public Hashtable<String, Object> getProperties();
 
@@ -56,13 +56,13 @@ public interface QueryContext {
     public boolean containsKey(String key);
 
     /**
-     * Moves forward by count and returns an int result.
+     * The number of threads to use, at least minimum, tuned by the elapsed times recorded.
      */
-    public int advance(int count) throws Exception;
+    public int suggestThreads(int minimum) throws Exception;
 
-    public void reset();
+    public void startTimer();
 
-    public void setTimeout(int timeout);
+    public void recordElapsed(int timeout);
 
     public boolean matches(ColumnNode t1, ColumnNode t2);
 }

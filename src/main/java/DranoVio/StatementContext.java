@@ -135,17 +135,17 @@ public class StatementContext implements QueryContext {
   }
 
   @Override
-  public boolean isClosed() {
+  public boolean usesRsbTime() {
     return useRsTime;
   }
 
   @Override
-  public boolean isCancelled() {
+  public boolean isActive() {
     return active;
   }
 
   @Override
-  public void setTracing(boolean value) {
+  public void setActive(boolean value) {
     this.active = value;
   }
 
@@ -229,7 +229,7 @@ public class StatementContext implements QueryContext {
   }
 
   @Override
-  public boolean isReadOnly() {
+  public boolean isCaseInsensitive() {
     return !caseSensitive;
   }
 
@@ -244,7 +244,7 @@ public class StatementContext implements QueryContext {
   }
 
   @Override
-  public int getTimeout() {
+  public int getParallelism() {
     // Zero and direct kinds are returned unchanged; batch kinds fall back to 0 when the query has
     // a limit, DISTINCT, aggregates, ORDER BY, GROUP BY or a registered named column.
     if (parallelism == 0 || StatementKinds.isDirect(parallelism)) {
@@ -275,7 +275,7 @@ public class StatementContext implements QueryContext {
   }
 
   @Override
-  public FunctionInfo getCondition() {
+  public FunctionInfo getFunctionInfo() {
     return metaInfo;
   }
 
@@ -355,7 +355,7 @@ public class StatementContext implements QueryContext {
   }
 
   @Override
-  public int advance(int minimum) throws Exception {
+  public int suggestThreads(int minimum) throws Exception {
     if (!getMetadata().isAdaptive()) {
       return minimum;
     } else if (solver == null) {
@@ -382,12 +382,12 @@ public class StatementContext implements QueryContext {
   }
 
   @Override
-  public void reset() {
+  public void startTimer() {
     elapsedSinceLast();
   }
 
   @Override
-  public void setTimeout(int threads) {
+  public void recordElapsed(int threads) {
     // Elapsed time is divided per thread, with at least 1 as divisor. It is then blended 80/20
     // with the previous value; the first sample is taken as is, for example 100 then 200 gives
     // 180.

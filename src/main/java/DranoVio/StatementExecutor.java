@@ -313,7 +313,7 @@ public class StatementExecutor implements EvalContext {
 
   @Override
   public boolean isCaseSensitive() {
-    return statement != null && !statement.isReadOnly();
+    return statement != null && !statement.isCaseInsensitive();
   }
 
   @Override

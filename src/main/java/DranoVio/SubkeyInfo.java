@@ -72,7 +72,7 @@ class SubkeyInfo {
     return lifetime != 0 && KeyUtils.now() > key.getCreationTime() + lifetime * 1000;
   }
 
-  boolean hasExpiry() {
+  boolean hasKeyFlags() {
     KeyMaterial b = binding();
     return b != null && b.hasSubkeyFlags();
   }

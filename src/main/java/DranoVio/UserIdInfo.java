@@ -74,7 +74,7 @@ class UserIdInfo implements Cloneable {
     return s == null ? 0 : s.getKeyLifetimeSeconds();
   }
 
-  boolean hasExpiry() {
+  boolean hasKeyFlags() {
     KeyMaterial s = selfSignature();
     return s != null && s.hasSubkeyFlags();
   }
