@@ -373,7 +373,7 @@ public final class XlsxSheetReader implements SheetReadHandler
 
         // In array mode, cells beyond the declared column count are dropped so that they cannot
         // overflow the array.
-        if (this.checkState == CheckState.VALID && columnIndex - 0 >= this.rowValues.length)
+        if (this.checkState == CheckState.VALID && columnIndex >= this.rowValues.length)
             return;
 
         if (options.ignoreCalcError)
@@ -731,24 +731,23 @@ public final class XlsxSheetReader implements SheetReadHandler
         if (this.rowBuffered)
         {
             // Array mode writes the value at the column index.
-            this.rowValues[columnIndex - 0] = value;
+            this.rowValues[columnIndex] = value;
         }
         else
         {
-            int idx = columnIndex - 0;
-            if (idx == bufferedRow.size())
+            if (columnIndex == bufferedRow.size())
             {
                 bufferedRow.add(value);
             }
-            else if (idx < bufferedRow.size())
+            else if (columnIndex < bufferedRow.size())
             {
-                bufferedRow.set(idx, value);
+                bufferedRow.set(columnIndex, value);
             }
             else
             {
                 // List mode pads skipped columns with null so the list index stays equal to the
                 // column index.
-                int gap = idx - bufferedRow.size();
+                int gap = columnIndex - bufferedRow.size();
                 for (int i = 0; i < gap; i++)
                 {
                     bufferedRow.add(null);
