@@ -101,13 +101,13 @@ class PgpKey extends KeyBase
         return false;
     }
 
-    public boolean hasOnlySubkey()
+    public boolean isRevocationOnly()
     {
         // A key may be loaded without its primary key.
-        return primaryKey == null && findEncryptionSubkeyIndex() >= 0;
+        return primaryKey == null && findRevocationIndex() >= 0;
     }
 
-    public int getPrimaryAlgorithm()
+    public int getPrimaryVersion()
     {
         // A missing primary key counts as version 4.
         if (primaryKey != null)
@@ -126,10 +126,10 @@ class PgpKey extends KeyBase
     {
         ByteWriter temp = new ByteWriter();
 
-        // A key with only a subkey uses the subkey's fingerprint in place of the primary key's.
-        if (hasOnlySubkey())
+        // A revocation certificate loaded without its key gives the revoked key's fingerprint.
+        if (isRevocationOnly())
         {
-            writeSubkeyFingerprint(buffer, hex);
+            writeKeyId(buffer, hex);
         }
         else if (hex)
         {
@@ -142,13 +142,13 @@ class PgpKey extends KeyBase
         }
     }
 
-    public void writeSubkeyFingerprint(ByteWriter Buffer, boolean hex)
+    public void writeKeyId(ByteWriter Buffer, boolean hex)
     {
         ByteWriter temp = new ByteWriter();
 
-        if (hasOnlySubkey())
+        if (isRevocationOnly())
         {
-            RevocableKey key = ((RevocableKey)keySignatures.get(findEncryptionSubkeyIndex()));
+            RevocableKey key = ((RevocableKey)keySignatures.get(findRevocationIndex()));
 
             if (hex)
                 Buffer.append(key.getFingerprint());
@@ -189,7 +189,7 @@ class PgpKey extends KeyBase
         int keyFlags = 0;
 
         // A v6 key must have a direct key signature, since its first one is read without a check.
-        if (getPrimaryAlgorithm() == 6)
+        if (getPrimaryVersion() == 6)
         {
 
             // v6 Primary key usage flags is set in direct key self certification.
@@ -217,7 +217,7 @@ class PgpKey extends KeyBase
     {
         int keyFlags = 0;
 
-        if (getPrimaryAlgorithm() == 6)
+        if (getPrimaryVersion() == 6)
         {
 
             // v6 Primary key flags is set in direct key self certification.
@@ -247,7 +247,7 @@ class PgpKey extends KeyBase
      */
     public void writeCipherPreferences(ByteWriter buffer)
     {
-        if (getPrimaryAlgorithm() == 6)
+        if (getPrimaryVersion() == 6)
         {
             KeyMaterial key = certifications.get(0).getKeyMaterial();
 
@@ -279,7 +279,7 @@ class PgpKey extends KeyBase
      */
     public void writeHashPreferences(ByteWriter buffer)
     {
-        if (getPrimaryAlgorithm() == 6)
+        if (getPrimaryVersion() == 6)
         {
             KeyMaterial key = certifications.get(0).getKeyMaterial();
 
@@ -307,7 +307,7 @@ class PgpKey extends KeyBase
      */
     public void writeCompressionPreferences(ByteWriter buffer)
     {
-        if (getPrimaryAlgorithm() == 6)
+        if (getPrimaryVersion() == 6)
         {
             KeyMaterial key = certifications.get(0).getKeyMaterial();
 
@@ -335,7 +335,7 @@ class PgpKey extends KeyBase
      */
     public void writeKeyServerPreferences(ByteWriter buffer)
     {
-        if (getPrimaryAlgorithm() == 6)
+        if (getPrimaryVersion() == 6)
         {
             KeyMaterial key = certifications.get(0).getKeyMaterial();
 
@@ -400,28 +400,28 @@ class PgpKey extends KeyBase
         }
     }
 
-    public boolean hasEncryptionKey()
+    public boolean hasRevocation()
     {
-        return findEncryptionSubkeyIndex() >= 0;
+        return findRevocationIndex() >= 0;
     }
 
-    public int getEncryptionKeyFlags()
+    public int getRevocationReason()
     {
-        if (!hasEncryptionKey())
+        if (!hasRevocation())
             return 0;
 
-        return ((RevocableKey)keySignatures.get(findEncryptionSubkeyIndex())).getFlags();
+        return ((RevocableKey)keySignatures.get(findRevocationIndex())).getFlags();
     }
 
-    public void writeEncryptionKey(ByteWriter buffer)
+    public void writeRevocationKeyId(ByteWriter buffer)
     {
         RevocableKey revocation;
 
         buffer.reset();
-        if (!hasEncryptionKey())
+        if (!hasRevocation())
             return;
 
-        revocation = (RevocableKey)keySignatures.get(findEncryptionSubkeyIndex());
+        revocation = (RevocableKey)keySignatures.get(findRevocationIndex());
         revocation.writeKeyId(buffer);
     }
 
@@ -717,9 +717,9 @@ class PgpKey extends KeyBase
 
     public void appendKeyInfo(String verbose, ByteWriter builder)
     {
-        if (hasOnlySubkey())
+        if (isRevocationOnly())
         {
-            ((RevocableKey)keySignatures.get(findEncryptionSubkeyIndex())).appendInfo(verbose, builder);
+            ((RevocableKey)keySignatures.get(findRevocationIndex())).appendInfo(verbose, builder);
         }
         else
         {
@@ -833,7 +833,7 @@ class PgpKey extends KeyBase
 	    return lifetimeData;
     }
 
-    private int findEncryptionSubkeyIndex()
+    private int findRevocationIndex()
     {
         int index = 0;
         RevocableKey key;
@@ -1015,11 +1015,11 @@ class PgpKey extends KeyBase
 
     private void checkNotRevoked(long time)
     {
-        if (!hasEncryptionKey())
+        if (!hasRevocation())
             return;
 
         // Only flags 1 and 3 allow a check against the given time.
-        int flags = getEncryptionKeyFlags();
+        int flags = getRevocationReason();
         RevocableKey revocation;
 
         boolean valid = false;
@@ -1028,7 +1028,7 @@ class PgpKey extends KeyBase
         // otherwise a key with a matching signature is always refused.
         if (time != 0 && (flags == 1 || flags == 3))
         {
-            revocation = ((RevocableKey)keySignatures.get(findEncryptionSubkeyIndex()));
+            revocation = ((RevocableKey)keySignatures.get(findRevocationIndex()));
             valid = revocation.isExpiredAt(time);
         }
 
@@ -1151,7 +1151,7 @@ class PgpKey extends KeyBase
 
         int index = 0;
         SubkeyInfo curKey;
-        int version = getPrimaryAlgorithm();
+        int version = getPrimaryVersion();
         ByteWriter primary = new ByteWriter();
         ByteWriter other = new ByteWriter();
         writeFingerprint(primary);
@@ -1168,7 +1168,7 @@ class PgpKey extends KeyBase
         }
         else
         {
-            writeSubkeyFingerprint(other, true);
+            writeKeyId(other, true);
             // For older keys the fragment may occur anywhere, in any case, in either the
             // fingerprint or the subkey fingerprint text.
             if (primary.containsIgnoreCase(fragment) || other.containsIgnoreCase(fragment))
@@ -1567,7 +1567,7 @@ class PgpKey extends KeyBase
 
         // The last key is added only if it reached a complete enough state: state 3 or later for
         // versions up to 4, or any state past 0 for version 6.
-        if (target != null && (target.getPrimaryAlgorithm() > 4 || state >= 3) && (target.getPrimaryAlgorithm() != 6 || state >= 1))
+        if (target != null && (target.getPrimaryVersion() > 4 || state >= 3) && (target.getPrimaryVersion() != 6 || state >= 1))
         {
             keyRing.add(target);
         }
@@ -1611,7 +1611,7 @@ class PgpKey extends KeyBase
 		}
 	
 		// A key without user ids is refused only for versions before 6.
-		if (v6Getter && source.userIds.size() <= 0 && source.getPrimaryAlgorithm() < 6)
+		if (v6Getter && source.userIds.size() <= 0 && source.getPrimaryVersion() < 6)
 		{
 			throw new PgpException(118, "Invalid key structure. Key must has one user id packet at least.");
 	    }
@@ -1659,7 +1659,7 @@ class PgpKey extends KeyBase
         {
             try
             {
-                target.writeSubkeyFingerprint(id, true);
+                target.writeKeyId(id, true);
             }
             catch (Exception e)
             {

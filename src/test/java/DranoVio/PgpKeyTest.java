@@ -98,13 +98,13 @@ class PgpKeyTest {
     key.writeFingerprint(out);
     assertEquals(HexFormat.of().withUpperCase().formatHex(ring.getPublicKey().getFingerprint()), out.getString());
     out.reset();
-    key.writeSubkeyFingerprint(out, true);
+    key.writeKeyId(out, true);
     assertEquals(String.format("%016X", ring.getPublicKey().getKeyID()), out.getString());
     out.reset();
     key.writePrimaryUserId(out);
     assertEquals("Alice <alice@example.com>", out.getString());
     assertFalse(key.isPrimaryKeyExpired());
-    assertFalse(key.hasEncryptionKey());
+    assertFalse(key.hasRevocation());
     assertTrue(key.hasUserId("bob@example.com"));
 
     KeyProtector pkesk = new KeyProtector();
@@ -126,14 +126,14 @@ class PgpKeyTest {
 
     PGPPublicKeyRing ring = ring(primary, 0).generatePublicKeyRing();
     PgpKey revoked = parse(revoked(ring, primary).getEncoded());
-    assertTrue(revoked.hasEncryptionKey());
-    assertEquals(2, revoked.getEncryptionKeyFlags());
+    assertTrue(revoked.hasRevocation());
+    assertEquals(2, revoked.getRevocationReason());
     PgpException e = assertThrows(PgpException.class, () -> revoked.exportKeyPacket(new KeyProtector(), "", 0, 3));
     assertEquals(139, e.getCode());
 
     // A revocation issued by another key does not revoke this one.
     PgpKey stray = parse(revoked(ring, pair(0)).getEncoded());
-    assertFalse(stray.hasEncryptionKey());
+    assertFalse(stray.hasRevocation());
   }
 
   @Test
