@@ -53,11 +53,7 @@ class KeyMaterial extends Packet {
     }
   }
 
-  int getTag() {
-    return signatureType;
-  }
-
-  int getType() {
+  int getSignatureType() {
     return signatureType;
   }
 

@@ -133,12 +133,12 @@ class PgpKey extends KeyBase
         }
         else if (hex)
         {
-            primaryKey.writeKeyMaterial(temp);
+            primaryKey.writeFingerprint(temp);
             KeyUtils.appendBytes(temp.getBytes(), temp.length(), buffer);
         }
         else
         {
-            primaryKey.writeKeyMaterial(buffer);
+            primaryKey.writeFingerprint(buffer);
         }
     }
 
@@ -157,12 +157,12 @@ class PgpKey extends KeyBase
         }
         else if (hex)
         {
-            primaryKey.writePublicKey(temp);
+            primaryKey.writeKeyId(temp);
             KeyUtils.appendBytes(temp.getBytes(), temp.length(), Buffer);
         }
         else
         {
-            primaryKey.writePublicKey(Buffer);
+            primaryKey.writeKeyId(Buffer);
         }
     }
 
@@ -518,7 +518,7 @@ class PgpKey extends KeyBase
         if (skey.getVersion() == 6)
         {
             target.setVersion(6);
-            skey.writeKeyMaterial(work);
+            skey.writeFingerprint(work);
             target.setKeyBytes(work.getBytes(), work.length());
 
             work.reset();
@@ -533,7 +533,7 @@ class PgpKey extends KeyBase
         {
 
             target.setVersion(3);
-            skey.writePublicKey(work);
+            skey.writeKeyId(work);
             target.setRawKey(work.getBytes(), work.length());
         }
     }
@@ -593,7 +593,7 @@ class PgpKey extends KeyBase
 
         SignaturePacket skey = (SignaturePacket)k;
         ByteWriter work = new ByteWriter();
-        skey.writePublicKey(work);
+        skey.writeKeyId(work);
         target.setPublicKey(work.getBytes(), work.length());
 
         target.setAlgorithm(skey.getAlgorithm());
@@ -616,7 +616,7 @@ class PgpKey extends KeyBase
         if (skey.getAlgorithm() == 18)
         {
             param.setS2k(skey.getS2kIdentifier(), skey.getS2kIterations());
-            skey.writeKeyMaterial(cipher);
+            skey.writeFingerprint(cipher);
         }
 
         try
@@ -659,7 +659,7 @@ class PgpKey extends KeyBase
         if (skey.getAlgorithm() == 18)
         {
             param.setS2k(skey.getS2kIdentifier(), skey.getS2kIterations());
-            skey.writeKeyMaterial(cipher);
+            skey.writeFingerprint(cipher);
         }
 
         try
@@ -1207,7 +1207,7 @@ class PgpKey extends KeyBase
     {
         // Only signature types 24, 25, 32 and 40 are kept for subkeys; others are dropped without
         // error.
-        if (signature.getTag() != 24 && signature.getTag() != 25 && signature.getTag() != 40 && signature.getTag() != 32)
+        if (signature.getSignatureType() != 24 && signature.getSignatureType() != 25 && signature.getSignatureType() != 40 && signature.getSignatureType() != 32)
         {
             // Ignore other types of signature packet for subkey(s).
             return;
@@ -1228,7 +1228,7 @@ class PgpKey extends KeyBase
         SubkeyInfo nowSubkey = ((SubkeyInfo)subkeys.get(subkeys.size() - 1));
 
         // Types 24 and 25 bind the subkey; 32 and 40 are kept as its other signatures.
-        if (signature.getTag() == 24 || signature.getTag() == 25)
+        if (signature.getSignatureType() == 24 || signature.getSignatureType() == 25)
         {
             nowSubkey.addSubkeySignature(signature);
         }
@@ -1259,7 +1259,7 @@ class PgpKey extends KeyBase
     private void addUserIdSignature(KeyMaterial signature) throws PgpException
     {
         // Only signature types 16 to 19 belong to a user id.
-        if (signature.getTag() < 16 || signature.getTag() > 19)
+        if (signature.getSignatureType() < 16 || signature.getSignatureType() > 19)
             return;
 
         if (primaryKey == null)
@@ -1276,7 +1276,7 @@ class PgpKey extends KeyBase
 
         // Signatures made by the primary key are kept apart from others.
         ByteWriter t = new ByteWriter();
-        primaryKey.writePublicKey(t);
+        primaryKey.writeKeyId(t);
 
         // The first 8 bytes of the signature's key id are compared with the primary key data.
         if (t.matches(signature.getKeyId(), 8))
@@ -1394,7 +1394,7 @@ class PgpKey extends KeyBase
 					        KeyMaterial signature = (KeyMaterial)packet;
 					        // Signature type 31 is a direct key signature; it ends the signatures
 					        // that follow the key packet and is read again in state 2.
-					        if (signature.getTag() == 31)
+					        if (signature.getSignatureType() == 31)
 					        {
 					            state = 2;
 					            index--;
@@ -1420,7 +1420,7 @@ class PgpKey extends KeyBase
 				        if (packet.getPacketTag() == 2)
 				        {
 				            KeyMaterial signature = (KeyMaterial)packet;
-				            if (signature.getTag() == 31)
+				            if (signature.getSignatureType() == 31)
 				            {
 				                target.addDirectSignature(signature, 0);
 					        } else {

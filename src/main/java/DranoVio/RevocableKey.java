@@ -34,7 +34,7 @@ class RevocableKey extends KeyEntity implements Cloneable
     public boolean isRevoked()
     {
         // A key-data type of 32 marks this entry as a revocation, unless its check found another issuer.
-        return (keyData.getType() == 32) && status != 0;
+        return (keyData.getSignatureType() == 32) && status != 0;
     }
 
     public KeyMaterial getKeyData()

@@ -168,12 +168,8 @@ class SignaturePacket extends Packet {
     return Arrays.copyOfRange(fp, fp.length - 8, fp.length);
   }
 
-  void writeKeyMaterial(ByteWriter out) {
+  void writeFingerprint(ByteWriter out) {
     out.write(fingerprint());
-  }
-
-  void writePublicKey(ByteWriter out) {
-    out.write(keyId());
   }
 
   void writeKeyId(ByteWriter out) {

@@ -39,7 +39,7 @@ class SubkeyInfo {
     primary = primaryKey;
     for (int i = bindings.size() - 1; i >= 0; i--) {
       KeyMaterial sig = (KeyMaterial) bindings.get(i);
-      if (sig.getTag() == 24 && !RevocationChecker.shouldSkip(sig) && !sig.verify(key, primaryKey)) {
+      if (sig.getSignatureType() == 24 && !RevocationChecker.shouldSkip(sig) && !sig.verify(key, primaryKey)) {
         bindings.remove(i);
       }
     }
@@ -49,7 +49,7 @@ class SubkeyInfo {
     KeyMaterial newest = null;
     for (Object o : bindings) {
       KeyMaterial sig = (KeyMaterial) o;
-      if (sig.getTag() == 24 && (newest == null || sig.getCreationTime() > newest.getCreationTime())) {
+      if (sig.getSignatureType() == 24 && (newest == null || sig.getCreationTime() > newest.getCreationTime())) {
         newest = sig;
       }
     }
@@ -59,7 +59,7 @@ class SubkeyInfo {
   boolean isRevoked() {
     for (Object o : others) {
       KeyMaterial sig = (KeyMaterial) o;
-      if (sig.getTag() == 40 && (primary == null || RevocationChecker.shouldSkip(sig) || sig.verify(key, primary))) {
+      if (sig.getSignatureType() == 40 && (primary == null || RevocationChecker.shouldSkip(sig) || sig.verify(key, primary))) {
         return true;
       }
     }
