@@ -179,19 +179,17 @@ class KeyMaterial extends Packet {
     out.write(p != null ? p : fallback);
   }
 
-  // Building: the setters take their values by position as PgpKey.signPacket passes them.
-
   /**
    * The signature version, which follows the signing key's version.
    */
-  void setAlgorithm(int keyVersion) {
+  void setVersion(int keyVersion) {
     version = keyVersion;
   }
 
   /**
    * The hash algorithm id; 0 picks SHA-256.
    */
-  void setVersion(int hashId) {
+  void setHashAlgorithm(int hashId) {
     hashAlgorithm = hashId == 0 ? 8 : hashId;
   }
 
@@ -209,7 +207,7 @@ class KeyMaterial extends Packet {
   /**
    * The public-key algorithm id.
    */
-  void setKeyId(int algorithmId) {
+  void setPublicAlgorithm(int algorithmId) {
     publicAlgorithm = algorithmId;
   }
 

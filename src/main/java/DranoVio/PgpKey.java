@@ -508,8 +508,8 @@ class PgpKey extends KeyBase
         skey = (SecretKey)k;
 
         target.setPacketType(packetType);
-        target.setKeyId(skey.getAlgorithm());
-        target.setUsage(0);
+        target.setPublicAlgorithm(skey.getAlgorithm());
+        target.setHashAlgorithm(0);
 
         ByteWriter work = new ByteWriter();
 
@@ -557,11 +557,11 @@ class PgpKey extends KeyBase
         skey = (SecretKey)k;
 
         // Standard key packet fields.
-        target.setAlgorithm(skey.getVersion());
-        target.setVersion(0);
+        target.setVersion(skey.getVersion());
+        target.setHashAlgorithm(0);
         target.setFlags(0);
         target.setSignatureType(sigType);
-        target.setKeyId(skey.getAlgorithm());
+        target.setPublicAlgorithm(skey.getAlgorithm());
         target.setHashed(hashedData.getBytes());
         target.sign(skey, creator, forMessage, signer);
     }

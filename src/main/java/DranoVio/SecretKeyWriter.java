@@ -21,14 +21,14 @@ class SecretKeyWriter {
   /**
    * The public-key algorithm id.
    */
-  void setKeyId(int algorithmId) {
+  void setPublicAlgorithm(int algorithmId) {
     algorithm = algorithmId;
   }
 
   /**
    * The hash algorithm id.
    */
-  void setUsage(int hashId) {
+  void setHashAlgorithm(int hashId) {
     hash = hashId;
   }
 
