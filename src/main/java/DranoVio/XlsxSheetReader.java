@@ -19,8 +19,8 @@ public final class XlsxSheetReader implements SheetReadHandler
     private ZipPackage workbookPackage;
     private WorkbookXml workbook;
     private TableReader[] sheetTables;
-    private PartReader sharedStrings;
-    private StyleTable styles;
+    private PartReader workbookRelations;
+    private StyleTable sharedStrings;
     private SheetReader currentSheet;
     private CellFormatTable cellMetadata;
     private ReadOptions options;
@@ -101,8 +101,8 @@ public final class XlsxSheetReader implements SheetReadHandler
     {
         ReadSettings s = new ReadSettings();
         s.workbook = workbook;
-        s.partReader = sharedStrings;
-        s.styleTable = styles;
+        s.partReader = workbookRelations;
+        s.styleTable = sharedStrings;
         s.cellFormats = cellMetadata;
         s.tables = sheetTables;
         return s;
@@ -223,8 +223,8 @@ public final class XlsxSheetReader implements SheetReadHandler
         if (StringUtil.isNullOrEmpty(sheetPath))
             throw ExcelMessages.error("Sheet is invalid: {0}", new Object[] {sheetName});
 
-        // The sheet target goes through the sharedStrings reader's resolveTarget.
-        sheetPath = this.sharedStrings.resolveTarget(sheetPath);
+        // The sheet's relationship id resolves through the workbook's relationships.
+        sheetPath = this.workbookRelations.resolveTarget(sheetPath);
         this.currentSheet = this.workbookPackage.getSheetReader(sheetPath, this);
         if (this.options.keepWhitespace)
         {
@@ -260,11 +260,11 @@ public final class XlsxSheetReader implements SheetReadHandler
         if (this.workbook != null)
             this.workbook.close();
 
+        if (this.workbookRelations != null)
+            this.workbookRelations.close();
+
         if (this.sharedStrings != null)
             this.sharedStrings.close();
-
-        if (this.styles != null)
-            this.styles.close();
 
         if (this.cellMetadata != null)
             this.cellMetadata.close();
@@ -391,10 +391,10 @@ public final class XlsxSheetReader implements SheetReadHandler
         inRow = false;
         if ("s".equals(cellType))
         {
-            // For type "s" the value is an integer index, and the text is taken from the styles
+            // For type "s" the value is an integer index, and the text is taken from the shared strings
             // table at that index.
             int si = Integer.parseInt((String)value);
-            this.setCellValue(columnIndex, (Object)this.styles.getValue(si));
+            this.setCellValue(columnIndex, (Object)this.sharedStrings.getValue(si));
         }
         else if ("str".equals(cellType) || "inlineStr".equals(cellType) || "e".equals(cellType))
         {
@@ -617,8 +617,8 @@ public final class XlsxSheetReader implements SheetReadHandler
         if (settings != null)
         {
             this.workbook = settings.workbook;
-            this.sharedStrings = settings.partReader;
-            this.styles = settings.styleTable;
+            this.workbookRelations = settings.partReader;
+            this.sharedStrings = settings.styleTable;
             this.cellMetadata = settings.cellFormats;
         }
 
@@ -628,10 +628,10 @@ public final class XlsxSheetReader implements SheetReadHandler
             this.workbook.load();
         }
 
-        if (this.sharedStrings == null)
+        if (this.workbookRelations == null)
         {
-            this.sharedStrings = this.workbookPackage.getPartReader();
-            this.sharedStrings.load();
+            this.workbookRelations = this.workbookPackage.getPartReader();
+            this.workbookRelations.load();
         }
 
         if (this.sheetTables == null)
@@ -640,7 +640,7 @@ public final class XlsxSheetReader implements SheetReadHandler
             for (int i = 0; i < sheetTables.length; i++)
             {
                 // The relationship part is the one of the sheet's own part, whatever its position.
-                PartReader sheetRelation = this.workbookPackage.getSheetRelations(this.sharedStrings.resolveTarget(this.workbook.getSheets().get(i).id));
+                PartReader sheetRelation = this.workbookPackage.getSheetRelations(this.workbookRelations.resolveTarget(this.workbook.getSheets().get(i).id));
                 sheetRelation.load();
                 ArrayList allParts = sheetRelation.getIds();
                 ArrayList tableReferenceList = new ArrayList();
@@ -659,12 +659,12 @@ public final class XlsxSheetReader implements SheetReadHandler
             }
         }
 
-        if (this.styles == null)
+        if (this.sharedStrings == null)
         {
-            this.styles = this.workbookPackage.getStyleTable();
-            this.styles.setKeepWhitespace(this.options.keepWhitespace);
-            this.styles.setTextMode(this.options.textMode);
-            this.styles.load();
+            this.sharedStrings = this.workbookPackage.getStyleTable();
+            this.sharedStrings.setKeepWhitespace(this.options.keepWhitespace);
+            this.sharedStrings.setTextMode(this.options.textMode);
+            this.sharedStrings.load();
         }
 
         if (this.cellMetadata == null)
@@ -697,7 +697,7 @@ public final class XlsxSheetReader implements SheetReadHandler
             for (int i = 0; i < sheetTables.length; i++)
             {
                 WorkbookXml.SheetEntry sheet = this.workbook.getSheets().get(i);
-                PartReader sheetRelation = this.workbookPackage.getSheetRelations(this.sharedStrings.resolveTarget(sheet.id));
+                PartReader sheetRelation = this.workbookPackage.getSheetRelations(this.workbookRelations.resolveTarget(sheet.id));
                 sheetRelation.load();
                 ArrayList allParts = sheetRelation.getIds();
                 ArrayList tableReferenceList = new ArrayList();
