@@ -345,87 +345,87 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void setNull(int a0, int a1) throws SQLException {
-    setObject(a0, null);
+  public void setNull(int parameterIndex, int sqlType) throws SQLException {
+    setObject(parameterIndex, null);
   }
 
   @Override
-  public void setBoolean(int a0, boolean a1) throws SQLException {
-    setObject(a0, a1);
+  public void setBoolean(int parameterIndex, boolean x) throws SQLException {
+    setObject(parameterIndex, x);
   }
 
   @Override
-  public void setByte(int a0, byte a1) throws SQLException {
+  public void setByte(int parameterIndex, byte x) throws SQLException {
     throw unsupported("setByte");
   }
 
   @Override
-  public void setShort(int a0, short a1) throws SQLException {
+  public void setShort(int parameterIndex, short x) throws SQLException {
     throw unsupported("setShort");
   }
 
   @Override
-  public void setInt(int a0, int a1) throws SQLException {
-    setObject(a0, a1);
+  public void setInt(int parameterIndex, int x) throws SQLException {
+    setObject(parameterIndex, x);
   }
 
   @Override
-  public void setLong(int a0, long a1) throws SQLException {
-    setObject(a0, a1);
+  public void setLong(int parameterIndex, long x) throws SQLException {
+    setObject(parameterIndex, x);
   }
 
   @Override
-  public void setFloat(int a0, float a1) throws SQLException {
+  public void setFloat(int parameterIndex, float x) throws SQLException {
     throw unsupported("setFloat");
   }
 
   @Override
-  public void setDouble(int a0, double a1) throws SQLException {
-    setObject(a0, a1);
+  public void setDouble(int parameterIndex, double x) throws SQLException {
+    setObject(parameterIndex, x);
   }
 
   @Override
-  public void setBigDecimal(int a0, BigDecimal a1) throws SQLException {
-    setObject(a0, a1);
+  public void setBigDecimal(int parameterIndex, BigDecimal x) throws SQLException {
+    setObject(parameterIndex, x);
   }
 
   @Override
-  public void setString(int a0, String a1) throws SQLException {
-    setObject(a0, a1);
+  public void setString(int parameterIndex, String x) throws SQLException {
+    setObject(parameterIndex, x);
   }
 
   @Override
-  public void setBytes(int a0, byte[] a1) throws SQLException {
+  public void setBytes(int parameterIndex, byte[] x) throws SQLException {
     throw unsupported("setBytes");
   }
 
   @Override
-  public void setDate(int a0, Date a1) throws SQLException {
-    setObject(a0, a1);
+  public void setDate(int parameterIndex, Date x) throws SQLException {
+    setObject(parameterIndex, x);
   }
 
   @Override
-  public void setTime(int a0, Time a1) throws SQLException {
-    setObject(a0, a1);
+  public void setTime(int parameterIndex, Time x) throws SQLException {
+    setObject(parameterIndex, x);
   }
 
   @Override
-  public void setTimestamp(int a0, Timestamp a1) throws SQLException {
-    setObject(a0, a1);
+  public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException {
+    setObject(parameterIndex, x);
   }
 
   @Override
-  public void setAsciiStream(int a0, InputStream a1, int a2) throws SQLException {
+  public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException {
     throw unsupported("setAsciiStream");
   }
 
   @Override
-  public void setUnicodeStream(int a0, InputStream a1, int a2) throws SQLException {
+  public void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException {
     throw unsupported("setUnicodeStream");
   }
 
   @Override
-  public void setBinaryStream(int a0, InputStream a1, int a2) throws SQLException {
+  public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
     throw unsupported("setBinaryStream");
   }
 
@@ -435,14 +435,14 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void setObject(int a0, Object a1, int a2) throws SQLException {
+  public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
     throw unsupported("setObject");
   }
 
   @Override
-  public void setObject(int a0, Object a1) throws SQLException {
-    parameters.removeIf(p -> p.getName().equals(String.valueOf(a0)));
-    parameters.add(new Parameter(String.valueOf(a0), java.sql.Types.JAVA_OBJECT, a1));
+  public void setObject(int parameterIndex, Object x) throws SQLException {
+    parameters.removeIf(p -> p.getName().equals(String.valueOf(parameterIndex)));
+    parameters.add(new Parameter(String.valueOf(parameterIndex), java.sql.Types.JAVA_OBJECT, x));
   }
 
   @Override
@@ -451,27 +451,27 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void setCharacterStream(int a0, Reader a1, int a2) throws SQLException {
+  public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException {
     throw unsupported("setCharacterStream");
   }
 
   @Override
-  public void setRef(int a0, Ref a1) throws SQLException {
+  public void setRef(int parameterIndex, Ref x) throws SQLException {
     throw unsupported("setRef");
   }
 
   @Override
-  public void setBlob(int a0, Blob a1) throws SQLException {
+  public void setBlob(int parameterIndex, Blob x) throws SQLException {
     throw unsupported("setBlob");
   }
 
   @Override
-  public void setClob(int a0, Clob a1) throws SQLException {
+  public void setClob(int parameterIndex, Clob x) throws SQLException {
     throw unsupported("setClob");
   }
 
   @Override
-  public void setArray(int a0, Array a1) throws SQLException {
+  public void setArray(int parameterIndex, Array x) throws SQLException {
     throw unsupported("setArray");
   }
 
@@ -481,27 +481,27 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void setDate(int a0, Date a1, Calendar a2) throws SQLException {
+  public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException {
     throw unsupported("setDate");
   }
 
   @Override
-  public void setTime(int a0, Time a1, Calendar a2) throws SQLException {
+  public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
     throw unsupported("setTime");
   }
 
   @Override
-  public void setTimestamp(int a0, Timestamp a1, Calendar a2) throws SQLException {
+  public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException {
     throw unsupported("setTimestamp");
   }
 
   @Override
-  public void setNull(int a0, int a1, String a2) throws SQLException {
+  public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
     throw unsupported("setNull");
   }
 
   @Override
-  public void setURL(int a0, URL a1) throws SQLException {
+  public void setURL(int parameterIndex, URL x) throws SQLException {
     throw unsupported("setURL");
   }
 
@@ -511,103 +511,103 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void setRowId(int a0, RowId a1) throws SQLException {
+  public void setRowId(int parameterIndex, RowId x) throws SQLException {
     throw unsupported("setRowId");
   }
 
   @Override
-  public void setNString(int a0, String a1) throws SQLException {
+  public void setNString(int parameterIndex, String value) throws SQLException {
     throw unsupported("setNString");
   }
 
   @Override
-  public void setNCharacterStream(int a0, Reader a1, long a2) throws SQLException {
+  public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
     throw unsupported("setNCharacterStream");
   }
 
   @Override
-  public void setNClob(int a0, NClob a1) throws SQLException {
+  public void setNClob(int parameterIndex, NClob value) throws SQLException {
     throw unsupported("setNClob");
   }
 
   @Override
-  public void setClob(int a0, Reader a1, long a2) throws SQLException {
+  public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
     throw unsupported("setClob");
   }
 
   @Override
-  public void setBlob(int a0, InputStream a1, long a2) throws SQLException {
+  public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
     throw unsupported("setBlob");
   }
 
   @Override
-  public void setNClob(int a0, Reader a1, long a2) throws SQLException {
+  public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
     throw unsupported("setNClob");
   }
 
   @Override
-  public void setSQLXML(int a0, SQLXML a1) throws SQLException {
+  public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
     throw unsupported("setSQLXML");
   }
 
   @Override
-  public void setObject(int a0, Object a1, int a2, int a3) throws SQLException {
+  public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException {
     throw unsupported("setObject");
   }
 
   @Override
-  public void setAsciiStream(int a0, InputStream a1, long a2) throws SQLException {
+  public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
     throw unsupported("setAsciiStream");
   }
 
   @Override
-  public void setBinaryStream(int a0, InputStream a1, long a2) throws SQLException {
+  public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
     throw unsupported("setBinaryStream");
   }
 
   @Override
-  public void setCharacterStream(int a0, Reader a1, long a2) throws SQLException {
+  public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
     throw unsupported("setCharacterStream");
   }
 
   @Override
-  public void setAsciiStream(int a0, InputStream a1) throws SQLException {
+  public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
     throw unsupported("setAsciiStream");
   }
 
   @Override
-  public void setBinaryStream(int a0, InputStream a1) throws SQLException {
+  public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
     throw unsupported("setBinaryStream");
   }
 
   @Override
-  public void setCharacterStream(int a0, Reader a1) throws SQLException {
+  public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
     throw unsupported("setCharacterStream");
   }
 
   @Override
-  public void setNCharacterStream(int a0, Reader a1) throws SQLException {
+  public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
     throw unsupported("setNCharacterStream");
   }
 
   @Override
-  public void setClob(int a0, Reader a1) throws SQLException {
+  public void setClob(int parameterIndex, Reader reader) throws SQLException {
     throw unsupported("setClob");
   }
 
   @Override
-  public void setBlob(int a0, InputStream a1) throws SQLException {
+  public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
     throw unsupported("setBlob");
   }
 
   @Override
-  public void setNClob(int a0, Reader a1) throws SQLException {
+  public void setNClob(int parameterIndex, Reader reader) throws SQLException {
     throw unsupported("setNClob");
   }
 
   @Override
-  public int executeUpdate(String a0) throws SQLException {
-    execute(a0);
+  public int executeUpdate(String sql) throws SQLException {
+    execute(sql);
     return updateCount;
   }
 
@@ -617,12 +617,12 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void setMaxFieldSize(int a0) throws SQLException {
+  public void setMaxFieldSize(int max) throws SQLException {
     throw unsupported("setMaxFieldSize");
   }
 
   @Override
-  public void setEscapeProcessing(boolean a0) throws SQLException {
+  public void setEscapeProcessing(boolean enable) throws SQLException {
     throw unsupported("setEscapeProcessing");
   }
 
@@ -632,7 +632,7 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void setQueryTimeout(int a0) throws SQLException {
+  public void setQueryTimeout(int seconds) throws SQLException {
     throw unsupported("setQueryTimeout");
   }
 
@@ -642,12 +642,12 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void setCursorName(String a0) throws SQLException {
+  public void setCursorName(String name) throws SQLException {
     throw unsupported("setCursorName");
   }
 
   @Override
-  public void setFetchDirection(int a0) throws SQLException {
+  public void setFetchDirection(int direction) throws SQLException {
     throw unsupported("setFetchDirection");
   }
 
@@ -657,7 +657,7 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void setFetchSize(int a0) throws SQLException {
+  public void setFetchSize(int rows) throws SQLException {
     throw unsupported("setFetchSize");
   }
 
@@ -677,7 +677,7 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void addBatch(String a0) throws SQLException {
+  public void addBatch(String sql) throws SQLException {
     throw unsupported("addBatch");
   }
 
@@ -692,7 +692,7 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public boolean getMoreResults(int a0) throws SQLException {
+  public boolean getMoreResults(int current) throws SQLException {
     throw unsupported("getMoreResults");
   }
 
@@ -702,32 +702,32 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public int executeUpdate(String a0, int a1) throws SQLException {
+  public int executeUpdate(String sql, int autoGeneratedKeys) throws SQLException {
     throw unsupported("executeUpdate");
   }
 
   @Override
-  public int executeUpdate(String a0, int[] a1) throws SQLException {
+  public int executeUpdate(String sql, int[] columnIndexes) throws SQLException {
     throw unsupported("executeUpdate");
   }
 
   @Override
-  public int executeUpdate(String a0, String[] a1) throws SQLException {
+  public int executeUpdate(String sql, String[] columnNames) throws SQLException {
     throw unsupported("executeUpdate");
   }
 
   @Override
-  public boolean execute(String a0, int a1) throws SQLException {
+  public boolean execute(String sql, int autoGeneratedKeys) throws SQLException {
     throw unsupported("execute");
   }
 
   @Override
-  public boolean execute(String a0, int[] a1) throws SQLException {
+  public boolean execute(String sql, int[] columnIndexes) throws SQLException {
     throw unsupported("execute");
   }
 
   @Override
-  public boolean execute(String a0, String[] a1) throws SQLException {
+  public boolean execute(String sql, String[] columnNames) throws SQLException {
     throw unsupported("execute");
   }
 
@@ -737,7 +737,7 @@ public class ExcelStatement implements PreparedStatement {
   }
 
   @Override
-  public void setPoolable(boolean a0) throws SQLException {
+  public void setPoolable(boolean poolable) throws SQLException {
     throw unsupported("setPoolable");
   }
 
