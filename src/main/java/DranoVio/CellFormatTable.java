@@ -1,5 +1,6 @@
 package DranoVio;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import javax.xml.stream.XMLStreamReader;
@@ -52,13 +53,13 @@ public class CellFormatTable extends XmlPart
     {
         int id = formatId(xfIndex);
         if ((id >= 14 && id <= 17) || (id >= 27 && id <= 36) || (id >= 50 && id <= 58))
-            return 91;
+            return Types.DATE;
         if ((id >= 18 && id <= 21) || (id >= 45 && id <= 47))
-            return 92;
+            return Types.TIME;
         if (id == 22)
-            return 93;
+            return Types.TIMESTAMP;
         if (id == 49)
-            return 12;
+            return Types.VARCHAR;
         return -99;
     }
 

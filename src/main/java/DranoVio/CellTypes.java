@@ -1,11 +1,12 @@
 package DranoVio;
 
+import java.sql.Types;
 import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * Cell value rules: formula error values and the SQL type that a number format gives (4 int,
- * 8 double, 12 string, 91 date, 92 time, 93 timestamp; 0 when the value itself decides).
+ * Cell value rules: formula error values and the SQL type that a number format gives (INTEGER,
+ * DOUBLE, VARCHAR, DATE, TIME, TIMESTAMP of java.sql.Types; 0 when the value itself decides).
  */
 public final class CellTypes
 {
@@ -36,8 +37,8 @@ public final class CellTypes
             return type;
         String f = plainCodes(format);
         if (f.indexOf('0') < 0 && f.indexOf('#') < 0 && f.indexOf('?') < 0)
-            return 8;
-        return f.indexOf('.') >= 0 || f.indexOf('%') >= 0 || f.indexOf('e') >= 0 || f.indexOf('/') >= 0 ? 8 : 4;
+            return Types.DOUBLE;
+        return f.indexOf('.') >= 0 || f.indexOf('%') >= 0 || f.indexOf('e') >= 0 || f.indexOf('/') >= 0 ? Types.DOUBLE : Types.INTEGER;
     }
 
     /**
@@ -48,13 +49,13 @@ public final class CellTypes
     {
         String f = plainCodes(format);
         if (f.indexOf('@') >= 0)
-            return 12;
+            return Types.VARCHAR;
         boolean time = f.indexOf('h') >= 0 || f.indexOf('s') >= 0;
         // "m" is minutes next to h or s and a month otherwise.
         boolean date = f.indexOf('y') >= 0 || f.indexOf('d') >= 0 || (f.indexOf('m') >= 0 && !time);
         if (date)
-            return time ? 93 : 91;
-        return time ? 92 : 0;
+            return time ? Types.TIMESTAMP : Types.DATE;
+        return time ? Types.TIME : 0;
     }
 
     /**
