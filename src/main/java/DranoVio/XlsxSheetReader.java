@@ -2,6 +2,7 @@ package DranoVio;
 
 import java.io.InputStream;
 import java.sql.Time;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -433,12 +434,12 @@ public final class XlsxSheetReader implements SheetReadHandler
                     formatCache.put(cellStyleIndex, format);
                 }
 
-                // Formats 4 and 8 parse as int and double, 12 keeps the raw text, and 91, 92 and
-                // 93 convert to date, time and timestamp. If parsing fails, the raw value is
-                // stored.
+                // Formats INTEGER and DOUBLE parse as int and double, VARCHAR keeps the raw text,
+                // and DATE, TIME and TIMESTAMP convert to date, time and timestamp. If parsing
+                // fails, the raw value is stored.
                 switch (format)
                 {
-                    case 4:
+                    case Types.INTEGER:
                         if (options.readAsText)
                             this.setCellValue(columnIndex, value);
                         else
@@ -456,7 +457,7 @@ public final class XlsxSheetReader implements SheetReadHandler
                         }
                         return;
 
-                    case 8:
+                    case Types.DOUBLE:
                         if (options.readAsText)
                             this.setCellValue(columnIndex, value);
                         else
@@ -474,11 +475,11 @@ public final class XlsxSheetReader implements SheetReadHandler
                         }
                         return;
 
-                    case 12:
+                    case Types.VARCHAR:
                         this.setCellValue(columnIndex, value);
                         return;
 
-                    case 91:
+                    case Types.DATE:
                         {
                             // Error cells (t="e") never reach here, so the value is numeric.
                             Date oaDate = DateConverter.toDate(Double.parseDouble((String)value), this.use1904);
@@ -491,7 +492,7 @@ public final class XlsxSheetReader implements SheetReadHandler
                         }
                         return;
 
-                    case 92:
+                    case Types.TIME:
                         {
                             Time oaTime = DateConverter.toTime(Double.parseDouble((String)value), this.use1904);
                             Object timeValue;
@@ -503,7 +504,7 @@ public final class XlsxSheetReader implements SheetReadHandler
                         }
                         return;
 
-                    case 93:
+                    case Types.TIMESTAMP:
                         {
                             Date oaTimestamp = DateConverter.toDate(Double.parseDouble((String)value), this.use1904);
                             Object timestampValue;
@@ -598,8 +599,8 @@ public final class XlsxSheetReader implements SheetReadHandler
         }
         else
         {
-            // A column with no style is reported as type 12.
-            format = 12;
+            // A column with no style is reported as type VARCHAR.
+            format = Types.VARCHAR;
         }
 
         this.rowWriter.onColumnType(columnIndex, format);
