@@ -1,5 +1,6 @@
 package DranoVio;
 
+import java.sql.Types;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -169,9 +170,9 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
 
       Hashtable tracker = new Hashtable();
       for (int i = 0; i < headers.length; i++) {
-        int typeCode = 12;
+        int typeCode = Types.VARCHAR;
         if (types != null && i < types.length) {
-          typeCode = types[i] == 0 ? 12 : types[i];
+          typeCode = types[i] == 0 ? Types.VARCHAR : types[i];
         }
 
         if (i == 0) {
@@ -249,26 +250,26 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
     }
 
     if (cellValue instanceof Double) {
-      return 8;
+      return Types.DOUBLE;
     }
 
     if (cellValue instanceof Integer) {
-      return 4;
+      return Types.INTEGER;
     }
 
     if (cellValue instanceof DateValue) {
-      return 91;
+      return Types.DATE;
     }
 
     if (cellValue instanceof TimeValue) {
-      return 92;
+      return Types.TIME;
     }
 
     if (cellValue instanceof TimestampValue) {
-      return 93;
+      return Types.TIMESTAMP;
     }
 
-    return cellValue instanceof Boolean ? 16 : 12;
+    return cellValue instanceof Boolean ? Types.BOOLEAN : Types.VARCHAR;
   }
 
   private String[] extractHeaders(Vector<Object[]> cache, boolean useFirstRow, int columnCount, boolean useSimpleNames) {
@@ -310,7 +311,7 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
 
       for (int i = 0; i < providerColumns.length; i++) {
         if (noScheme && i != 0) {
-          types[i] = 12;
+          types[i] = Types.VARCHAR;
         }
         else {
           types[i] = providerColumns[i].getTypeCode();
@@ -318,7 +319,7 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
       }
     }
     else {
-      types = new int[] { 4 };
+      types = new int[] { Types.INTEGER };
     }
 
     return types;
@@ -351,7 +352,7 @@ public class ExcelDataSource extends BaseProcedure implements Procedure {
           types[col] = currentType;
         }
         else if (types[col] != currentType) {
-          types[col] = 12;
+          types[col] = Types.VARCHAR;
         }
       }
     }

@@ -1,5 +1,6 @@
 package DranoVio;
 
+import java.sql.Types;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 
@@ -35,7 +36,7 @@ public class SheetCursor implements RowHandler
         this.range = range;
         this.options = options;
         this.skipLeft = options.skipTop;
-        this.columnTypes.add(new ColumnDescriptor(4));
+        this.columnTypes.add(new ColumnDescriptor(Types.INTEGER));
     }
 
     public void open() throws Exception
