@@ -1,5 +1,7 @@
 package DranoVio;
 
+import java.sql.Types;
+
 /**
  * Names of the column types the driver reports; the functions the engine evaluates itself.
  */
@@ -14,17 +16,17 @@ public final class ListUtil
     {
         switch (sqlType)
         {
-            case 4:
+            case Types.INTEGER:
                 return "int";
-            case 8:
+            case Types.DOUBLE:
                 return "double";
-            case 91:
+            case Types.DATE:
                 return "date";
-            case 92:
+            case Types.TIME:
                 return "time";
-            case 93:
+            case Types.TIMESTAMP:
                 return "timestamp";
-            case 16:
+            case Types.BOOLEAN:
                 return "bool";
             default:
                 return "string";
