@@ -1,5 +1,7 @@
 package DranoVio;
 
+import java.sql.Types;
+
 /**
  * The java.sql.Types codes of type names (a literal's DataType names too), and back.
  */
@@ -7,7 +9,9 @@ public final class TypeIds {
 
   private static final String[] NAMES = {"BIGINT", "INTEGER", "DECIMAL", "DOUBLE", "VARCHAR",
       "STRING", "BOOLEAN", "DATE", "TIME", "TIMESTAMP", "VARBINARY", "NULL"};
-  private static final int[] CODES = {-5, 4, 3, 8, 12, 12, 16, 91, 92, 93, -3, 0};
+  private static final int[] CODES = {Types.BIGINT, Types.INTEGER, Types.DECIMAL, Types.DOUBLE,
+      Types.VARCHAR, Types.VARCHAR, Types.BOOLEAN, Types.DATE, Types.TIME, Types.TIMESTAMP,
+      Types.VARBINARY, Types.NULL};
 
   private TypeIds() {
   }
