@@ -2,6 +2,7 @@ package DranoVio;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +13,7 @@ import java.util.List;
 public class AggregateFunction extends BaseFunction {
 
   public AggregateFunction(String name, boolean distinct) {
-    super(name, name.equals("COUNT") ? -5 : -99, distinct);
+    super(name, name.equals("COUNT") ? Types.BIGINT : -99, distinct);
   }
 
   @Override

@@ -1,10 +1,12 @@
 package DranoVio;
 
+import java.sql.Types;
+
 public class Base64DecodeFunction extends BaseFunction {
 
   public Base64DecodeFunction() {
     // Takes exactly one argument.
-    super("BASE64_DECODE", -3, 1, 1);
+    super("BASE64_DECODE", Types.VARBINARY, 1, 1);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package DranoVio;
 
+import java.sql.Types;
+
 /**
  * Encodes a byte array or string as Base64
  */
@@ -9,7 +11,7 @@ public class Base64EncodeFunction extends BaseFunction {
      */
     public Base64EncodeFunction() {
         // Takes exactly one argument.
-        super("BASE64_ENCODE", 12, 1, 1);
+        super("BASE64_ENCODE", Types.VARCHAR, 1, 1);
     }
 
     /**

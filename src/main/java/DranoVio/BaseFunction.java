@@ -1,5 +1,6 @@
 package DranoVio;
 
+import java.sql.Types;
 import java.util.List;
 
 /**
@@ -80,12 +81,12 @@ public abstract class BaseFunction {
 
   /** Puts the values computed for the rows of a group together; nulls are left out. */
   public Object aggregate(EvalContext context, List<Object> values) throws Exception {
-    Number sum = sqlType == -5 ? (Number) 0L : null;
+    Number sum = sqlType == Types.BIGINT ? (Number) 0L : null;
     for (Object v : values) {
       if (v != null) {
         sum = sum == null ? converter.toNumber(v) : ValueCoercer.add(sum, converter.toNumber(v));
       }
     }
-    return sum != null && sqlType == -5 ? (Object) sum.longValue() : sum;
+    return sum != null && sqlType == Types.BIGINT ? (Object) sum.longValue() : sum;
   }
 }

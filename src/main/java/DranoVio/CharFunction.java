@@ -1,12 +1,14 @@
 package DranoVio;
 
+import java.sql.Types;
+
 /**
  * CHAR takes exactly one argument.
  */
 public class CharFunction extends BaseFunction {
 
     public CharFunction() {
-        super("CHAR", 12, 1, 1);
+        super("CHAR", Types.VARCHAR, 1, 1);
     }
 
     @Override

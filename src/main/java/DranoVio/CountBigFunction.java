@@ -1,11 +1,13 @@
 package DranoVio;
 
+import java.sql.Types;
+
 /**
- * Every evaluation returns 1; the -5 passed to the base constructor is left as given.
+ * Every evaluation returns 1; the Types.BIGINT passed to the base constructor is left as given.
  */
 class CountBigFunction extends BaseFunction {
     public CountBigFunction(boolean throwsOnInvalid) {
-        super("COUNT_BIG", -5, throwsOnInvalid);
+        super("COUNT_BIG", Types.BIGINT, throwsOnInvalid);
     }
 
     @Override

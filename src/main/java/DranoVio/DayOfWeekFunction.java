@@ -1,5 +1,7 @@
 package DranoVio;
 
+import java.sql.Types;
+
 /**
  * Extracts the day of the week.
  */
@@ -8,7 +10,7 @@ public class DayOfWeekFunction extends BaseFunction {
      * Constructs a DayOfWeekFunction instance.
      */
     public DayOfWeekFunction() {
-        super("DAYOFWEEK", 4, 1, 1);
+        super("DAYOFWEEK", Types.INTEGER, 1, 1);
     }
 
     /**

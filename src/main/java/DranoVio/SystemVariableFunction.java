@@ -1,5 +1,7 @@
 package DranoVio;
 
+import java.sql.Types;
+
 /**
  * SYSTEM_VARIABLE function
  */
@@ -8,7 +10,7 @@ class SystemVariableFunction extends BaseFunction {
      * Constructs a SystemVariableFunction instance.
      */
     public SystemVariableFunction() {
-        super("SYSTEM_VARIABLE", 4, 1, 1);
+        super("SYSTEM_VARIABLE", Types.INTEGER, 1, 1);
     }
 
     /**
