@@ -1,5 +1,6 @@
 package DranoVio;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -298,14 +299,14 @@ public class StatementContext implements QueryContext {
   public Parameter resolveName(String name) throws Exception {
     ParameterList parameterList = getCatalog();
     // Without parameters, direct statements get a placeholder parameter valued "0" with type code
-    // 12; other kinds fail.
+    // Types.VARCHAR; other kinds fail.
     if (parameterList == null || parameterList.isEmpty()) {
       if (!StatementKinds.isDirect(parallelism)) {
         throw ExceptionFactory.fromError(
             new ErrorInfo(ErrorCategory.STMT, "Parameters not assigned"));
       }
 
-      return new Parameter(name, 12, "0");
+      return new Parameter(name, Types.VARCHAR, "0");
     }
 
     // A leading '@' is stripped, and a leading '?' only when more follows, so "?" alone stays as
