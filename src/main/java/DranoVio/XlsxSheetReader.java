@@ -395,7 +395,7 @@ public final class XlsxSheetReader implements SheetReadHandler
             // For type "s" the value is an integer index, and the text is taken from the shared strings
             // table at that index.
             int si = Integer.parseInt((String)value);
-            this.setCellValue(columnIndex, (Object)this.sharedStrings.getValue(si));
+            this.setCellValue(columnIndex, this.sharedStrings.getValue(si));
         }
         else if ("str".equals(cellType) || "inlineStr".equals(cellType) || "e".equals(cellType))
         {
@@ -446,9 +446,7 @@ public final class XlsxSheetReader implements SheetReadHandler
                         {
                             try
                             {
-                                int i4;
-                                i4 = new java.math.BigDecimal((String)value).intValueExact();
-                                this.setCellValue(columnIndex, i4);
+                                this.setCellValue(columnIndex, new java.math.BigDecimal((String)value).intValueExact());
                             }
                             catch(Exception e)
                             {
@@ -464,9 +462,7 @@ public final class XlsxSheetReader implements SheetReadHandler
                         {
                             try
                             {
-                                double r8;
-                                r8 = Double.parseDouble((String)value);
-                                this.setCellValue(columnIndex, r8);
+                                this.setCellValue(columnIndex, Double.parseDouble((String)value));
                             }
                             catch (Exception e)
                             {
