@@ -228,7 +228,6 @@ public class AzureAuthHelper{
 		}
 		jwtBuilder.setClaims(fileProps.getProperty("OAuthClientId"), fileProps.getProperty("OAuthAccessTokenURL"));
 		// The built token is the signed assertion itself.
-		String assert1=jwtBuilder.build();
-		return assert1;
+		return jwtBuilder.build();
 	}
 }

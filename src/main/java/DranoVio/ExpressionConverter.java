@@ -175,8 +175,7 @@ public class ExpressionConverter implements ExprConverter {
                 StringUtil.equalsIgnoreCase("JSON_MIN", fname) || StringUtil.equalsIgnoreCase("JSON_MAX", fname)) {
             return new JsonEvaluator(expr, fname, arguments);
         }
-        GenericFunctionEvaluator functionEvaluator = new GenericFunctionEvaluator(expr, expr.getName(), arguments);
-        return functionEvaluator;
+        return new GenericFunctionEvaluator(expr, expr.getName(), arguments);
     }
 
     private BoolEvaluator convertComparison(ComparisonExpression expr) throws Exception {

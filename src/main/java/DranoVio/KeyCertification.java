@@ -20,7 +20,6 @@ class KeyCertification extends RevocableKey {
 
   @Override
   public Object clone() throws CloneNotSupportedException {
-    KeyCertification copy = new KeyCertification(getKeyData());
-    return copy;
+    return new KeyCertification(getKeyData());
   }
 }
