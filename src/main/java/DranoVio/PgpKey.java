@@ -603,10 +603,8 @@ class PgpKey extends KeyBase
         if (algorithm == 6)
         {
             target.setVersion(skey.getVersion());
-            int length;
             byte[] data = skey.getSessionKey();
-            length = data.length;
-            target.setSessionKey(data, length);
+            target.setSessionKey(data, data.length);
         }
 
         ByteWriter cipher = new ByteWriter();
