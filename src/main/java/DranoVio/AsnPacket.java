@@ -33,19 +33,22 @@ abstract class AsnPacket {
     ByteWriter body = new ByteWriter();
     writeBody(body);
     ByteWriter w = new ByteWriter();
-    int len = body.size() + 1;
-    if (len < 192) {
-      writeValue(w, len, 1);
-    } else if (len < 8384) {
-      writeValue(w, ((len - 192) >>> 8) + 192, 1);
-      writeValue(w, (len - 192) & 0xff, 1);
-    } else {
-      writeValue(w, 0xff, 1);
-      writeValue(w, len, 4);
-    }
+    w.write(encodeLength(body.size() + 1));
     writeValue(w, type | (critical ? 0x80 : 0), 1);
     w.write(body.toByteArray());
     return w.toByteArray();
+  }
+
+  /**
+   * A subpacket length in one, two or five octets (RFC 4880 5.2.3.1).
+   */
+  static byte[] encodeLength(int len) {
+    if (len < 192) {
+      return new byte[] {(byte) len};
+    } else if (len < 8384) {
+      return new byte[] {(byte) (((len - 192) >>> 8) + 192), (byte) (len - 192)};
+    }
+    return new byte[] {(byte) 0xff, (byte) (len >>> 24), (byte) (len >>> 16), (byte) (len >>> 8), (byte) len};
   }
 
   protected void ensureParsed() {

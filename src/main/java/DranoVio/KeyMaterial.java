@@ -359,17 +359,8 @@ class KeyMaterial extends Packet {
     }
   }
 
-  // The length in one, two or five octets (RFC 4880 5.2.3.1), as find reads it.
   private static void writeSubpacket(ByteArrayOutputStream o, int type, byte[] data) {
-    int len = data.length + 1;
-    if (len < 192) {
-      o.write(len);
-    } else if (len < 8384) {
-      o.write(((len - 192) >>> 8) + 192);
-      o.write(len - 192);
-    } else {
-      o.writeBytes(new byte[] {(byte) 0xff, (byte) (len >>> 24), (byte) (len >>> 16), (byte) (len >>> 8), (byte) len});
-    }
+    o.writeBytes(AsnPacket.encodeLength(data.length + 1));
     o.write(type);
     o.writeBytes(data);
   }
