@@ -122,10 +122,7 @@ class XmlSignatureUtil {
       }
     }
     else if (name.equals("eddsa")) {
-      if (NumberParser.equalsIgnoreCase("ed25519", hashName) || NumberParser.equalsIgnoreCase("ed448", hashName)) {
-        hashName = "SHA256";
-      }
-      EcdsaSigner ec = ecdsaDigestFor(hashName);
+      EcdsaSigner ec = ecdsaDigestFor(eddsaHash(hashName));
       ec.setVerificationKey(new KeyInfo(skr.getAlgorithm(), skr.getKeyStore(), skr.getKeyAlias(), skr.getProvider(),
           "UseInternalSecurityAPI=true"));
       ec.setSignatureValue(sig);
@@ -137,6 +134,11 @@ class XmlSignatureUtil {
     else {
       throw new AsnException("Not supported for:" + algorithm);
     }
+  }
+
+  // An EdDSA method names its curve where the others name the hash; both curves sign a SHA-256 digest here.
+  private static String eddsaHash(String name) {
+    return NumberParser.equalsIgnoreCase("ed25519", name) || NumberParser.equalsIgnoreCase("ed448", name) ? "SHA256" : name;
   }
 
   static public String computeDigest(byte[] data, String algorithm) throws DigestException {
@@ -174,10 +176,7 @@ class XmlSignatureUtil {
       return NumberParser.encodeBase64(NumberParser.wrapLines(ec.getSignature(), false));
     }
     else if (name.equals("eddsa")) {
-      if (NumberParser.equalsIgnoreCase("ed25519", sha) || NumberParser.equalsIgnoreCase("ed448", sha)) {
-        sha = "SHA256";
-      }
-      EcdsaSigner ec = ecdsaDigestFor(sha);
+      EcdsaSigner ec = ecdsaDigestFor(eddsaHash(sha));
       data = NumberParser.decodeBase64(digestValue);
       ec.setSigningKey(new KeyInfo(skr.getAlgorithm(), skr.getKeyStore(), skr.getKeyAlias(), skr.getProvider(),
           "UseInternalSecurityAPI=true"));
