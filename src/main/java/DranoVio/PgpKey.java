@@ -1168,7 +1168,7 @@ class PgpKey extends KeyBase
         {
             writeKeyId(other, true);
             // For older keys the fragment may occur anywhere, in any case, in either the
-            // fingerprint or the subkey fingerprint text.
+            // fingerprint or the key id text.
             if (primary.containsIgnoreCase(fragment) || other.containsIgnoreCase(fragment))
                 return 0;
         }

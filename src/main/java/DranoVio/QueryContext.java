@@ -62,7 +62,7 @@ public interface QueryContext {
 
     public void startTimer();
 
-    public void recordElapsed(int timeout);
+    public void recordElapsed(int threads);
 
     public boolean matches(ColumnNode t1, ColumnNode t2);
 }
