@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.security.GeneralSecurityException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
 
 /**
@@ -310,7 +311,7 @@ class KeyMaterial extends Packet {
       s.initVerify(key);
       // EdDSA signs the hash; the JDK hashes the data for RSA itself.
       s.update(key.getAlgorithm().equals("RSA") ? hashedData(data, header) : digest(data, header));
-      return s.verify(signatureValue(key.getAlgorithm()));
+      return s.verify(signatureValue(key));
     } catch (java.security.SignatureException e) {
       return false;
     } catch (GeneralSecurityException e) {
@@ -318,10 +319,14 @@ class KeyMaterial extends Packet {
     }
   }
 
-  // The signature value for the JDK: the RSA MPI as is, EdDSA's R and S MPIs as 64 bytes.
-  private byte[] signatureValue(String keyAlgorithm) {
-    if (keyAlgorithm.equals("RSA")) {
-      return Arrays.copyOfRange(body, valueStart + 2, valueStart + mpiLength(body, valueStart));
+  // The signature value for the JDK: the RSA MPI as long as the modulus (an MPI drops leading
+  // zero bytes, the JDK wants them), EdDSA's R and S MPIs as 64 bytes.
+  private byte[] signatureValue(PublicKey key) {
+    if (key.getAlgorithm().equals("RSA")) {
+      byte[] v = Arrays.copyOfRange(body, valueStart + 2, valueStart + mpiLength(body, valueStart));
+      byte[] value = new byte[Math.max(v.length, (((RSAPublicKey) key).getModulus().bitLength() + 7) / 8)];
+      System.arraycopy(v, 0, value, value.length - v.length, v.length);
+      return value;
     }
     byte[] rs = new byte[64];
     int i = valueStart;
