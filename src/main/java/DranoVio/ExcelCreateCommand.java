@@ -66,6 +66,10 @@ public class ExcelCreateCommand extends ExcelFileMapper implements Procedure {
 
         context.setObject("ExcelFile", file);
         context.invoke(new ExcelColumnFormatter(), context.getProperties());
+        // the workbook and sheet made are the procedure's output row
+        context.setProperty("file", file.getName());
+        context.setProperty("sheet", context.getString("sheet"));
+        context.addRow();
 
         // When AutoReopenFile is on, which is the default, the file is taken out of the manager
         // after formatting.

@@ -56,7 +56,7 @@ public class ExcelStatement implements PreparedStatement {
     updateCount = -1;
     try {
       ConnectionProperties2 result = run(sql);
-      // A script that gives no columns (sys_connect, CreateWorksheet) counts as an update of nothing.
+      // A script that gives no columns (sys_connect) counts as an update of nothing.
       if (result != null && result.getNames().length == 0 && result.getRows().isEmpty()) {
         result = null;
         updateCount = 0;

@@ -65,7 +65,8 @@ class WriterTest {
   @Test
   void createWorksheetAddsSheetToExistingBook() throws Exception {
     String file = dir.resolve("new.xlsx").toString();
-    run("", CREATE, "EXEC CreateWorksheet file='" + file + "', sheet='S2', columnnames='a,b'");
+    assertEquals(List.of("file|sheet", "new.xlsx|S2"),
+        run("", CREATE, "EXEC CreateWorksheet file='" + file + "', sheet='S2', columnnames='a,b'"));
     assertEquals(List.of("RowId|a|b"), run("", "SELECT * FROM [new.xlsx].[S2]"));
     assertEquals(3, run("", "SELECT * FROM sys_tables").size());
   }
