@@ -590,7 +590,7 @@ public class FileUrlResolver {
 		return adjustedEntries.toArray(new String[0]);
 	}
 
-	private static void collectDirectoryFiles(FileSystem fileSystem, SearchOptions searchOptions, String startingPath, ArrayList<String> fileList) {
+	private static void collectDirectoryFiles(FileSystem fileSystem, SearchOptions searchOptions, String startingPath, ArrayList<String> fileList) throws ExcelException {
 		Hashtable<String, String> dedupList = new Hashtable<String, String>();
 
 		try {
@@ -609,7 +609,8 @@ public class FileUrlResolver {
 				}
 			}
 		} catch (ExcelException ex) {
-			// listing errors leave the file list as it is
+			// a folder that cannot be listed fails the listing, not a list of no files
+			throw ex;
 		}
 	}
 
