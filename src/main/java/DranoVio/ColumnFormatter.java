@@ -13,11 +13,12 @@ public class ColumnFormatter {
     return new ColumnFormatter();
   }
 
-  /** CREATE TABLE "table" ("column" TYPE, ...). */
+  /** CREATE TABLE "table" ("column" TYPE(size,scale), ...). */
   public void format(DdlBuilder ddl) {
     java.util.StringJoiner columns = new java.util.StringJoiner(", ", " (", ")");
     for (ColumnDefinition column : ddl.getColumns()) {
-      columns.add(DdlBuilder.quote(column.name) + " " + column.dataType);
+      columns.add(DdlBuilder.quote(column.name) + " " + column.dataType
+          + (column.size < 0 ? "" : "(" + column.size + (column.scale < 0 ? "" : "," + column.scale) + ")"));
     }
     text = "CREATE TABLE " + ddl.getTableName() + columns;
   }
