@@ -62,6 +62,13 @@ public class SheetCursor implements RowHandler
                 finished = true;
                 break;
             }
+            // rows above the range (or the dimension) are no part of the table
+            if (d != null && rowIndex < d.startRow)
+            {
+                rows.poll();
+                blanks.poll();
+                continue;
+            }
             // skipTop passes over the data rows right after the first (header) row that holds cells.
             if (returned > 0 && skipLeft > 0 && !blanks.peek())
             {

@@ -109,6 +109,10 @@ class DriverReadTest {
     File shorter = book("short.xlsx", "Sheet1", new Object[][] { { "K", "W" }, { "a" }, { "b", 2.5 } });
     assertEquals(List.of(3, "b", 2.5),
         query("jdbc:excel:URI=" + shorter + ";TypeDetectionScheme=RowScan;IgnoreDimension=true", "SELECT * FROM Sheet1").get(2));
+    // a range below the sheet's first row: SkipTop passes over the row after the range's header
+    File ranged = book("ranged.xlsx", "Sheet1", new Object[][] { { "T" }, { "x" }, { "Qty" }, { "many" }, { 2 } });
+    assertEquals(List.of(List.of("RowId", "Qty"), List.of(5, 2.0)), query("jdbc:excel:URI=" + ranged
+        + ";SkipTop=1;TypeDetectionScheme=RowScan;RowScanDepth=1", "SELECT * FROM [Sheet1#A3:A5]"));
   }
 
   @Test
