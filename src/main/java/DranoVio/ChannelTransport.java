@@ -10,7 +10,8 @@ import org.apache.sshd.client.SshClient;
 import org.apache.sshd.client.channel.ChannelDirectTcpip;
 import org.apache.sshd.client.channel.ChannelExec;
 import org.apache.sshd.client.channel.ClientChannel;
-import org.apache.sshd.client.keyverifier.AcceptAllServerKeyVerifier;
+import org.apache.sshd.client.keyverifier.DefaultKnownHostsServerKeyVerifier;
+import org.apache.sshd.client.keyverifier.RejectAllServerKeyVerifier;
 import org.apache.sshd.client.session.ClientSession;
 import org.apache.sshd.common.channel.PtyChannelConfiguration;
 import org.apache.sshd.common.channel.PtyMode;
@@ -36,8 +37,8 @@ public class ChannelTransport implements SessionOwner, AutoCloseable {
   public ChannelTransport(String host, int port, String user, String password, int timeout) {
     this.timeout = timeout;
     client = SshClient.setUpDefaultClient();
-    // the driver keeps no known-hosts file of its own: the server's key is taken as it is
-    client.setServerKeyVerifier(AcceptAllServerKeyVerifier.INSTANCE);
+    // the server's key must be listed for it in the user's ~/.ssh/known_hosts; else no password is sent
+    client.setServerKeyVerifier(new DefaultKnownHostsServerKeyVerifier(RejectAllServerKeyVerifier.INSTANCE));
     client.start();
     try {
       session = client.connect(user, host, port).verify(timeout).getSession();
@@ -65,7 +66,10 @@ public class ChannelTransport implements SessionOwner, AutoCloseable {
       ExecChannel exec = new ExecChannel(sc, sc.getCommand(), ptyConfig(sc));
       exec.setUsePty(sc.isUsePty());
       exec.setAgentForwarding(sc.isForwardAgent());
-      exec.setIn(sc.input != null ? sc.input : new ByteArrayInputStream(sc.getInputData().getBytes(StandardCharsets.UTF_8)));
+      // without input given, stdin stays open for write()
+      if (sc.input != null || !StringUtil.isEmpty(sc.getInputData())) {
+        exec.setIn(sc.input != null ? sc.input : new ByteArrayInputStream(sc.getInputData().getBytes(StandardCharsets.UTF_8)));
+      }
       ch = exec;
     } else if (channel.channelType.equals("direct-tcpip")) {
       ChannelState cs = (ChannelState) channel;

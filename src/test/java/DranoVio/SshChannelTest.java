@@ -1,17 +1,23 @@
 package DranoVio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.apache.sshd.common.SshConstants;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
+import org.apache.sshd.common.util.io.PathUtils;
 import org.apache.sshd.common.util.buffer.Buffer;
 import org.apache.sshd.server.Environment;
 import org.apache.sshd.server.ExitCallback;
@@ -34,6 +40,9 @@ class SshChannelTest {
 
   @BeforeAll
   static void start() throws Exception {
+    // the client reads the server's key from known_hosts in a home folder of the test's own
+    Path home = Files.createTempDirectory("home");
+    PathUtils.setUserHomeFolderResolver(() -> home);
     server = SshServer.setUpDefaultServer();
     server.setHost("127.0.0.1");
     server.setPort(0);
@@ -42,6 +51,9 @@ class SshChannelTest {
     server.setCommandFactory((channel, command) -> new TestCommand(command.trim()));
     server.setForwardingFilter(AcceptAllForwardingFilter.INSTANCE);
     server.start();
+    Files.createDirectories(home.resolve(".ssh"));
+    Files.writeString(home.resolve(".ssh/known_hosts"), "[127.0.0.1]:" + server.getPort() + " "
+        + PublicKeyEntry.toString(server.getKeyPairProvider().loadKeys(null).iterator().next().getPublic()) + "\n");
     echo = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
     Thread t = new Thread(() -> {
       try (Socket s = echo.accept()) {
@@ -64,7 +76,7 @@ class SshChannelTest {
   }
 
   @Test
-  void sshChannelRunsCommandWithPtyAndReadsExitStatusAndSignal() {
+  void sshChannelRunsCommandWithPtyAndReadsExitStatusAndSignal() throws Exception {
     try (ChannelTransport transport = connect("secret")) {
       Collector c = new Collector();
       SshChannel ch = new SshChannel("session");
@@ -84,6 +96,19 @@ class SshChannelTest {
       assertTrue(ch.waitClosed(10000));
       assertEquals("TERM", ch.getExitSignal());
       assertEquals(143, ch.getExitStatus());
+
+      // without input given, write sends the command's stdin
+      Collector echoed = new Collector();
+      ch.reset();
+      ch.setListener(echoed);
+      ch.setCommand("echo");
+      ch.open();
+      for (int i = 0; i < 100 && echoed.out.size() < 2; i++) {
+        Thread.sleep(50);
+      }
+      ch.write("hi\n".getBytes(StandardCharsets.UTF_8));
+      assertTrue(ch.waitClosed(10000));
+      assertEquals("> hi", echoed.out.toString(StandardCharsets.UTF_8));
     }
   }
 
@@ -107,6 +132,21 @@ class SshChannelTest {
 
   @Test
   void errors() throws Exception {
+    // a server whose key known_hosts does not list is refused before the password is sent
+    AtomicBoolean asked = new AtomicBoolean();
+    SshServer unknown = SshServer.setUpDefaultServer();
+    unknown.setHost("127.0.0.1");
+    unknown.setPort(0);
+    unknown.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
+    unknown.setPasswordAuthenticator((user, password, session) -> asked.getAndSet(true));
+    unknown.start();
+    try {
+      assertThrows(AsnException.class, () -> new ChannelTransport("127.0.0.1", unknown.getPort(), "tester", "secret", 10000));
+      assertFalse(asked.get());
+    } finally {
+      unknown.stop(true);
+    }
+
     AsnException auth = assertThrows(AsnException.class, () -> connect("wrong"));
     assertTrue(auth.getMessage().startsWith("SSH authentication of tester failed."), auth.getMessage());
 
@@ -164,10 +204,12 @@ class SshChannelTest {
 
   /**
    * The server's command: "greet" writes to stdout and stderr apart and exits with 3; "kill" ends
-   * by an exit-signal (TERM) and status 143; "odd" sends extended data of type 2.
+   * by an exit-signal (TERM) and status 143; "echo" writes a prompt, then its stdin's first line; "odd" sends
+   * extended data of type 2.
    */
   private static final class TestCommand implements Command {
     private final String command;
+    private InputStream in;
     private OutputStream out;
     private OutputStream err;
     private ExitCallback exit;
@@ -197,6 +239,14 @@ class SshChannelTest {
             b.putString("");
             channel.writePacket(b).verify(5000);
             exit.onExit(143);
+          } else if (command.equals("echo")) {
+            out.write("> ".getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
+              out.write(b);
+            }
+            out.flush();
+            exit.onExit(0);
           } else {
             Buffer b = channel.getSession().createBuffer(SshConstants.SSH_MSG_CHANNEL_EXTENDED_DATA);
             b.putUInt(channel.getRecipient());
@@ -217,6 +267,7 @@ class SshChannelTest {
 
     @Override
     public void setInputStream(InputStream in) {
+      this.in = in;
     }
 
     @Override
