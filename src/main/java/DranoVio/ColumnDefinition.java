@@ -16,4 +16,9 @@ public class ColumnDefinition {
         this.size = size;
         this.scale = scale;
     }
+
+    /** The type as written: TYPE, TYPE(size) or TYPE(size,scale). */
+    public String getTypeName() {
+        return dataType + (size < 0 ? "" : "(" + size + (scale < 0 ? "" : "," + scale) + ")");
+    }
 }

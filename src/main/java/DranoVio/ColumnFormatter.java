@@ -17,8 +17,7 @@ public class ColumnFormatter {
   public void format(DdlBuilder ddl) {
     java.util.StringJoiner columns = new java.util.StringJoiner(", ", " (", ")");
     for (ColumnDefinition column : ddl.getColumns()) {
-      columns.add(DdlBuilder.quote(column.name) + " " + column.dataType
-          + (column.size < 0 ? "" : "(" + column.size + (column.scale < 0 ? "" : "," + column.scale) + ")"));
+      columns.add(DdlBuilder.quote(column.name) + " " + column.getTypeName());
     }
     text = "CREATE TABLE " + ddl.getTableName() + columns;
   }

@@ -540,9 +540,8 @@ public class SqlParser {
                 expect("AS");
                 ColumnDefinition type = typeDefinition(null);
                 expect(")");
-                String typeName = type.dataType + (type.size < 0 ? "" : "(" + type.size + (type.scale < 0 ? "" : "," + type.scale) + ")");
                 ColumnList<Expression> args = arguments(value);
-                args.add(literal(DataType.STRING, typeName));
+                args.add(literal(DataType.STRING, type.getTypeName()));
                 return new FunctionExpression("CAST", null, args);
             }
         }
