@@ -593,24 +593,20 @@ public class FileUrlResolver {
 	private static void collectDirectoryFiles(FileSystem fileSystem, SearchOptions searchOptions, String startingPath, ArrayList<String> fileList) throws ExcelException {
 		Hashtable<String, String> dedupList = new Hashtable<String, String>();
 
-		try {
-			FileEntry entry = new FileEntry(searchOptions, startingPath);
-			FileList list = fileSystem.listEntries(entry);
+		// a folder that cannot be listed fails the listing, not a list of no files
+		FileEntry entry = new FileEntry(searchOptions, startingPath);
+		FileList list = fileSystem.listEntries(entry);
 
-			for (Iterator<FileEntry> iter = list.iterator(); iter.hasNext();) {
-				entry = iter.next();
-				
-				if (entry.isFile()) {
-					// Files are deduplicated by path, so each file is added only once.
-					if (dedupList.containsKey(entry.getPath()) == false) {
-						dedupList.put(entry.getPath(), "");
-						fileList.add(entry.getPath());
-					}
+		for (Iterator<FileEntry> iter = list.iterator(); iter.hasNext();) {
+			entry = iter.next();
+			
+			if (entry.isFile()) {
+				// Files are deduplicated by path, so each file is added only once.
+				if (dedupList.containsKey(entry.getPath()) == false) {
+					dedupList.put(entry.getPath(), "");
+					fileList.add(entry.getPath());
 				}
 			}
-		} catch (ExcelException ex) {
-			// a folder that cannot be listed fails the listing, not a list of no files
-			throw ex;
 		}
 	}
 
