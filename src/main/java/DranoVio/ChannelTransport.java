@@ -67,8 +67,10 @@ public class ChannelTransport implements SessionOwner, AutoCloseable {
       exec.setUsePty(sc.isUsePty());
       exec.setAgentForwarding(sc.isForwardAgent());
       // without input given, stdin stays open for write()
-      if (sc.input != null || !StringUtil.isEmpty(sc.getInputData())) {
-        exec.setIn(sc.input != null ? sc.input : new ByteArrayInputStream(sc.getInputData().getBytes(StandardCharsets.UTF_8)));
+      if (sc.input != null) {
+        exec.setIn(sc.input);
+      } else if (!StringUtil.isEmpty(sc.getInputData())) {
+        exec.setIn(new ByteArrayInputStream(sc.getInputData().getBytes(StandardCharsets.UTF_8)));
       }
       ch = exec;
     } else if (channel.channelType.equals("direct-tcpip")) {
